@@ -1,0 +1,18 @@
+/*
+ * Marks methods with a single description string, empty unless given, retained at runtime so
+ * reflection can read it.
+ */
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface MethodDescription {
+    String description() default "";
+}

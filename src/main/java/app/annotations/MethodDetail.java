@@ -1,0 +1,18 @@
+/*
+ * Adds a detail string to methods, empty when not given, kept at runtime so reflective code can
+ * read it.
+ */
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface MethodDetail {
+    String detail() default "";
+}

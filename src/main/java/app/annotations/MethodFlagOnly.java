@@ -1,0 +1,17 @@
+/*
+ * Methods-only marker without members; runtime retention lets reflection check whether a given
+ * method is annotated.
+ */
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface MethodFlagOnly {
+}

@@ -1,0 +1,17 @@
+/*
+ * Empty annotation restricted to method parameters; runtime retention lets reflective code detect
+ * which parameters carry it.
+ */
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.PARAMETER})
+public @interface ParamOnlyMarker {
+}

@@ -1,0 +1,5 @@
+package com.elveza.android.imessage.chatui.bean.dto;
+
+public enum ResultStatus {
+    SENDING, SUCCESS, FAILED;
+}

@@ -1,0 +1,549 @@
+package com.elveza.crmapp.data.api;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import com.elveza.crmapp.util.AppLog;
+import com.elveza.crmapp.data.bean.Appointment;
+import com.elveza.crmapp.data.bean.CommunicationRecordReq;
+import com.elveza.crmapp.data.bean.Contact;
+import com.elveza.crmapp.data.bean.ContactEidReq;
+import com.elveza.crmapp.data.bean.CustCallRecord;
+import com.elveza.crmapp.data.bean.CustPagingReq;
+import com.elveza.crmapp.data.bean.CustReq;
+import com.elveza.crmapp.data.bean.Customer;
+import com.elveza.crmapp.data.bean.CustomerConditionPagingReq;
+import com.elveza.crmapp.data.bean.CustomerItem;
+import com.elveza.crmapp.data.bean.CustomerOpenProcess;
+import com.elveza.crmapp.data.bean.CustomerPagingReq;
+import com.elveza.crmapp.data.bean.DeviceInfoReq;
+import com.elveza.crmapp.data.bean.Extension;
+import com.elveza.crmapp.data.bean.FeedBackReq;
+import com.elveza.crmapp.data.bean.GetFollowingsReq;
+import com.elveza.crmapp.data.bean.GetGroupByFollowingIdReq;
+import com.elveza.crmapp.data.bean.Group;
+import com.elveza.crmapp.data.bean.GroupAddOperateReq;
+import com.elveza.crmapp.data.bean.GroupById;
+import com.elveza.crmapp.data.bean.GroupFollowings;
+import com.elveza.crmapp.data.bean.GroupInfoForDataEntity;
+import com.elveza.crmapp.data.bean.GroupOperateBaseReq;
+import com.elveza.crmapp.data.bean.GroupRelations;
+import com.elveza.crmapp.data.bean.HttpResp;
+import com.elveza.crmapp.data.bean.IssueAnswerSubmitBaseReq;
+import com.elveza.crmapp.data.bean.IssueAnswerSubmitReq;
+import com.elveza.crmapp.data.bean.IssueStateEntityBean;
+import com.elveza.crmapp.data.bean.IssuesListBaseReq;
+import com.elveza.crmapp.data.bean.IssuesListEntireObjectBean;
+import com.elveza.crmapp.data.bean.IssuesListReq;
+import com.elveza.crmapp.data.bean.Manager;
+import com.elveza.crmapp.data.bean.Message;
+import com.elveza.crmapp.data.bean.MessageReq;
+import com.elveza.crmapp.data.bean.ModifyGroupRelationsReq;
+import com.elveza.crmapp.data.bean.MsgIdReq;
+import com.elveza.crmapp.data.bean.PagingReq;
+import com.elveza.crmapp.data.bean.PersonasByPassportReq;
+import com.elveza.crmapp.data.bean.PersonasDetail;
+import com.elveza.crmapp.data.bean.PersonasUserInfo;
+import com.elveza.crmapp.data.bean.PersonasUserInfoReq;
+import com.elveza.crmapp.data.bean.ProcessDetail;
+import com.elveza.crmapp.data.bean.QRCodeResp;
+import com.elveza.crmapp.data.bean.RankInfo;
+import com.elveza.crmapp.data.bean.RemindIdReq;
+import com.elveza.crmapp.data.bean.RemindItem;
+import com.elveza.crmapp.data.bean.RemindList;
+import com.elveza.crmapp.data.bean.RemindPagingReq;
+import com.elveza.crmapp.data.bean.SignInReq;
+import com.elveza.crmapp.data.bean.Sms;
+import com.elveza.crmapp.data.bean.SortBean;
+import com.elveza.crmapp.data.bean.SortPagingReq;
+import com.elveza.crmapp.data.bean.Task;
+import com.elveza.crmapp.data.bean.TaskReq;
+import com.elveza.crmapp.data.bean.TodayTask;
+import com.elveza.crmapp.data.bean.TokenResponse;
+import com.elveza.crmapp.data.bean.TradeStat;
+import com.elveza.crmapp.data.bean.UnfinishedTaskBean;
+import com.elveza.crmapp.data.bean.UpdatePwdReq;
+import com.elveza.crmapp.data.bean.UserInfo;
+import com.elveza.crmapp.data.bean.VisitRecordReq;
+import com.elveza.crmapp.data.bean.WKLog;
+import com.elveza.crmapp.data.bean.WKResultReq;
+import com.elveza.crmapp.data.bean.WellStarHeartBeatReq;
+import com.elveza.crmapp.data.bean.WellStarInfoReq;
+import com.elveza.crmapp.data.bean.WellStarNumDeleteReq;
+import com.elveza.crmapp.data.bean.WkEIdReq;
+import com.elveza.crmapp.data.bean.WorkOrder;
+import com.elveza.crmapp.data.bean.WorkOrderReq;
+import com.elveza.crmapp.views.pulltorefreshlayout.bean.PvlmBean;
+import com.elveza.lib.call.bean.WellStarInfo;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.o;
+import com.google.gson.LongSerializationPolicy;
+import com.orhanobut.logger.Logger;
+
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+
+public class ApiClient {
+
+    private static OkHttpClient sOkHttpClientInstance;
+    private static Retrofit sRetrofitInstance;
+    private static Gson mGson;
+    private static CrmService sCrmService;
+
+    private static HashMap<String, CompositeDisposable> disposableHashMap = new HashMap<>();
+
+    public static void removeDisposables(String tag){
+        if(disposableHashMap.get(tag) != null){
+            disposableHashMap.remove(tag);
+        }
+    }
+
+    private void addObserver(io.reactivex.e.a_2<?> aObserver,String tag){
+        if(disposableHashMap.get(tag) == null){
+            CompositeDisposable aDisposable = new CompositeDisposable();
+            aDisposable.a(aObserver);
+            disposableHashMap.put(tag,aDisposable);
+        }else{
+            disposableHashMap.get(tag).a(aObserver);
+        }
+    }
+    private ApiClient() {
+        sCrmService = getRetrofitInstance().create(CrmService.class);
+    }
+
+    private static class SingletonHolder {
+        private static final ApiClient INSTANCE = new ApiClient();
+    }
+
+    public static ApiClient getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private static Retrofit getRetrofitInstance() {
+        if (sRetrofitInstance == null) {
+            synchronized (ApiClient.class) {
+                if (sRetrofitInstance == null) {
+                    mGson = new GsonBuilder()
+                            .a(String.class, new StringTypeAdapter())
+                            .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
+                            .setLongSerializationPolicy(LongSerializationPolicy.STRING)
+                            .c()
+                            .create();
+                    sRetrofitInstance = new Retrofit.Builder()
+                            .baseUrl("https://staffapi.example/")
+                            .addConverterFactory(GsonConverterFactory.create(mGson))
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                            .client(getOkHttpClientInstance())
+                            .build();
+                }
+            }
+        }
+        return sRetrofitInstance;
+    }
+
+    private static OkHttpClient getOkHttpClientInstance() {
+        if (sOkHttpClientInstance == null) {
+            synchronized (ApiClient.class) {
+                if (sOkHttpClientInstance == null) {
+                    OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+                    builder.a(new CommonParamsInterceptor())
+                            .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                            .a(10L, TimeUnit.SECONDS)
+                            .c(15L, TimeUnit.SECONDS)
+                            .b(15L, TimeUnit.SECONDS)
+                            .sslSocketFactory(getSSLSocketFactory())
+                            .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                            .hostnameVerifier(new HostnameVerifier() {
+                                @Override
+                                public boolean verify(String s, SSLSession sslSession) {
+                                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+                                }
+                            });
+                    sOkHttpClientInstance = builder.build();
+                }
+            }
+        }
+        return sOkHttpClientInstance;
+    }
+
+    private static SSLSocketFactory getSSLSocketFactory() {
+        SSLSocketFactory ssfFactory = null;
+        try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+            SSLContext sc = SSLContext.getInstance("SSL");
+            sc.init(null, trustManagers, new SecureRandom());
+            ssfFactory = sc.getSocketFactory();
+        } catch (KeyManagementException | NoSuchAlgorithmException | KeyStoreException ignored) {
+
+        }
+        return ssfFactory;
+    }
+
+    private <T> void doSubscribe(
+            Observable<T> observable,
+            io.reactivex.e.a_2<T> aObserver) {
+        observable.b(Schedulers.a())
+                .c(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .a(aObserver);
+    }
+
+    private <T> void doSubscribeWithTMapping(
+            Observable<T> observable,
+            io.reactivex.e.a_2<T> aObserver,String tag) {
+        observable.b(Schedulers.a())
+                .c(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .a(aObserver);
+        addObserver(aObserver,tag);
+    }
+
+    private <T> void doSubscribeWithMapping(
+            Observable<HttpResponse<T>> observable,
+            io.reactivex.e.a_2<T> aObserver, String tag) {
+        observable.map(new HttpResultFunc<T>())
+                .b(Schedulers.a())
+                .c(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .a(aObserver);
+        addObserver(aObserver,tag);
+    }
+
+    private <T> void doSubscribeWithMapping(Observable<HttpResponse<T>> observable,
+                                            io.reactivex.e.a_2<T> aObserver) {
+        observable.map(new HttpResultFunc<T>())
+                .b(Schedulers.a())
+                .c(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .a(aObserver);
+    }
+
+    public void SignIn(String account, String passWord, io.reactivex.e.a_2<TokenResponse> aObserver) {
+        AppLog.log("host: https://staffapi.example/");
+        doSubscribeWithMapping(sCrmService.postToken(new SignInReq(account, passWord)), aObserver);
+    }
+
+    public void getUserProfile(String tag, io.reactivex.e.a_2<UserInfo> aObserver) {
+        doSubscribeWithMapping(sCrmService.getUserProfile(), aObserver,tag);
+    }
+
+    public void getRankInfo(String tag, io.reactivex.e.a_2<RankInfo> aObserver) {
+        doSubscribeWithMapping(sCrmService.getRankInfo(), aObserver, tag);
+    }
+
+    public void getCustomerInfo(String tag, String custId, io.reactivex.e.a_2<Customer> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCustomerInfo(new CustReq(custId)), aObserver, tag);
+    }
+
+    public void getCallRecordList(String tag, int pageNum, int pageSize, io.reactivex.e.a_2<List<CustCallRecord>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCallRecordList(new PagingReq(pageNum, pageSize)), aObserver, tag);
+    }
+
+    public void insertServiceCustCallRecord(String tag, String custId, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.insertServiceCustCallRecord(new CustReq(custId)), aObserver, tag);
+    }
+
+    public void switchCustomerImportance(String tag, String custId, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.switchCustomerImportance(new CustReq(custId)), aObserver, tag);
+    }
+
+    public void getCustomerList(String tag, String fundAccount, String shstkacc, int pageNum, io.reactivex.e.a_2<List<CustomerItem>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCustomerList(new CustomerPagingReq(pageNum, 20, fundAccount, shstkacc)), aObserver, tag);
+    }
+
+    public void getCustomerList(String tag, String fundAccount, String shstkacc, int pageNum, SortBean[] sort, io.reactivex.e.a_2<List<CustomerItem>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCustomerList(new CustomerPagingReq(pageNum, 20, fundAccount, shstkacc, sort)), aObserver, tag);
+    }
+
+    public void getCustomerListWithCondition(String tag, String fundAccount, String shstkacc, int pageNum, io.reactivex.e.a_2<List<CustomerItem>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCustomerList(new CustomerConditionPagingReq(pageNum, 20, fundAccount, shstkacc)), aObserver, tag);
+    }
+
+    public void postCommunicationRecord(String tag, long type, String custId, String ctId, String channel, String phone, String callTime, String callDuration,
+                                        String talkTime, String tradeFlag, String extension, String recordInfo, String recordFile,
+                                        io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.postCommunicationRecord(new CommunicationRecordReq(type, custId, ctId, channel, phone,
+                callTime, callDuration, talkTime, tradeFlag, extension, recordInfo, recordFile)), aObserver, tag);
+    }
+
+    public void getQRCode(String tag, io.reactivex.e.a_2<QRCodeResp> aObserver) {
+        doSubscribeWithMapping(sCrmService.getQRCode(), aObserver, tag);
+    }
+
+    public void updatePassword(String tag, String oldPwd, String newPwd, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.updatePassword(new UpdatePwdReq(oldPwd, newPwd)), aObserver, tag);
+    }
+
+    public void getRemindGroupList(String tag, io.reactivex.e.a_2<List<RemindList>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getRemindGroupList(), aObserver, tag);
+    }
+
+    public void getRemindList(String tag, int pageNum, int pageSize, int remindType, int remindStatus,
+                              io.reactivex.e.a_2<List<RemindItem>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getRemindList(new RemindPagingReq(pageNum, pageSize, remindType, remindStatus)), aObserver, tag);
+    }
+
+    public void markRemindCompleted(String tag, String workId, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.markRemindCompleted(new RemindIdReq(workId)), aObserver, tag);
+    }
+
+    public void markAllRemindCompleted(String tag, String custId, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.markAllRemindCompleted(new CustReq(custId)), aObserver, tag);
+    }
+
+    public void getTradeStatList(String tag, int pageNum, int pageSize, SortBean[] sort, io.reactivex.e.a_2<HttpResponse<List<TradeStat>>> aObserver) {
+        doSubscribeWithTMapping(sCrmService.getTradeStatList(new SortPagingReq(pageNum, pageSize, sort)), aObserver, tag);
+    }
+
+    public void getTradeStatSummary(String tag, io.reactivex.e.a_2<HttpResponse<TradeStat>> aObserver) {
+        doSubscribeWithTMapping(sCrmService.getTradeStatSummary(), aObserver, tag);
+    }
+
+    public void getTaskToday(String tag, io.reactivex.e.a_2<List<TodayTask>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getTaskToday(), aObserver, tag);
+    }
+
+    public void getTaskLongTerm(String tag, io.reactivex.e.a_2<List<Task>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getTaskLongTerm(), aObserver, tag);
+    }
+
+    public void getTaskDetail(String tag, String taskId, io.reactivex.e.a_2<Task> aObserver) {
+        doSubscribeWithMapping(sCrmService.getTaskDetail(new TaskReq(taskId)), aObserver, tag);
+    }
+
+    public void getVisitAppointment(String tag, int pageNum, int pageSize, io.reactivex.e.a_2<List<Appointment>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getVisitAppointment(new PagingReq(pageNum, pageSize)), aObserver, tag);
+    }
+
+    public void postVisitRecord(String tag, String custId, String visitContent, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.postVisitRecord(new VisitRecordReq(visitContent, custId)), aObserver, tag);
+    }
+
+    public void getUnfinishedCusList(String tag, int pageNum, int pageSize, String searchKey, io.reactivex.e.a_2<List<Customer>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getUnfinishedCusList(new UnfinishedTaskBean(searchKey, pageNum, pageSize)), aObserver, tag);
+    }
+
+    public void getCustRemindList(String tag, String id, io.reactivex.e.a_2<List<RemindItem>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCustRemindList(new CustReq(id)), aObserver, tag);
+    }
+
+    public void getCustContactList(String tag, int pageNum, int pageSize, String id, io.reactivex.e.a_2<List<Contact>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCustContactList(new CustPagingReq(id, pageNum, pageSize)), aObserver, tag);
+    }
+
+    public void getCustSmsList(String tag, int pageNum, int pageSize, String id, io.reactivex.e.a_2<List<Sms>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCustSmsList(new CustPagingReq(id, pageNum, pageSize)), aObserver, tag);
+    }
+
+    public void getCustExInfo(String tag, String cusId, io.reactivex.e.a_2<Extension> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCustExInfo(new CustReq(cusId)), aObserver, tag);
+    }
+
+    public void getWorkOrderList(String tag, int pageNum, int pageSize, String keyword, String module, String status, io.reactivex.e.a_2<List<WorkOrder>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getWorkOrderList(new WorkOrderReq(pageNum, pageSize, keyword, module, status)), aObserver, tag);
+    }
+
+    public void getWorkOrderDetail(String tag, String id, io.reactivex.e.a_2<WorkOrder> aObserver) {
+        doSubscribeWithMapping(sCrmService.getWorkOrderDetail(new WkEIdReq(id)), aObserver, tag);
+    }
+
+    public void getWorkOrderLogs(String tag, String id, io.reactivex.e.a_2<List<WKLog>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getWorkOrderLogs(new WkEIdReq(id)), aObserver, tag);
+    }
+
+    public void getWKSubResult(String tag, String id, int status, String content, String description, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.getWorkOrderSubResult(new WKResultReq(id, status, content, description)), aObserver, tag);
+    }
+
+    public void getTransferUserList(String tag, io.reactivex.e.a_2<List<Manager>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getTransferUserList(), aObserver, tag);
+    }
+
+    public void getPushList(String tag, int pageNum, int pageSize, io.reactivex.e.a_2<List<Message>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getPushList(new MessageReq(pageNum, pageSize, 1)), aObserver, tag);
+    }
+
+    public void markMessageRead(String tag, String id, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.markMessageRead(new MsgIdReq(id)), aObserver, tag);
+    }
+
+    public void markMessageDelete(String tag, String id, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.markMessageDelete(new MsgIdReq(id)), aObserver, tag);
+    }
+
+    public void getMsgUnreadNum(String tag, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.getMsgUnreadNum(), aObserver, tag);
+    }
+
+    public void subDeviceInfo(String deviceId, String deviceModel, String osVersion, String pushToken,
+                              io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.subDeviceInfo(new DeviceInfoReq(deviceId, deviceModel, osVersion, pushToken)), aObserver);
+    }
+
+    public void getPublicKey(io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.getPublicKey(), aObserver);
+    }
+
+    public void subFeedBack(String tag, String feedBack, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.subFeedBack(new FeedBackReq(feedBack)), aObserver, tag);
+    }
+
+    public void uploadImg(String tag, String userId, String token, String csId, String fileType, File file, io.reactivex.e.a_2<o> aObserver) {
+        RequestBody requestBody = RequestBody.create(MediaType.a("application/otcet-stream"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("imgFile", file.getName(), requestBody);
+        doSubscribe(sCrmService.uploadImg(userId, token, csId, fileType, part), aObserver);
+    }
+
+    public void getAllAsks(String userId, String csId, int pageNum, io.reactivex.e.a_2<IssuesListEntireObjectBean> aObserver) {
+        doSubscribe(sCrmService.getAllAsks(new IssuesListReq(userId, csId, pageNum)), aObserver);
+    }
+
+    public void getAllAsks(String csId, int pageNum, io.reactivex.e.a_2<IssuesListEntireObjectBean> aObserver) {
+        doSubscribe(sCrmService.getAllAsks(new IssuesListBaseReq(csId, pageNum)), aObserver);
+    }
+
+    public void getFirstAnswer(String questionId, String ansContent, io.reactivex.e.a_2<IssueStateEntityBean> aObserver) {
+        doSubscribe(sCrmService.getFirstAnswer(new IssueAnswerSubmitBaseReq(questionId, ansContent)), aObserver);
+    }
+    public void releaseQuestion(String title, String qContent, boolean isAnonym, io.reactivex.e.a_2<IssueStateEntityBean> aObserver) {
+        doSubscribe(sCrmService.releaseQuestion(new IssueAnswerSubmitReq(title, qContent, isAnonym)), aObserver);
+    }
+
+    public void getFollowings(String tag, String groupId, io.reactivex.e.a_2<HttpResp<List<GroupFollowings>>> aObserver) {
+        doSubscribeWithTMapping(sCrmService.getFollowings(new GetFollowingsReq(groupId)), aObserver, tag);
+    }
+
+    public void getPersonasUserInfo(String tag, String passportId, String userId, io.reactivex.e.a_2<HttpResp<PersonasUserInfo>> aObserver) {
+        doSubscribeWithTMapping(sCrmService.getPersonasUserInfo(new PersonasUserInfoReq(passportId, userId)), aObserver, tag);
+    }
+
+    public void getPersonasDetail(String tag, String id, io.reactivex.e.a_2<PersonasDetail> aObserver) {
+        doSubscribeWithMapping(sCrmService.getPersonasDetail(new PersonasByPassportReq(id)), aObserver, tag);
+    }
+
+    public void getGroupRelations(String tag, io.reactivex.e.a_2<List<GroupRelations>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getGroupRelations(), aObserver, tag);
+    }
+
+    public void getGroups(String tag, io.reactivex.e.a_2<List<Group>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getGroups(), aObserver, tag);
+    }
+
+    public void modifyGroupRelations(String tag, String id, String groupId, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.modifyGroupRelations(new ModifyGroupRelationsReq(id, groupId)), aObserver, tag);
+    }
+
+    public void getGroupByFollowingId(String tag, String id, io.reactivex.e.a_2<GroupById> aObserver) {
+        doSubscribeWithMapping(sCrmService.getGroupByFollowingId(new GetGroupByFollowingIdReq(id)), aObserver, tag);
+    }
+
+    public void getOpeningList(String tag, int pageNum, int pageSize, io.reactivex.e.a_2<List<CustomerOpenProcess>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getOpeningList(new PagingReq(pageNum, pageSize)), aObserver, tag);
+    }
+
+    public void getOpeningProcessDetail(String tag, String custId, io.reactivex.e.a_2<ProcessDetail> aObserver) {
+        doSubscribeWithMapping(sCrmService.getOpeningProcessDetail(new CustReq(custId)), aObserver, tag);
+    }
+
+    public void addGroup(String tag, String fgName, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.addGroup(new GroupAddOperateReq(fgName)), aObserver, tag);
+    }
+
+    public void getGroupInfo(String tag, io.reactivex.e.a_2<List<GroupInfoForDataEntity>> aObserver) {
+        doSubscribeWithMapping(sCrmService.getGroupInfo(), aObserver, tag);
+    }
+
+    public void deleteGroup(String tag, long id, io.reactivex.e.a_2<String> aObserver) {
+        doSubscribeWithMapping(sCrmService.deleteGroup(new GroupOperateBaseReq(id)), aObserver, tag);
+    }
+
+    @Deprecated
+    public void getWellStarInfo(io.reactivex.e.a_2<WellStarInfo> aObserver) {
+        doSubscribeWithMapping(sCrmService.getWellStarInfo(), aObserver);
+    }
+
+    public void getCommRecordByEid(String tag, String eid, io.reactivex.e.a_2<CommunicationRecordReq> aObserver) {
+        doSubscribeWithMapping(sCrmService.getCommRecordByEid(new ContactEidReq(eid)), aObserver, tag);
+    }
+
+    public void getWellStarInfoNew(String typeTag, String type, io.reactivex.e.a_2<WellStarInfo> aObserver) {
+        doSubscribeWithMapping(sCrmService.getWellStarInfoNew(new WellStarInfoReq(type)), aObserver, typeTag);
+    }
+
+    public void updateWellStarHeartBeat(String typeTag, String id, io.reactivex.e.a_2<Object> aObserver) {
+        doSubscribeWithMapping(sCrmService.updateWellStarHeartBeat(new WellStarHeartBeatReq(id)), aObserver, typeTag);
+    }
+
+    public void deleteWellStarNum(String typeTag, String id, io.reactivex.e.a_2<Object> aObserver) {
+        doSubscribeWithMapping(sCrmService.deleteWellStarNum(new WellStarNumDeleteReq(id)), aObserver, typeTag);
+    }
+
+    private class HttpResultFunc<T> implements Function<HttpResponse<T>, T> {
+        @Override
+        public T apply(HttpResponse<T> response) throws Exception {//t作为接口数据的对象
+            Logger.d(response);
+            if (!response.isSuccess()) {
+                Log.e("HttpResultFunc", response.getStatusCode() + " ,  " + response.getMessage());
+                throw new ApiException(response.getStatusCode(), response.getMessage(), response.getPackId());
+            }
+            if (response.getData() == null || TextUtils.isEmpty(response.getData().toString())) {
+                Logger.d("data == null");
+                throw new ApiException(999, response.getMessage(), response.getPackId());
+            }
+            if(response.getData()!=null && response.getData() instanceof List){
+                List<T> lists=(List)response.getData();
+                int count=lists.size();
+                if(count > 0){
+                    T t=lists.get(count-1);
+                    if(t !=null && t instanceof PvlmBean){
+                        PvlmBean pvlmBean=((PvlmBean) t);
+                        pvlmBean.setCid(response.getCid());
+                        lists.set(count-1,(T)pvlmBean);
+                        return (T) lists;
+                    }else{
+                        return response.getData();
+                    }
+                }else{
+                    return response.getData();
+                }
+            }
+            return response.getData();
+        }
+    }
+}

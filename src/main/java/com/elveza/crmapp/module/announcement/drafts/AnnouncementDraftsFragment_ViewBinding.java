@@ -1,0 +1,35 @@
+package com.elveza.crmapp.module.announcement.drafts;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elveza.crmapp.R;
+import com.elveza.crmapp.views.pulltorefreshlayout.PvlmLayout;
+
+public class AnnouncementDraftsFragment_ViewBinding implements Unbinder {
+  private AnnouncementDraftsFragment target;
+
+  @UiThread
+  public AnnouncementDraftsFragment_ViewBinding(AnnouncementDraftsFragment target, View source) {
+    this.target = target;
+
+    target.mPvlmLayout = Utils.findRequiredViewAsType(source, R.id.fragment_simple_recylerview_pvlm, "field 'mPvlmLayout'", PvlmLayout.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.fragment_simple_recylerview_rv, "field 'mRecyclerview'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AnnouncementDraftsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mPvlmLayout = null;
+    target.mRecyclerview = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.elveza.crmapp.module.customer.info;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elveza.crmapp.R;
+
+public class CusInfoRemindAdapter$CusInfoViewHolder_ViewBinding implements Unbinder {
+  private CusInfoRemindAdapter.CusInfoViewHolder target;
+
+  @UiThread
+  public CusInfoRemindAdapter$CusInfoViewHolder_ViewBinding(CusInfoRemindAdapter.CusInfoViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mLeft = Utils.findRequiredViewAsType(source, R.id.cusinfo_left, "field 'mLeft'", TextView.class);
+    target.mRight = Utils.findRequiredViewAsType(source, R.id.cusinfo_right, "field 'mRight'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CusInfoRemindAdapter.CusInfoViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLeft = null;
+    target.mRight = null;
+  }
+}

@@ -1,0 +1,19 @@
+package com.elveza.crmapp.module.customer.reminding;
+
+import com.elveza.crmapp.base.BasePresenter;
+import com.elveza.crmapp.base.BaseView;
+
+public interface RemindContract {
+    /**
+     * 提醒详情提醒
+     */
+    interface RemindPresenter extends BaseView {
+        void markCompleted(String eid);
+    }
+
+    interface RemindView extends BasePresenter<RemindPresenter> {
+        void showLoading(boolean visible);
+
+        void showEmpty();
+    }
+}

@@ -1,0 +1,19 @@
+package com.elveza.crmapp.module.signin;
+
+import com.elveza.crmapp.base.BasePresenter;
+import com.elveza.crmapp.base.BaseView;
+
+public interface SignInContract {
+    interface View2 extends BasePresenter<Presenter> {
+        void showLoading(boolean showLoading);
+    }
+
+    interface Presenter extends BaseView {
+        void signIn(String name, String pw);
+
+        void resetPassword();
+
+        void refreshPublicKey();
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.elveza.crmapp.rxbus;
+
+public class FlagEvent {
+    private boolean enabled;
+
+    public FlagEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

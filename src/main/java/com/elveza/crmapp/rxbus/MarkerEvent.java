@@ -1,0 +1,4 @@
+package com.elveza.crmapp.rxbus;
+
+public class MarkerEvent {
+}

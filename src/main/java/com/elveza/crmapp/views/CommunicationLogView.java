@@ -1,0 +1,82 @@
+package com.elveza.crmapp.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.elveza.crmapp.R;
+
+/**
+ * 沟通日志item
+ */
+
+public class CommunicationLogView  extends RelativeLayout{
+
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_subtitle)
+    TextView mTvSubtitle;
+    @BindView(R.id.divider)
+    View mDivider;
+    @BindView(R.id.iv_arrow)
+    ImageView mIvArrow;
+    private String titleText;
+    private String subtitleText;
+    private boolean dividerVisible;
+    private boolean arrowVisible;
+
+    public CommunicationLogView(Context context) {
+        super(context);
+    }
+
+
+    public CommunicationLogView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommunicationLogView);
+        titleText = typedArray.getString(3);
+        subtitleText = typedArray.getString(2);
+        dividerVisible = typedArray.getBoolean(1,true);
+        arrowVisible  = typedArray.getBoolean(0,true);
+        typedArray.recycle();
+
+        initView(context);
+    }
+
+    private void initView(Context context){
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (inflater != null){
+            inflater.inflate(R.layout.widget_communication_log, this);
+        }
+        ButterKnife.bind(this);
+        mTvTitle.setText(titleText);
+        mTvSubtitle.setText(subtitleText);
+        if (dividerVisible){
+            mDivider.setVisibility(VISIBLE);
+        }else{
+            mDivider.setVisibility(GONE);
+        }
+        if (arrowVisible){
+            mIvArrow.setVisibility(VISIBLE);
+        }else{
+            mIvArrow.setVisibility(GONE);
+        }
+    }
+
+
+    public CommunicationLogView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setSubValue(String value){
+        mTvSubtitle.setText(value);
+    }
+}

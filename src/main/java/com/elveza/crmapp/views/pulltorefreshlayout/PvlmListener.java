@@ -1,0 +1,7 @@
+package com.elveza.crmapp.views.pulltorefreshlayout;
+
+public interface PvlmListener {
+     void onRefresh();
+
+     void onLoadMore();
+}

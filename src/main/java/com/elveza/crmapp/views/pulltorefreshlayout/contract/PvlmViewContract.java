@@ -1,0 +1,9 @@
+package com.elveza.crmapp.views.pulltorefreshlayout.contract;
+
+import com.elveza.crmapp.base.BasePresenter;
+import com.elveza.crmapp.views.pulltorefreshlayout.PvlmListener;
+
+public interface PvlmViewContract extends BasePresenter,PvlmListener {
+    void enableLoadMore(boolean enable);
+
+}

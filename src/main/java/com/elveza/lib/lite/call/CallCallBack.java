@@ -1,0 +1,5 @@
+package com.elveza.lib.lite.call;
+
+public interface CallCallBack {
+    void onCallCreated(int callId);
+}

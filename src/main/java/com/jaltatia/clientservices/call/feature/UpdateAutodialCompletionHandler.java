@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call.feature;
+
+public interface UpdateAutodialCompletionHandler
+{
+    public void onSuccess();
+    public void onError(UpdateAutodialException error);
+}

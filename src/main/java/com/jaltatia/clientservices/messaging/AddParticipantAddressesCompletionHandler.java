@@ -1,0 +1,10 @@
+package com.jaltatia.clientservices.messaging;
+
+import java.util.List;
+
+public interface AddParticipantAddressesCompletionHandler
+{
+    void onSuccess(List<MessagingParticipant> addedParticipants);
+
+    void onError(MessagingException e);
+}

@@ -1,0 +1,8 @@
+package com.jaltatia.clientservices.messaging;
+
+public interface MessagingCompletionHandler
+{
+    void onSuccess();
+
+    void onError(MessagingException e);
+}

@@ -1,0 +1,6 @@
+package com.syvevel;
+
+public interface AVMediaLiveMessageHandler
+{
+    void onMessageCallback(int message, int param, String str);
+}
