@@ -184,7 +184,7 @@ public interface CrmService {
     @o(a = "api/ServiceCust/saveCallRecord")
     g_2<HttpResponse<String>> insertServiceCustCallRecord(@a_2 CustReq custReq);
 
-    @f(a = "https://staffapi.crm.example//publicKey")
+    @f(a = "https://staffapi.crm.example/publicKey")
     @k(a = "cipher: 0")
     g_2<HttpResponse<String>> getPublicKey();
 
