@@ -1,7 +1,6 @@
 package com.jaltatia.clientservices.collaboration.drawing;
 
 import android.graphics.PointF;
-import android.util.FloatMath;
 
 public class MathUtils {
 
@@ -10,7 +9,7 @@ public class MathUtils {
     }
 
     public static float distance(float startX, float startY, float endX, float endY) {
-        return FloatMath.sqrt((startX - endX) * (startX - endX) + (startY - endY) * (startY - endY));
+        return (float) Math.sqrt((startX - endX) * (startX - endX) + (startY - endY) * (startY - endY));
     }
 
     public static void midpoint(int startX, int startY, int endX, int endY , PointF output) {
@@ -27,8 +26,8 @@ public class MathUtils {
        float rx = rotationPoint.x;
        float ry = rotationPoint.y;
 
-       targetPoint.x = FloatMath.cos(angle) * (tx - rx) - FloatMath.sin(angle) * (ty - ry) + rx;
-       targetPoint.y = (tx - rx) * FloatMath.sin(angle) + (ty - ry) * FloatMath.cos(angle) + ry;
+       targetPoint.x = (float) Math.cos(angle) * (tx - rx) - (float) Math.sin(angle) * (ty - ry) + rx;
+       targetPoint.y = (tx - rx) * (float) Math.sin(angle) + (ty - ry) * (float) Math.cos(angle) + ry;
     }
 
     public static float angle(PointF startPoint, PointF endPoint) {

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import com.jaltatia.clientservices.base.App;
 import com.jaltatia.clientservices.base.NetworkType;
 import com.jaltatia.clientservices.base.NetworkUtil;
+import com.jaltatia.clientservices.provider.networkconnectivity.NetworkStatusListener.NetworkChangeType;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

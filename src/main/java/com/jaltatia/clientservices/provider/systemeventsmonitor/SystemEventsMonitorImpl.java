@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SearchEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -380,9 +381,21 @@ class SystemEventsMonitorImpl implements Application.ActivityLifecycleCallbacks
         }
 
         @Override
+        public boolean onSearchRequested(SearchEvent searchEvent)
+        {
+            return localCallback.onSearchRequested(searchEvent);
+        }
+
+        @Override
         public ActionMode onWindowStartingActionMode(ActionMode.Callback callback)
         {
             return localCallback.onWindowStartingActionMode(callback);
+        }
+
+        @Override
+        public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type)
+        {
+            return localCallback.onWindowStartingActionMode(callback, type);
         }
 
         @Override

@@ -112,7 +112,7 @@ abstract class ContactDataRetriever
         // Perform the query to retrieve the result cursor
         Uri contactDataCursorUri = ContactsContract.Data.CONTENT_URI.buildUpon()
                                         .appendQueryParameter(
-                                             ContactsContract.Directory.DIRECTORY,
+                                             ContactsContract.DIRECTORY_PARAM_KEY,
                                              String.valueOf(ContactsContract.Directory.DEFAULT)
                                          )
                                         .build();

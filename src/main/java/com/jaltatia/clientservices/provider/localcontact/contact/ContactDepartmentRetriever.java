@@ -42,7 +42,7 @@ class ContactDepartmentRetriever extends ContactDataRetriever
             // Fill the Organization data when at least the "title" field exists
             String company = contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY));
             // Department defaults to an empty String when missing
-            String department = contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.DEPARTMENT_NAME));
+            String department = contactDataCursor.getString(contactDataCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.DEPARTMENT));
             if (null == department)
             {
                 department = "";

@@ -1,5 +1,7 @@
 package com.jaltatia.clientservices.provider.localcontact.contact;
 
+import com.jaltatia.clientservices.contact.fields.ContactPhoneNumberType;
+
 /**
  * A ContactPhone is used to as a generic representation of a contact's Phone.
  */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
+import com.jaltatia.clientservices.contact.fields.ContactPhoneNumberType;
+
 /**
  * Retriever of Phones information associated with a particular Local Contact.
  */

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call;
+
+/**
+ * State of a call.
+ */
+public enum CallState {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call;
+
+/**
+ * Type of a call.
+ */
+public enum CallType {
+}

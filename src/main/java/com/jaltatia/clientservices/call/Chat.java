@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call;
+
+/**
+ * The chat of a conference.
+ */
+public interface Chat {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call;
+
+/**
+ * Why the conference service is unavailable.
+ */
+public enum ConferenceConnectionError {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call;
+
+/**
+ * DTMF digits.
+ */
+public enum DTMFType {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call;
+
+/**
+ * Media encryption types.
+ */
+public enum MediaEncryptionType {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call;
+
+/**
+ * Completion of sending a chat message.
+ */
+public interface SendMessageCompletionHandler {
+}

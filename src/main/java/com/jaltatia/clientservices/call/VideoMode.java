@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call;
+
+/**
+ * Video direction of a call.
+ */
+public enum VideoMode {
+}

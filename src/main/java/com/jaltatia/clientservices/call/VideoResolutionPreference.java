@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call;
+
+/**
+ * Preferred resolution of received video.
+ */
+public enum VideoResolutionPreference {
+}

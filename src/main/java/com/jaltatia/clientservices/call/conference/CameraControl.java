@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call.conference;
+
+/**
+ * Far-end camera control actions.
+ */
+public enum CameraControl {
+}

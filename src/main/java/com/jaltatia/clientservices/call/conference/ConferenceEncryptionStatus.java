@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call.conference;
+
+/**
+ * Encryption status of a conference.
+ */
+public enum ConferenceEncryptionStatus {
+}

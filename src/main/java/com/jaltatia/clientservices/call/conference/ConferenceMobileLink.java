@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call.conference;
+
+/**
+ * Mobile link of a conference.
+ */
+public interface ConferenceMobileLink {
+}

@@ -1,0 +1,9 @@
+package com.jaltatia.clientservices.call.conference;
+
+/**
+ * Recording status of a conference.
+ */
+public enum ConferenceRecordingStatus {
+    ON,
+    PAUSED
+}

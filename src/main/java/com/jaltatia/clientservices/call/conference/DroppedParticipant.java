@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call.conference;
+
+/**
+ * A participant that has left a conference.
+ */
+public interface DroppedParticipant extends Participant {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call.conference;
+
+/**
+ * Receives the events of a {@link Participant}.
+ */
+public interface ParticipantListener {
+}

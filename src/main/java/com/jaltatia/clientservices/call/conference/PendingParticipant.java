@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call.conference;
+
+/**
+ * A participant waiting to be admitted to a conference.
+ */
+public interface PendingParticipant extends Participant {
+}

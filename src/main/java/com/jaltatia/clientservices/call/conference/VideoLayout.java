@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.call.conference;
+
+/**
+ * Video layouts of a conference.
+ */
+public enum VideoLayout {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.calllog;
+
+/**
+ * Action recorded in a call log item.
+ */
+public enum CallLogActionType {
+}

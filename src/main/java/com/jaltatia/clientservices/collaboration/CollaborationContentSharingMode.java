@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.collaboration;
+
+/**
+ * Content sharing mode of a collaboration.
+ */
+public enum CollaborationContentSharingMode {
+}

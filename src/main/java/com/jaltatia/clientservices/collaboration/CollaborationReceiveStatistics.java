@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.collaboration;
+
+/**
+ * Receive statistics of a collaboration.
+ */
+public class CollaborationReceiveStatistics {
+}

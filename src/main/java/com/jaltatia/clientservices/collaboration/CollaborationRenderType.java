@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.collaboration;
+
+/**
+ * How collaboration content is rendered.
+ */
+public enum CollaborationRenderType {
+}

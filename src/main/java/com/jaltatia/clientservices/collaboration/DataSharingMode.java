@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.collaboration;
+
+/**
+ * Data sharing mode of a collaboration.
+ */
+public enum DataSharingMode {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.collaboration.librarysharing;
+
+/**
+ * Type of a library document.
+ */
+public enum LibraryDocumentType {
+}

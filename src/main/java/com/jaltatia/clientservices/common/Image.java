@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.common;
+
+/**
+ * An image handed out by the engine.
+ */
+public class Image {
+}

@@ -1,0 +1,8 @@
+package com.jaltatia.clientservices.common;
+
+/**
+ * Security policy for signaling or media.
+ */
+public enum SecurityPolicy {
+    BEST_EFFORT
+}

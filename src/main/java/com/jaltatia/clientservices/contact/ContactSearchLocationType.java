@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.contact;
+
+/**
+ * Where contacts are searched.
+ */
+public enum ContactSearchLocationType {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.contact;
+
+/**
+ * Scope of a contact search.
+ */
+public enum ContactSearchScopeType {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.contact;
+
+/**
+ * Scope of resolving contacts.
+ */
+public enum ResolveContactsScopeType {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.contact.fields;
+
+/**
+ * A single-value contact field.
+ */
+public interface BaseContactField {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.media;
+
+/**
+ * Video settings of the media engine.
+ */
+public class VoIPConfigurationVideo {
+}

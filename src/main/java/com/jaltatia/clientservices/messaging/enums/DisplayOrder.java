@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.messaging.enums;
+
+/**
+ * Display order of messaging participants.
+ */
+public enum DisplayOrder {
+}

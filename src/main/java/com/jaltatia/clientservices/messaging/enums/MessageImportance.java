@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.messaging.enums;
+
+/**
+ * Importance of a message.
+ */
+public enum MessageImportance {
+}

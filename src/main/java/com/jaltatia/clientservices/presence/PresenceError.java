@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.presence;
+
+/**
+ * Errors of presence operations.
+ */
+public enum PresenceError {
+}

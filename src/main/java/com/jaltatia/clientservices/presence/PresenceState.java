@@ -1,0 +1,8 @@
+package com.jaltatia.clientservices.presence;
+
+/**
+ * Presence states.
+ */
+public enum PresenceState {
+    UNSPECIFIED
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.provider.sip;
+
+/**
+ * Mobility mode of a SIP user.
+ */
+public enum MobilityMode {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.user;
+
+/**
+ * Preferred media transport for VoIP calls.
+ */
+public enum MediaTransportPreference {
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.clientservices.user;
+
+/**
+ * Outbound subscription settings of a SIP user.
+ */
+public class OutboundSubscriptionConfiguration {
+}
