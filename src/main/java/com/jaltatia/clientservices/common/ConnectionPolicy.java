@@ -1,7 +1,17 @@
 package com.jaltatia.clientservices.common;
 
 /**
- * How a user connects to its signaling servers.
+ * The signaling servers a user connects and registers to.
  */
 public class ConnectionPolicy {
+
+    private final SignalingServerGroup mSignalingServerGroup;
+
+    public ConnectionPolicy(SignalingServerGroup signalingServerGroup) {
+        mSignalingServerGroup = signalingServerGroup;
+    }
+
+    public SignalingServerGroup getSignalingServerGroup() {
+        return mSignalingServerGroup;
+    }
 }

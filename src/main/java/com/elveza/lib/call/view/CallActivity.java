@@ -43,9 +43,9 @@ import com.elveza.lib.lite.call.UserCallBack;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
-import pub.devrel.easypermissions.a_2;
 
 public class CallActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     private boolean isBound;
@@ -132,25 +132,19 @@ public class CallActivity extends AppCompatActivity implements EasyPermissions.P
         initView();
         initIntent();
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Message message = new Message();
-            message.what = MSG_1;
-            handler.sendMessage(message);
-        } else {
-            initCall();
-        }
+        initCall();
 
 
     }
 
     private HomeWatcherReceiver mHomeWatcherReceiver = null;
 
-    @a_2(a = RC_CALL_PERMISSION)
+    @AfterPermissionGranted(RC_CALL_PERMISSION)
     private void initCall() {
         Log.d(CallConstant.LOG_TAG, "initCall");
 
         String[] perms = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             Log.d(CallConstant.LOG_TAG, "hasPermissions");
             if (SDKManager.getInstance().getUser() == null) {
                 Thread thread = new Thread(runnable);
@@ -161,7 +155,7 @@ public class CallActivity extends AppCompatActivity implements EasyPermissions.P
                 handler.sendMessage(message);
             }
         } else {
-            EasyPermissions.a(this, "请打开相关权限"
+            EasyPermissions.requestPermissions(this, "请打开相关权限"
                     , RC_CALL_PERMISSION, perms);
             Log.d(CallConstant.LOG_TAG, "requestPermissions");
         }
@@ -481,8 +475,8 @@ public class CallActivity extends AppCompatActivity implements EasyPermissions.P
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d(CallConstant.LOG_TAG, "onPermissionsDenied");
-        if (EasyPermissions.a(this, perms)) {
-            new AppSettingsDialog.a_2(this).a("必需权限").b("没有相关权限，通话功能可能无法正常工作。打开应用设置以修改应用权限").a().a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).setTitle("必需权限").setRationale("没有相关权限，通话功能可能无法正常工作。打开应用设置以修改应用权限").build().show();
         }
         finish();
     }
@@ -490,7 +484,7 @@ public class CallActivity extends AppCompatActivity implements EasyPermissions.P
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(CallConstant.LOG_TAG, "onRequestPermissionsResult");
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

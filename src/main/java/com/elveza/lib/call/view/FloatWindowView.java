@@ -30,7 +30,7 @@ public class FloatWindowView extends RelativeLayout{
         }else {
             tvWait.setVisibility(GONE);
             crmChronometer.setVisibility(VISIBLE);
-            crmChronometer.setBase(SystemClock.elapsedRealtime()+base);
+            crmChronometer.setBase(SystemClock.elapsedRealtime()-base);
             crmChronometer.start();
         }
     }
