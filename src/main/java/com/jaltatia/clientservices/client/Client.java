@@ -3,6 +3,7 @@ package com.jaltatia.clientservices.client;
 import android.content.Context;
 
 import com.jaltatia.clientservices.base.App;
+import com.jaltatia.clientservices.provider.media.MediaConfiguration;
 import com.jaltatia.clientservices.provider.sip.SIPUserConfiguration;
 
 /**
@@ -37,25 +38,18 @@ public class Client {
         void onLogMessage(LogLevel level, String tag, String message);
     }
 
-    // The engine needs the native code from these libraries, loaded in this order.
-    static {
-        System.loadLibrary("gnustl_shared");
-        System.loadLibrary("vsshcommonv7");
-        System.loadLibrary("vsshdecoderv7");
-        System.loadLibrary("vsshencoderv7");
-        System.loadLibrary("scpmedia");
-        System.loadLibrary("avayaclientservices");
-    }
-
     // Storage used by the native side of this class
     private long mNativeStorage = 0;
 
     private final PlatformServicesImpl mPlatformServices;
 
+    // Loading this class loads the engine's native libraries.
+    private final MediaConfiguration mMediaConfiguration = new MediaConfiguration();
+
     public Client(Context context) {
         App.init(context);
         mPlatformServices = new PlatformServicesImpl(context.getApplicationContext());
-        nativeCreate(mPlatformServices);
+        nativeCreate(mPlatformServices, mMediaConfiguration);
     }
 
     /**
@@ -66,7 +60,7 @@ public class Client {
         nativeCreateUser(configuration, completionHandler);
     }
 
-    private native void nativeCreate(PlatformServices platformServices);
+    private native void nativeCreate(PlatformServices platformServices, MediaConfiguration mediaConfiguration);
 
     private native void nativeCreateUser(SIPUserConfiguration configuration, CreateUserCompletionHandler completionHandler);
 }
