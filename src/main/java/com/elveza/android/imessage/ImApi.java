@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
 import com.elveza.android.imessage.cache.db.IMCommonCache;
 import com.elveza.android.imessage.chatui.activity.EmIMChatActivity;
 import com.elveza.android.imessage.chatui.bean.http.ChatMessageBody;
@@ -28,12 +31,15 @@ public class ImApi {
     private static final String TAG = "ImApi";
 
 
-    public static ImManager of(Application application, boolean urlDebug, boolean urlTest) {
+    public static ImManager of(Application application, boolean isIA, boolean urlTest) {
         boolean isMainProcess = isMainProcess(getCurrentProcessName(application));
         if (isMainProcess) {
             // 应用级别参数部分初始化工作
             EmIMContextUtil.init(application);
-            EmIMConfigManager.init(application, urlDebug, urlTest);
+            EmIMConfigManager.init(application, isIA, urlTest);
+            GlideBuilder glideBuilder = new GlideBuilder();
+            new EMGlideModule().applyOptions(application, glideBuilder);
+            Glide.init(application, glideBuilder);
             VoiceCallSdkManager.init(application);
             IMCommonCache.init(application);
         }

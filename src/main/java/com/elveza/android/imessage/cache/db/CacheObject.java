@@ -1,9 +1,9 @@
 package com.elveza.android.imessage.cache.db;
 
 import com.elveza.android.imessage.cache.db.util.JsonUtil;
-import com.elveza.android.imessage.cache.orm.SugarRecord;
-import com.elveza.android.imessage.cache.orm.dsl.Column;
-import com.elveza.android.imessage.cache.orm.dsl.Table;
+import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;

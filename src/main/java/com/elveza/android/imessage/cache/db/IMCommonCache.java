@@ -6,9 +6,9 @@ import android.util.Log;
 import com.elveza.android.imessage.cache.db.util.AppUtil;
 import com.elveza.android.imessage.cache.db.util.JsonUtil;
 import com.elveza.android.imessage.cache.db.util.Validator;
-import com.elveza.android.imessage.cache.orm.SugarContext;
-import com.elveza.android.imessage.cache.orm.SugarRecord;
-import com.elveza.android.imessage.cache.orm.query.Condition;
+import com.orm.SugarContext;
+import com.orm.SugarRecord;
+import com.orm.query.Condition;
 import com.elveza.android.imessage.cache.orm.query.Select;
 import com.google.gson.reflect.TypeToken;
 

@@ -37,8 +37,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elveza.android.glide.c_2;
-import com.elveza.android.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.elveza.android.imessage.ImApi;
 import com.elveza.android.imessage.ImManager;
 import com.elveza.android.imessage.R;
@@ -299,8 +299,8 @@ public class EmIMChatActivity extends EmIMBaseActivity implements View.OnClickLi
                 TextView number = (TextView) findViewById(R.id.chat_other_info_number);
                 if (mCurrentChatMember.getIconUrl() != null) {
                     // 加载头像
-                    c_2.a(this).b(new e().a(R.drawable.emim_default_icon).b(R.drawable.emim_default_icon))
-                            .a(mCurrentChatMember.getIconUrl()).a(icon);
+                    Glide.with(this).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.emim_default_icon).error(R.drawable.emim_default_icon))
+                            .load(mCurrentChatMember.getIconUrl()).into(icon);
                 }
                 if (mCurrentChatMember.isAuthenticated()) {
                     findViewById(R.id.chat_other_info_icon_v).setVisibility(View.VISIBLE);

@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.elveza.android.glide.c_2;
-import com.elveza.android.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.elveza.android.imessage.R;
 import com.elveza.android.imessage.config.item.EmIMSDKConfig;
 import com.elveza.android.imessage.lib.org.LogAgent;
@@ -58,11 +58,11 @@ public class EmIMPictureDisplayActivity extends EmIMBaseActivity {
                     // URL extra; for example, server S and extra a1 give S/pic/originalpic/a1.
                     String serverUrl = String.format("%s/pic/originalpic/",
                             EmIMSDKConfig.INSTANCE.IM_HTTP_IMAGE_SERVER.get()).concat(url);
-                    c_2.a(this).b(new e()
-                            .a(R.drawable.emim_news_viewer_img_default)
-                            .b(R.drawable.emim_news_viewer_img_default))
-                            .a(serverUrl)
-                            .a(view);
+                    Glide.with(this).applyDefaultRequestOptions(new RequestOptions()
+                            .placeholder(R.drawable.emim_news_viewer_img_default)
+                            .error(R.drawable.emim_news_viewer_img_default))
+                            .load(serverUrl)
+                            .into(view);
                 }
             } else {
                 // Only this branch wraps the server request in a try and logs any exception under
@@ -70,11 +70,11 @@ public class EmIMPictureDisplayActivity extends EmIMBaseActivity {
                 try {
                     String serverUrl = String.format("%s/pic/originalpic/",
                             EmIMSDKConfig.INSTANCE.IM_HTTP_IMAGE_SERVER.get()).concat(url);
-                    c_2.a(this).b(new e()
-                            .a(R.drawable.emim_news_viewer_img_default)
-                            .b(R.drawable.emim_news_viewer_img_default))
-                            .a(serverUrl)
-                            .a(view);
+                    Glide.with(this).applyDefaultRequestOptions(new RequestOptions()
+                            .placeholder(R.drawable.emim_news_viewer_img_default)
+                            .error(R.drawable.emim_news_viewer_img_default))
+                            .load(serverUrl)
+                            .into(view);
                 } catch (Exception e) {
                     LogAgent.e(TAG, "when set image", e);
                 }

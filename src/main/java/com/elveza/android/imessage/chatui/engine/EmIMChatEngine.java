@@ -259,7 +259,7 @@ public enum EmIMChatEngine {
     public void sendFollowMessage(final SingleChatRoom chatRoom) {
         if (mFollowIsResponse.compareAndSet(true, false)) {
             ChatRoomMember entity = chatRoom.getChatRoomMember();
-            final Map<String, String> params = EmIMGubaParams.getBaseParamsMap();
+            final Map<String, Object> params = EmIMGubaParams.getBaseParamsMap();
             params.put(FOLLOWUID, entity.getUserId());
             Job sendHttpRequest = new com.elveza.android.imessage.lib.job.jobs.Job("sendHttpRequest") {
 

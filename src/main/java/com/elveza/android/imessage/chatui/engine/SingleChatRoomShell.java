@@ -10,8 +10,8 @@ public class SingleChatRoomShell extends ChatRoomShell<SingleChatRoom> {
     private static final String CACHE_KEY_ROOM = "SingleChatRoom";
     private String mOtherUserId;
 
-    SingleChatRoomShell(String chatId, String mainUserId, String otherUserId) {
-        super(chatId, mainUserId);
+    SingleChatRoomShell(String loginUserId, String chatId, String otherUserId) {
+        super(loginUserId, chatId);
         mOtherUserId = otherUserId;
     }
 

@@ -34,7 +34,7 @@ public enum  EmIMSDKConfig  implements EmIMConfigTheme{
 
 
     // 头像基础地址
-    public EmIMConfigItem<String,EmIMStringType> URL_BASE_ICON = new EmIMConfigItem<String,EmIMStringType>(
+    public EmIMConfigItem<String,EmIMStringType> ICON_BASE_URL = new EmIMConfigItem<String,EmIMStringType>(
             "ICON_BASE_URL", "头像基础地址",EmIMStringType.INSTANCE){};
 
     /**

@@ -21,10 +21,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elveza.android.glide.c_2;
-import com.elveza.android.glide.e.a.f;
-import com.elveza.android.glide.e.b.b_2;
-import com.elveza.android.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.elveza.android.imessage.ImManager;
 import com.elveza.android.imessage.R;
 import com.elveza.android.imessage.chatui.activity.EmIMPictureDisplayActivity;
@@ -77,9 +77,9 @@ class ChatRowOtherHolder extends EmIMBaseChatRowComponent {
     private TextView followText;
     private ImageView followIcon;
     private TextView followedText;
-    private f<Drawable> imageTarget = new f<Drawable>() {
+    private SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>() {
         @Override
-        public void a(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
+        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
             ViewGroup.LayoutParams params = image.getLayoutParams();
             double widthHeightRatio = resource.getIntrinsicWidth() * 1.0 / resource.getIntrinsicHeight();
             if (widthHeightRatio > 1) {
@@ -94,8 +94,8 @@ class ChatRowOtherHolder extends EmIMBaseChatRowComponent {
         }
 
         @Override
-        public void c(@Nullable Drawable errorDrawable) {
-            super.c(errorDrawable);
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             ViewGroup.LayoutParams params = image.getLayoutParams();
             params.width = fallbackWidth;
             params.height = fallbackHeight;
@@ -152,12 +152,12 @@ class ChatRowOtherHolder extends EmIMBaseChatRowComponent {
             SystemChatRoomShell systemHelperRoomShell = EmIMChatEngine.INSTANCE.getSystemHelperRoomShell();
             if (systemHelperRoomShell != null) {
                 if (systemHelperRoomShell.getTarget().getChatId().equals(message.getChatId())) {
-                    c_2.a(icon).a(Integer.valueOf(R.drawable.emim_system_helper)).a(icon);
+                    Glide.with(icon).load(Integer.valueOf(R.drawable.emim_system_helper)).into(icon);
                     icon.setOnClickListener(null);
                 } else {
-                    c_2.a(icon).g()
-                            .a(new e().a(R.drawable.emim_default_icon).b(R.drawable.emim_default_icon))
-                            .a(String.format("%s/%s/%s", EmIMSDKConfig.INSTANCE.URL_BASE_ICON.get(), message.getFromUserId(), 180)).a(icon);
+                    Glide.with(icon).asDrawable()
+                            .apply(new RequestOptions().placeholder(R.drawable.emim_default_icon).error(R.drawable.emim_default_icon))
+                            .load(String.format("%s/%s/%s", EmIMSDKConfig.INSTANCE.ICON_BASE_URL.get(), message.getFromUserId(), 180)).into(icon);
                     icon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -166,9 +166,9 @@ class ChatRowOtherHolder extends EmIMBaseChatRowComponent {
                     });
                 }
             } else {
-                c_2.a(icon).g()
-                        .a(new e().a(R.drawable.emim_default_icon).b(R.drawable.emim_default_icon))
-                        .a(String.format("%s/%s/%s", EmIMSDKConfig.INSTANCE.URL_BASE_ICON.get(), message.getFromUserId(), 180)).a(icon);
+                Glide.with(icon).asDrawable()
+                        .apply(new RequestOptions().placeholder(R.drawable.emim_default_icon).error(R.drawable.emim_default_icon))
+                        .load(String.format("%s/%s/%s", EmIMSDKConfig.INSTANCE.ICON_BASE_URL.get(), message.getFromUserId(), 180)).into(icon);
                 icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -254,7 +254,7 @@ class ChatRowOtherHolder extends EmIMBaseChatRowComponent {
             final String path = message.getBody().getPath();
             image.setVisibility(View.VISIBLE);
             String thumbImg = String.format("%s/pic/thumbnailpic/", EmIMSDKConfig.INSTANCE.IM_HTTP_IMAGE_SERVER.get());
-            c_2.a(image).g().a(new e().a(failedDrawable).b(failedDrawable)).a(thumbImg.concat(path)).a(imageTarget);
+            Glide.with(image).asDrawable().apply(new RequestOptions().placeholder(failedDrawable).error(failedDrawable)).load(thumbImg.concat(path)).into(imageTarget);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -306,10 +306,10 @@ class ChatRowOtherHolder extends EmIMBaseChatRowComponent {
         if (messageShowType == MessageShowType.URL) {
             urlContainer.setVisibility(View.VISIBLE);
             ChatMessageBody body = message.getBody();
-            c_2.a(urlIcon).b(new e()
-                    .a(R.drawable.emim_chat_row_url_open_icon)
-                    .b(R.drawable.emim_chat_row_url_open_icon))
-                    .a(body.getPic()).a(urlIcon);
+            Glide.with(urlIcon).applyDefaultRequestOptions(new RequestOptions()
+                    .placeholder(R.drawable.emim_chat_row_url_open_icon)
+                    .error(R.drawable.emim_chat_row_url_open_icon))
+                    .load(body.getPic()).into(urlIcon);
             if (body.getTitle() != null) {
                 urlTitle.setText(body.getTitle());
             }

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elveza.android.glide.c_2;
-import com.elveza.android.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.elveza.android.imessage.R;
 import com.elveza.android.imessage.chatui.activity.EmIMChatActivity;
 import com.elveza.android.imessage.chatui.bean.dto.UserGroup;
@@ -130,29 +130,29 @@ public class EmIMChatListRow {
         // icon for a SYSTEM member, otherwise the shell's icon URL when it is not null.
         if (target == null) {
 
-            c_2
-                    .a(mIcon)
-                    .b(new e()
-                            .a(R.drawable.emim_default_icon)
-                            .b(R.drawable.emim_default_icon))
-                    .a(Integer.valueOf(R.drawable.emim_default_icon))
-                    .a(mIcon);
+            Glide
+                    .with(mIcon)
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .placeholder(R.drawable.emim_default_icon)
+                            .error(R.drawable.emim_default_icon))
+                    .load(Integer.valueOf(R.drawable.emim_default_icon))
+                    .into(mIcon);
         } else if (chatMember != null && chatMember.getUserGroup() == UserGroup.SYSTEM) {
-            c_2
-                    .a(mIcon)
-                    .b(new e()
-                            .a(R.drawable.emim_default_icon)
-                            .b(R.drawable.emim_default_icon))
-                    .a(Integer.valueOf(R.drawable.emim_system_helper))
-                    .a(mIcon);
+            Glide
+                    .with(mIcon)
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .placeholder(R.drawable.emim_default_icon)
+                            .error(R.drawable.emim_default_icon))
+                    .load(Integer.valueOf(R.drawable.emim_system_helper))
+                    .into(mIcon);
         } else if (url != null) {
-            c_2
-                    .a(mIcon)
-                    .b(new e()
-                            .a(R.drawable.emim_default_icon)
-                            .b(R.drawable.emim_default_icon))
-                    .a(url)
-                    .a(mIcon);
+            Glide
+                    .with(mIcon)
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .placeholder(R.drawable.emim_default_icon)
+                            .error(R.drawable.emim_default_icon))
+                    .load(url)
+                    .into(mIcon);
         }
 
         mContainerView.setOnClickListener(new View.OnClickListener() {

@@ -22,9 +22,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elveza.android.glide.c_2;
-import com.elveza.android.glide.e.a.f;
-import com.elveza.android.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.elveza.android.imessage.ImManager;
 import com.elveza.android.imessage.R;
 import com.elveza.android.imessage.chatui.activity.EmIMPictureDisplayActivity;
@@ -174,16 +175,16 @@ class MeChatRowHolder extends EmIMBaseChatRowComponent {
             show();
             decorateRetryViewGroup(message);
             // decorate head icon
-            c_2.a(iconView)
-                    .g()
-                    .a(new e()
-                            .a(R.drawable.emim_default_icon)
-                            .b(R.drawable.emim_default_icon))
-                    .a(String.format("%s/%s/%s",
-                            EmIMSDKConfig.INSTANCE.URL_BASE_ICON.get(),
+            Glide.with(iconView)
+                    .asDrawable()
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.emim_default_icon)
+                            .error(R.drawable.emim_default_icon))
+                    .load(String.format("%s/%s/%s",
+                            EmIMSDKConfig.INSTANCE.ICON_BASE_URL.get(),
                             message.getFromUserId(),
                             180))
-                    .a(iconView);
+                    .into(iconView);
             if (EmIMSDKConfig.INSTANCE.IS_IA.get()) {
                 iconView.setOnClickListener(null);
             } else {
@@ -283,12 +284,12 @@ class MeChatRowHolder extends EmIMBaseChatRowComponent {
             holdSelfLeftMargin(true);
             urlContainer.setVisibility(View.VISIBLE);
             final ChatMessageBody body = message.getBody();
-            c_2.a(urlIcon)
-                    .b(new e()
-                            .a(R.drawable.emim_chat_row_url_open_icon)
-                            .b(R.drawable.emim_chat_row_url_open_icon))
-                    .a(body.getPic())
-                    .a(urlIcon);
+            Glide.with(urlIcon)
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .placeholder(R.drawable.emim_chat_row_url_open_icon)
+                            .error(R.drawable.emim_chat_row_url_open_icon))
+                    .load(body.getPic())
+                    .into(urlIcon);
             if (body.getTitle() != null) {
                 urlTitle.setText(body.getTitle());
             }
@@ -487,16 +488,16 @@ class MeChatRowHolder extends EmIMBaseChatRowComponent {
                     int options_outWidth = options.outWidth;
                     int options_inSampleSize = Math.max(options_outWidth, options_outHeight) / IMAGE_SIZE;
                     if (options_inSampleSize > 0) {
-                        c_2.a(imageView)
-                                .g()
-                                .a(new e().a(options_outWidth / options_inSampleSize, options_outHeight / options_inSampleSize))
-                                .a(file)
-                                .a(imageTarget);
+                        Glide.with(imageView)
+                                .asDrawable()
+                                .apply(new RequestOptions().override(options_outWidth / options_inSampleSize, options_outHeight / options_inSampleSize))
+                                .load(file)
+                                .into(imageTarget);
                     } else {
-                        c_2.a(imageView)
-                                .g()
-                                .a(file)
-                                .a(imageTarget);
+                        Glide.with(imageView)
+                                .asDrawable()
+                                .load(file)
+                                .into(imageTarget);
                     }
                     imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -513,24 +514,24 @@ class MeChatRowHolder extends EmIMBaseChatRowComponent {
                     });
                 } else {
                     if (TextUtils.isEmpty(url)) {
-                        c_2.a(imageView)
-                                .g()
-                                .a(new e()
-                                        .a(failedDrawable)
-                                        .b(failedDrawable))
-                                .a("")
-                                .a(imageTarget);
+                        Glide.with(imageView)
+                                .asDrawable()
+                                .apply(new RequestOptions()
+                                        .placeholder(failedDrawable)
+                                        .error(failedDrawable))
+                                .load("")
+                                .into(imageTarget);
                         imageView.setOnClickListener(null);
                     } else {
                         String thumbnailPicUrl = String.format("%s/pic/thumbnailpic/",
                                 EmIMSDKConfig.INSTANCE.IM_HTTP_IMAGE_SERVER.get());
-                        c_2.a(imageView)
-                                .g()
-                                .a(new e()
-                                        .a(failedDrawable)
-                                        .b(failedDrawable))
-                                .a(thumbnailPicUrl.concat(url))
-                                .a(imageTarget);
+                        Glide.with(imageView)
+                                .asDrawable()
+                                .apply(new RequestOptions()
+                                        .placeholder(failedDrawable)
+                                        .error(failedDrawable))
+                                .load(thumbnailPicUrl.concat(url))
+                                .into(imageTarget);
                         imageView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -548,24 +549,24 @@ class MeChatRowHolder extends EmIMBaseChatRowComponent {
                 }
             } else {
                 if (TextUtils.isEmpty(url)) {
-                    c_2.a(imageView)
-                            .g()
-                            .a(new e()
-                                    .a(failedDrawable)
-                                    .b(failedDrawable))
-                            .a("")
-                            .a(imageTarget);
+                    Glide.with(imageView)
+                            .asDrawable()
+                            .apply(new RequestOptions()
+                                    .placeholder(failedDrawable)
+                                    .error(failedDrawable))
+                            .load("")
+                            .into(imageTarget);
                     imageView.setOnClickListener(null);
                 } else {
                     String thumbnailPicUrl = String.format("%s/pic/thumbnailpic/",
                             EmIMSDKConfig.INSTANCE.IM_HTTP_IMAGE_SERVER.get());
-                    c_2.a(imageView)
-                            .g()
-                            .a(new e()
-                                    .a(failedDrawable)
-                                    .b(failedDrawable))
-                            .a(thumbnailPicUrl.concat(url))
-                            .a(imageTarget);
+                    Glide.with(imageView)
+                            .asDrawable()
+                            .apply(new RequestOptions()
+                                    .placeholder(failedDrawable)
+                                    .error(failedDrawable))
+                            .load(thumbnailPicUrl.concat(url))
+                            .into(imageTarget);
                     imageView.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -782,9 +783,9 @@ class MeChatRowHolder extends EmIMBaseChatRowComponent {
         }
     }
 
-    private f<Drawable> imageTarget = new f<Drawable>() {
+    private SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>() {
         @Override
-        public void a(@NonNull Drawable drawable, @Nullable com.elveza.android.glide.e.b.b_2<? super Drawable> b) {
+        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> b) {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             int drawableWidth = drawable.getIntrinsicWidth();
             int drawableHeight = drawable.getIntrinsicHeight();
@@ -801,8 +802,8 @@ class MeChatRowHolder extends EmIMBaseChatRowComponent {
         }
 
         @Override
-        public void c(@Nullable Drawable placeholder) {
-            super.c(placeholder);
+        public void onLoadFailed(@Nullable Drawable placeholder) {
+            super.onLoadFailed(placeholder);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = IMAGE_PLACEHOLDER_WIDTH;
             layoutParams.height = IMAGE_PLACEHOLDER_HEIGHT;

@@ -139,7 +139,7 @@ public class EmIMChatManager {
                     chatRoom.addChatMessage(chatMessage);
                 }
 
-                EmIMChatEngine.INSTANCE.sendAckRequest(loginUserId, chatId, lastMessageId);
+                EmIMChatEngine.INSTANCE.sendAckRequest(chatId, lastMessageId, loginUserId);
             }
         }
 

@@ -9,6 +9,7 @@ import com.elveza.android.imessage.lib.job.JobRunnable;
 import com.elveza.android.imessage.lib.job.JobSession;
 import com.elveza.android.imessage.lib.job.JobWorker;
 import com.elveza.android.imessage.lib.org.LogAgent;
+import com.elveza.android.imessage.lib.job.jobs.Job.State.StateCode;
 
 import java.util.ArrayList;
 import java.util.List;
