@@ -158,6 +158,13 @@ public class EmIMConfigManager {
             }
         }
 
+        // 各配置项可由系统属性 emim.<KEY> 覆盖（如 emim.IM_SOCKET），优先于assets配置
+        for (EmIMConfigItem item : allConfigItem) {
+            String override = System.getProperty("emim." + item.getKey());
+            if (override != null) {
+                tempMap.put(item.getKey(), override);
+            }
+        }
         tempMap.put(EmIMSDKConfig.INSTANCE.IS_IA.getKey(),String.valueOf(isIA));
         final HashMap<String, String> configItems = new HashMap<>();
         SharedPreferences sharedPreferences = EmIMContextUtil.getContext().
