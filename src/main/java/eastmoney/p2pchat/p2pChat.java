@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.appspot.apprtc.a.b_2;
-import org.appspot.apprtc.a_2;
-import org.appspot.apprtc.c_2;
-import org.appspot.apprtc.e;
-import org.appspot.apprtc.h;
+import org.appspot.apprtc.AppRTCAudioManager;
+import org.appspot.apprtc.AppRTCClient;
+import org.appspot.apprtc.PeerConnectionClient;
+import org.appspot.apprtc.WebSocketRTCClient;
+import org.appspot.apprtc.util.AsyncHttpURLConnection;
 import org.webrtc.Camera1Enumerator;
 import org.webrtc.Camera1Session;
 import org.webrtc.CameraEnumerator;
@@ -35,8 +35,8 @@ import org.webrtc.voiceengine.WebRtcAudioRecord;
 import org.webrtc.voiceengine.WebRtcAudioTrack;
 
 public class p2pChat implements H264Decoder.IOutYuvBuffer,
-        VideoTextureRenderer.IOutRgbaBuffer, c_2.b_2,
-        e.c_2,
+        VideoTextureRenderer.IOutRgbaBuffer, AppRTCClient.SignalingEvents,
+        PeerConnectionClient.PeerConnectionEvents,
         MediaCodecVideoDecoder.IOutH264Buffer,
         WebRtcAudioRecord.IWebrtcAudioPcmCallback,
         WebRtcAudioTrack.IOutPcmBuffer{
@@ -51,11 +51,11 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
 
     // Peer connection events.
     private long callStartedTimeMs = 0;
-    private e peerConnectionClient = null;
-    private c_2 appRtcClient = null;
-    private c_2.a_2 roomConnectionParameters;
-    private c_2.c_3 signalingParameters;
-    private e.d_2 peerConnectionParameters;
+    private PeerConnectionClient peerConnectionClient = null;
+    private AppRTCClient appRtcClient = null;
+    private AppRTCClient.RoomConnectionParameters roomConnectionParameters;
+    private AppRTCClient.SignalingParameters signalingParameters;
+    private PeerConnectionClient.PeerConnectionParameters peerConnectionParameters;
     private boolean iceConnected;
     private boolean isError;
     private boolean activityRunning;
@@ -74,7 +74,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
 
     private WebRtcAudioRecord webrtcAudioObject = null;
 
-    private a_2 audioManager = null;
+    private AppRTCAudioManager audioManager = null;
 
     private IRoomObject outObject = null;
 
@@ -127,7 +127,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
 
     static public void setRoomServer(String strServer){
         strServerIP = strServer;
-        b_2.a(strServer);
+        AsyncHttpURLConnection.setRoomServer(strServer);
     }
 
     public void setVoiceCall(boolean bForVoice){
@@ -210,23 +210,23 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
             String audioCodec = "OPUS";
             int audioStartBitrate =  0;
 
-            e.a_2 dataChannelParameters =
-                    new e.a_2(true, -1, -1, "",
+            PeerConnectionClient.DataChannelParameters dataChannelParameters =
+                    new PeerConnectionClient.DataChannelParameters(true, -1, -1, "",
                             false, -1);
-            peerConnectionParameters = new e.d_2(enableVideoCall, false, false,
+            peerConnectionParameters = new PeerConnectionClient.PeerConnectionParameters(enableVideoCall, false, false,
                     videoWidth, videoHeight, cameraFps, videoStartBitrate,
                     videoCodec, videoCodecHwAcceleration, false,
                     audioStartBitrate, audioCodec, false,
                     false, false, false, false, false,
                     false, false, dataChannelParameters);
 
-            appRtcClient = new h(this);
+            appRtcClient = new WebSocketRTCClient(this);
             // Create connection client and connection parameters.
-            roomConnectionParameters = new c_2.a_2(
+            roomConnectionParameters = new AppRTCClient.RoomConnectionParameters(
                     roomUri.toString(), roomId, false, bP2pMaster);
 
-            peerConnectionClient = e.a();
-            peerConnectionClient.a(mContext, peerConnectionParameters,
+            peerConnectionClient = PeerConnectionClient.getInstance();
+            peerConnectionClient.createPeerConnectionFactory(mContext, peerConnectionParameters,
                     this);
 
             startCall();
@@ -243,17 +243,17 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
             callStartedTimeMs = System.currentTimeMillis();
 
             // Start room connection.
-            appRtcClient.b(roomConnectionParameters);
+            appRtcClient.queryRoom(roomConnectionParameters);
         }
 
         // Create and audio manager that will take care of audio routing,
         // audio modes, audio device enumeration etc.
-        audioManager = a_2.a(mContext);
-        audioManager.a(new a_2.b_2() {
+        audioManager = AppRTCAudioManager.create(mContext);
+        audioManager.start(new AppRTCAudioManager.AudioManagerEvents() {
 
             @Override
             public void onAudioDeviceChanged(
-                    a_2.a_3 audioDevice, Set<a_2.a_3> availableAudioDevices) {
+                    AppRTCAudioManager.AudioDevice audioDevice, Set<AppRTCAudioManager.AudioDevice> availableAudioDevices) {
 
                 onAudioManagerDevicesChanged(audioDevice, availableAudioDevices);
 
@@ -263,7 +263,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
     }
 
     private void onAudioManagerDevicesChanged(
-            final a_2.a_3 device, final Set<a_2.a_3> availableDevices) {
+            final AppRTCAudioManager.AudioDevice device, final Set<AppRTCAudioManager.AudioDevice> availableDevices) {
     }
 
     private void callConnected() {
@@ -274,7 +274,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
             return;
         }
         // Enable statistics callback.
-        peerConnectionClient.a(true, STAT_CALLBACK_PERIOD);
+        peerConnectionClient.enableStatsEvents(true, STAT_CALLBACK_PERIOD);
         if (outObject != null) {
             outObject.roomConnected();
         }
@@ -314,14 +314,14 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
 
         synchronized (mSync){
             if (appRtcClient != null) {
-                appRtcClient.b();
+                appRtcClient.disconnectFromRoom();
                 appRtcClient = null;
                 outObject.roomClosed();
                 Log.e(TAG, "to release WebSocketRTCClient object ,and free appRtcClient");
             }
         }
         if (peerConnectionClient != null) {
-            peerConnectionClient.b();
+            peerConnectionClient.close();
             peerConnectionClient = null;
         }
 
@@ -347,7 +347,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
             videoTextureRenderer = null;
         }
         if (audioManager != null) {
-            audioManager.a();
+            audioManager.stop();
             audioManager = null;
         }
         bRoomConnected = false;
@@ -425,12 +425,12 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
     }
 
 
-    private void onConnectedToRoomInternal(final c_2.c_3 params) {
+    private void onConnectedToRoomInternal(final AppRTCClient.SignalingParameters params) {
         final long delta = System.currentTimeMillis() - callStartedTimeMs;
 
         signalingParameters = params;
         VideoCapturer videoCapturer = null;
-        if (peerConnectionParameters.a) {
+        if (peerConnectionParameters.videoCallEnabled) {
             videoCapturer = createVideoCapturer();
         }
 
@@ -442,32 +442,32 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
         }
 
         // Create peer connection client.
-        peerConnectionClient.a(
+        peerConnectionClient.createPeerConnection(
                 rootEglBase.getEglBaseContext(), localRender,
                 remoteRenderers, videoCapturer, signalingParameters);
 
-        if (signalingParameters.b) {
+        if (signalingParameters.initiator) {
             // Create offer. Offer SDP will be sent to answering client in
             // PeerConnectionEvents.onLocalDescription event.
-            peerConnectionClient.c();
+            peerConnectionClient.createOffer();
         } else {
-            if (params.f != null) {
+            if (params.offerSdp != null) {
                 // Create answer. Answer SDP will be sent to offering client in
                 // PeerConnectionEvents.onLocalDescription event.
-                peerConnectionClient.a(params.f);
-                peerConnectionClient.d();
+                peerConnectionClient.setRemoteDescription(params.offerSdp);
+                peerConnectionClient.createAnswer();
             }
-            if (params.g != null) {
+            if (params.iceCandidates != null) {
                 // Add remote ICE candidates from room.
-                for (IceCandidate iceCandidate : params.g) {
-                    peerConnectionClient.a(iceCandidate);
+                for (IceCandidate iceCandidate : params.iceCandidates) {
+                    peerConnectionClient.addRemoteIceCandidate(iceCandidate);
                 }
             }
         }
     }
 
     @Override
-    public void onConnectedToRoom(final c_2.c_3 params) {
+    public void onConnectedToRoom(final AppRTCClient.SignalingParameters params) {
 
         new Thread(new Runnable() {
             @Override
@@ -496,9 +496,9 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
                         Log.e(TAG, "Received remote SDP for non-initilized peer connection.");
                         return;
                     }
-                    peerConnectionClient.a(sdp);
-                    if (!signalingParameters.b) {
-                        peerConnectionClient.d();
+                    peerConnectionClient.setRemoteDescription(sdp);
+                    if (!signalingParameters.initiator) {
+                        peerConnectionClient.createAnswer();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -519,7 +519,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
                         Log.e(TAG, "Received ICE candidate for a non-initialized peer connection.");
                         return;
                     }
-                    peerConnectionClient.a(candidate);
+                    peerConnectionClient.addRemoteIceCandidate(candidate);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -539,7 +539,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
                         Log.e(TAG, "Received ICE candidate removals for a non-initialized peer connection.");
                         return;
                     }
-                    peerConnectionClient.a(candidates);
+                    peerConnectionClient.removeRemoteIceCandidates(candidates);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -588,7 +588,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
                     try{
                         synchronized (mSync){
                             if (appRtcClient != null) {
-                                appRtcClient.a(roomConnectionParameters);
+                                appRtcClient.connectToRoom(roomConnectionParameters);
                             }
                         }
 
@@ -607,7 +607,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
                         try{
                             synchronized (mSync){
                                 if (appRtcClient != null) {
-                                    appRtcClient.a(roomConnectionParameters);
+                                    appRtcClient.connectToRoom(roomConnectionParameters);
                                 }
                             }
 
@@ -643,16 +643,16 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
                 try{
                     synchronized (mSync) {
                         if (appRtcClient != null) {
-                            if (signalingParameters.b) {
-                                appRtcClient.a(desc);
+                            if (signalingParameters.initiator) {
+                                appRtcClient.sendOfferSdp(desc);
                             } else {
-                                appRtcClient.b(desc);
+                                appRtcClient.sendAnswerSdp(desc);
                             }
                         }
                     }
 
-                    if (peerConnectionParameters.g > 0) {
-                        peerConnectionClient.a(Integer.valueOf(peerConnectionParameters.g));
+                    if (peerConnectionParameters.videoMaxBitrate > 0) {
+                        peerConnectionClient.setVideoMaxBitrate(Integer.valueOf(peerConnectionParameters.videoMaxBitrate));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -673,7 +673,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
                 try{
                     synchronized (mSync) {
                         if (appRtcClient != null) {
-                            appRtcClient.a(candidate);
+                            appRtcClient.sendLocalIceCandidate(candidate);
                         }
                     }
                 }catch (Exception e){
@@ -699,8 +699,8 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
 
                         if (bP2pMaster) {
                             synchronized (mSync) {
-                                appRtcClient.a();
-                                appRtcClient.b(roomConnectionParameters);
+                                appRtcClient.markRoomReady();
+                                appRtcClient.queryRoom(roomConnectionParameters);
                             }
                         }
 
@@ -724,7 +724,7 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
 
                     synchronized (mSync) {
                         if (appRtcClient != null) {
-                            appRtcClient.a(candidates);
+                            appRtcClient.sendLocalIceCandidateRemovals(candidates);
                         }
                     }
 

@@ -18,7 +18,7 @@ import com.elveza.android.imessage.voicecall.utils.VoiceCallUtils;
 import com.elveza.android.imessage.voicecall.view.VoiceCallFloat;
 import com.elveza.android.imessage.voicecall.view.VoiceCallNotification;
 
-import eastmoney.lkvoicep2pchat.b_2;
+import eastmoney.lkvoicep2pchat.VoiceP2pChat;
 
 import java.util.HashMap;
 
@@ -65,7 +65,7 @@ public class VoiceCall {
 
     private static VoiceCall call;
     /* LKVoiceP2pChat  */
-    private b_2 mLkVoiceP2pChat = null;
+    private VoiceP2pChat mLkVoiceP2pChat = null;
     private int chatStatus = STATUS_N0_CHAT;
     private long acceptTime;
     private int callDuring;
@@ -113,22 +113,22 @@ public class VoiceCall {
         this.roomServer = mRoomServer;
         this.mApplicationContext = mContext;
         LogAgent.i(TAG, "init:=====roomServer:" + roomServer);
-        b_2.a(roomServer);
+        VoiceP2pChat.setRoomServer(roomServer);
     }
 
     /**
      * 设置LKVoiceP2pChat并监听其通话事件
      */
-    private void setLkVoiceP2pChat(b_2 chat) {
+    private void setLkVoiceP2pChat(VoiceP2pChat chat) {
         if (mLkVoiceP2pChat != null) {
             LogAgent.i(TAG, "LKVoiceP2pChat:leaveRoom()=====callId:" + callId);
-            mLkVoiceP2pChat.a();
+            mLkVoiceP2pChat.leaveRoom();
         }
         mLkVoiceP2pChat = chat;
         if (mLkVoiceP2pChat != null) {
-            mLkVoiceP2pChat.a(new b_2.a_2() {
+            mLkVoiceP2pChat.setCallback(new VoiceP2pChat.VoiceCallback() {
                 @Override
-                public void a(int i) {
+                public void onStateChanged(int i) {
                     Intent intent = getBroadIntent();
                     switch (i) {
                         case 313: // P2P_CHAT_CHATTING
@@ -167,7 +167,7 @@ public class VoiceCall {
                             LogAgent.i(TAG, "LKVoiceP2pChat:P2P_CHAT_ENTERVOICEROOMOK=====callId:" + callId);
                             if (!isCallStarted() && mLkVoiceP2pChat != null) {
                                 LogAgent.i(TAG, "LKVoiceP2pChat:leaveRoom()=====callId:" + callId);
-                                mLkVoiceP2pChat.a();
+                                mLkVoiceP2pChat.leaveRoom();
                                 mLkVoiceP2pChat = null;
                                 return;
                             }
@@ -192,7 +192,7 @@ public class VoiceCall {
                 }
 
                 @Override
-                public void a(String chatId) {
+                public void onTextReceived(String chatId) {
 
                 }
             });
@@ -347,7 +347,7 @@ public class VoiceCall {
     public void leaveRoom() {
         if (mLkVoiceP2pChat != null && isChatRoomCreated) {//如果上次已经退出房间,不能在断开
             LogAgent.i(TAG, "LKVoiceP2pChat:leaveRoom()=====callId:" + callId);
-            mLkVoiceP2pChat.a();
+            mLkVoiceP2pChat.leaveRoom();
             mLkVoiceP2pChat = null;
         }
     }
@@ -358,7 +358,7 @@ public class VoiceCall {
     public void clearCall() {
         if (mLkVoiceP2pChat != null && isChatRoomCreated) {//如果上次已经退出房间,不能在断开
             LogAgent.i(TAG, "LKVoiceP2pChat:leaveRoom()=====callId:" + callId);
-            mLkVoiceP2pChat.a();
+            mLkVoiceP2pChat.leaveRoom();
             mLkVoiceP2pChat = null;
         }
         if (voiceCallCallBack != null) {
@@ -455,8 +455,8 @@ public class VoiceCall {
     public void chat() {
         LogAgent.i(TAG, "chat start:isMaster:" + isMaster + "=====callId:" + callId + "=====uid:" + uid);
         isChatRoomCreated = false;
-        b_2 chat = new b_2(mApplicationContext);
-        chat.a(callId, isMaster, isRecord);
+        VoiceP2pChat chat = new VoiceP2pChat(mApplicationContext);
+        chat.joinRoom(callId, isMaster, isRecord);
         setLkVoiceP2pChat(chat);
     }
 
