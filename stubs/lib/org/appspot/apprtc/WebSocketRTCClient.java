@@ -44,10 +44,15 @@ public class WebSocketRTCClient implements AppRTCClient {
 
     @Override
     public void queryRoom(final RoomConnectionParameters parameters) {
-        post(parameters.roomUrl + "/query/" + parameters.roomId, null, new Answer() {
+        executor.execute(new Runnable() {
             @Override
-            public void onAnswer(JSONObject json) throws JSONException {
-                events.onQueryFinished(json.getInt("room_state"));
+            public void run() {
+                post(parameters.roomUrl + "/query/" + parameters.roomId, null, new Answer() {
+                    @Override
+                    public void onAnswer(JSONObject json) throws JSONException {
+                        events.onQueryFinished(json.getInt("room_state"));
+                    }
+                });
             }
         });
     }

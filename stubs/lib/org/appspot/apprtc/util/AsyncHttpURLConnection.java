@@ -1,7 +1,8 @@
 /*
  * Stand-in for org.appspot.apprtc.util.AsyncHttpURLConnection of the AppRTC client the voice chat
- * was made with (the client, with its custom additions, is served by no registry). It sends one
- * HTTP request on its own thread and reports the answer. The added static setRoomServer keeps the
+ * was made with (the client, with its custom additions, is served by no registry). It sends an
+ * HTTP request and reports the answer; requests go out one after another, in the order they were
+ * sent, on one request thread. The added static setRoomServer keeps the
  * room server that server-relative addresses (such as the websocket path a join answer names) are
  * resolved against.
  */
@@ -14,6 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AsyncHttpURLConnection {
     private static final int HTTP_TIMEOUT_MS = 8000;
@@ -24,6 +27,7 @@ public class AsyncHttpURLConnection {
         void onHttpComplete(String response);
     }
 
+    private static final ExecutorService requestThread = Executors.newSingleThreadExecutor();
     private static volatile String roomServer = null;
 
     private final String method;
@@ -51,12 +55,12 @@ public class AsyncHttpURLConnection {
     }
 
     public void send() {
-        new Thread(new Runnable() {
+        requestThread.execute(new Runnable() {
             @Override
             public void run() {
                 sendHttpMessage();
             }
-        }, "AsyncHttpURLConnection").start();
+        });
     }
 
     private void sendHttpMessage() {
