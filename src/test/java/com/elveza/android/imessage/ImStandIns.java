@@ -1,0 +1,122 @@
+package com.elveza.android.imessage;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.elveza.android.imessage.interfaces.IMAccountInterface;
+import com.elveza.android.imessage.interfaces.IMNavigationInterface;
+import com.elveza.imserver.ImHttpHandler;
+import com.elveza.imserver.ImServer;
+import com.elveza.imserver.ImStore;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The IM stand-ins (socket and HTTP on 127.0.0.1, started once) and the library started as the app
+ * starts it (IMClient.init2: advisor side, user id = the signed-in passportId).
+ */
+final class ImStandIns {
+    static final String USER = "P10001";
+
+    static ImStore store;
+    static ImServer server;
+    static ImHttpHandler http;
+    static String httpBase;
+    /** Navigation requests the library made: "home:<uid>" or "login". */
+    static final List<String> navigations = new ArrayList<>();
+
+    private ImStandIns() {
+    }
+
+    static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        store = ImStore.fromSeed();
+        server = ImServer.start(store);
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http = ImHttpHandler.mount(httpServer, store);
+        httpServer.start();
+        httpBase = "http://127.0.0.1:" + httpServer.getAddress().getPort();
+        System.setProperty(ImServer.SETTING, server.address());
+        System.setProperty("emim.IM_HTTP_BASE_URL", httpBase);
+        System.setProperty("emim.IM_HTTP_IMAGE_SERVER", httpBase);
+        System.setProperty("emim.ICON_BASE_URL", httpBase + "/avatar");
+        System.setProperty("emim.URL_OPEN_ACCOUNT", httpBase + "/pic/originalpic/openaccount.html");
+        System.setProperty("emim.URL_OPEN_ACCOUNT_ICON", httpBase + "/avatar/openaccount/96");
+    }
+
+    /** The library started for the signed-in advisor, then connected (handshake and bind). */
+    static void startLibrary() throws Exception {
+        start();
+        ImApi.of(RuntimeEnvironment.getApplication(), true, false)
+                .setAccountInterface(new IMAccountInterface() {
+                    @Override
+                    public String getNickName() {
+                        return "王经理";
+                    }
+
+                    @Override
+                    public String getUserId() {
+                        return USER;
+                    }
+
+                    @Override
+                    public String getCToken() {
+                        return "token";
+                    }
+
+                    @Override
+                    public String getPI() {
+                        return USER;
+                    }
+
+                    @Override
+                    public String getUToken() {
+                        return "token";
+                    }
+                })
+                .setNavigationInterface(new IMNavigationInterface() {
+                    @Override
+                    public void jumpToPersonalHomePage(Context context, String userId) {
+                        navigations.add("home:" + userId);
+                    }
+
+                    @Override
+                    public void jumpToLoginPage(Context context) {
+                        navigations.add("login");
+                    }
+                })
+                .init();
+        await(() -> server.isBound(USER) && ImApi.getSocketStatus()
+                == com.elveza.android.imessage.socket.ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE);
+    }
+
+    /**
+     * Runs the main looper and moves the clock on (the library's jobs run by the clock) until the
+     * condition holds; fails after 10 s.
+     */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.call()) {
+            if (System.nanoTime() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
