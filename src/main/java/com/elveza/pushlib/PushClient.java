@@ -120,7 +120,10 @@ public class PushClient implements Runnable {
 
     @Override
     public void run() {
-        mAddress = new InetSocketAddress(Constants.SOCKET_HOST, Constants.SOCKET_PORT);
+        // setting push.server ("host:port"), default the push server of Constants
+        String server = System.getProperty("push.server", Constants.SOCKET_HOST + ":" + Constants.SOCKET_PORT);
+        mAddress = new InetSocketAddress(server.substring(0, server.lastIndexOf(':')),
+                Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
         connect();
 
     }
@@ -252,10 +255,10 @@ public class PushClient implements Runnable {
                         DataOutputStream outputStream = new DataOutputStream(mClientSocket.getOutputStream());
                         LogInBody logInBody = new LogInBody(uid, imei, token, ver, flag);
                         String gson = new Gson().toJson(logInBody);
-                        outputStream.writeInt(ByteUtil.swapIntEndian(gson.getBytes().length));
+                        outputStream.writeInt(ByteUtil.swapIntEndian(gson.getBytes("UTF-8").length));
                         outputStream.writeShort(ByteUtil.swapShortEndian(Constants.CMD_CODE_LOGIN));
                         outputStream.writeLong(0);
-                        outputStream.writeBytes(gson);
+                        outputStream.write(gson.getBytes("UTF-8"));
                         Log.e(TAG, gson);
                         outputStream.flush();
                         mLoginCount++;

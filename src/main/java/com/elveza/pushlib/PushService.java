@@ -38,6 +38,7 @@ public class PushService extends Service {
                         Log.e(TAG, "PUSH_TYPE_NOTIFY");
                         Intent i = new Intent();
                         i.setAction(PushReceiverAction.PUSH_ACTION);
+                        i.setPackage(getPackageName());
                         i.putExtra(Constants.CRM_PUSH_EXTRA, (NotificationResp) msg.obj);
                         getApplicationContext().sendBroadcast(i);
                         break;

@@ -5,11 +5,13 @@
 package com.elveza.crmapp.module.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -19,6 +21,7 @@ import com.elveza.pushlib.NotificationResp;
 import com.elveza.pushlib.PushReceiver;
 
 public class CrmPushReceiver extends PushReceiver {
+    private static final String CHANNEL_ID = "crm_push";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -34,7 +37,7 @@ public class CrmPushReceiver extends PushReceiver {
         NotificationManager nm = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, CHANNEL_ID);
 
         // High priority with all defaults asks for sound, vibration and lights, and the title
         // doubles as ticker text.
@@ -60,6 +63,10 @@ public class CrmPushReceiver extends PushReceiver {
         notification.flags = Notification.FLAG_INSISTENT;
 
         if (nm != null) {
+            // from Android 8 a notification shows only in a channel
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送消息", NotificationManager.IMPORTANCE_HIGH));
+            }
             Log.e("CrmPushReceiver", "seqno==" + (int) notificationResp.getSeqno());
             // The seqno, cast to int, is the notification id, so a later push with the same seqno
             // replaces the earlier one.
