@@ -66,14 +66,15 @@ public class PushServiceTest {
 
         PushClient.mInstance.mHeartBeatTask.run(); // the scheduled heartbeat, without its 60 s wait
         assertTrue("no heartbeat", server.awaitHeartbeats(1, 5000));
-        long seqno = server.push("E20001", "工单提醒", "您有一个待处理工单", "ios||crmapp://workorder,android||crmapp://workorder");
+        String link = "crmapp://workorder/detail?wkeid=WK20001";
+        long seqno = server.push("E20001", "工单提醒", "您有一个待处理工单", "ios||" + link + ",android||" + link);
 
         Intent broadcast = awaitBroadcast(app, 20000);
         assertEquals(app.getPackageName(), broadcast.getPackage());
         NotificationResp resp = broadcast.getParcelableExtra(Constants.CRM_PUSH_EXTRA);
         assertEquals(seqno, resp.getSeqno());
         assertEquals("工单提醒", resp.getTitle());
-        assertEquals("crmapp://workorder", resp.getUri());
+        assertEquals(link, resp.getUri());
         assertTrue("no receipt", server.awaitReceipt(seqno, 5000));
         assertTrue("heartbeat reply not read", awaitLog("receive heartbeat", 1000));
 
