@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             protected void onFailed(final ExceptionHandler.ResponseThrowable ex) {
-                Logger.b(ex.message);
+                Logger.e(ex.message);
             }
         });
     }

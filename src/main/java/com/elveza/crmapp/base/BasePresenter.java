@@ -17,11 +17,15 @@ public interface BasePresenter {
 	 * 订阅
 	 * 
 	 */
-	void subscribe();
+	default void subscribe() {
+	}
 	
 	/**
 	 * 取消订阅
 	 */
-	void unSubscribe();
+	default void unSubscribe() {
+	}
+
+	void dismissLoading();
 	
 }

@@ -10,5 +10,5 @@ public interface BaseView<T extends BasePresenter> {
 
     void setPresenter(T presenter);
     
-    String getClsTag();
+    String getRequestTag();
 }

@@ -24,22 +24,22 @@ public class ToastUtil {
     }
 
     public static void toast(int rid) {
-        String msg = AppContextUtil.getInstance().getString(rid);
+        String msg = AppContext.getContext().getString(rid);
         toast(msg);
     }
 
     private static void showToast(TextView textView) {
-        Toast toast = new Toast(AppContextUtil.getInstance());
+        Toast toast = new Toast(AppContext.getContext());
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(textView);
-        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtil.dip2px(AppContextUtil.getInstance(),200));
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DisplayUtil.dp2px(AppContext.getContext(),200));
         toast.show();
     }
     private static TextView initTextView() {
-        TextView textView = new TextView(AppContextUtil.getInstance());
+        TextView textView = new TextView(AppContext.getContext());
         textView.setTextColor(Color.WHITE);
-        int paddingLeftRight = DensityUtil.dip2px(AppContextUtil.getInstance(),20);
-        int paddingTopBottom = DensityUtil.dip2px(AppContextUtil.getInstance(),10);
+        int paddingLeftRight = DisplayUtil.dp2px(AppContext.getContext(),20);
+        int paddingTopBottom = DisplayUtil.dp2px(AppContext.getContext(),10);
         textView.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
         textView.setBackgroundResource(R.drawable.bg_toast);
         textView.setTextSize(14);

@@ -1,6 +1,6 @@
 package com.elveza.crmapp.data.api;
 
-import b.w;
+import okhttp3.MultipartBody;
 
 import com.elveza.crmapp.data.bean.Appointment;
 import com.elveza.crmapp.data.bean.CommunicationRecordReq;
@@ -72,264 +72,264 @@ import com.elveza.crmapp.data.bean.WorkOrder;
 import com.elveza.crmapp.data.bean.WorkOrderReq;
 import com.elveza.lib.call.bean.WellStarInfo;
 
-import d.c.a_2;
-import d.c.f;
-import d.c.k;
-import d.c.l;
-import d.c.o;
-import d.c.q;
-import d.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface CrmService {
 
-    @k(a = "cipher: 0")
-    @f(a = "api/PerformanceReport/ServiceCustTradeStatSummary")
-    g_2<HttpResponse<TradeStat>> getTradeStatSummary();
+    @Headers("cipher: 0")
+    @GET("api/PerformanceReport/ServiceCustTradeStatSummary")
+    Observable<HttpResponse<TradeStat>> getTradeStatSummary();
 
-    @k(a = "cipher: 1")
-    @o(a = "api/PerformanceReport/ServiceCustTradeStatList")
-    g_2<HttpResponse<List<TradeStat>>> getTradeStatList(@a_2 SortPagingReq sortPagingReq);
+    @Headers("cipher: 1")
+    @POST("api/PerformanceReport/ServiceCustTradeStatList")
+    Observable<HttpResponse<List<TradeStat>>> getTradeStatList(@Body SortPagingReq sortPagingReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCustList")
-    g_2<HttpResponse<List<CustomerItem>>> getCustomerList(@a_2 CustomerPagingReq customerPagingReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCustList")
+    Observable<HttpResponse<List<CustomerItem>>> getCustomerList(@Body CustomerPagingReq customerPagingReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCust")
-    g_2<HttpResponse<Customer>> getCustomerInfo(@a_2 CustReq custReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCust")
+    Observable<HttpResponse<Customer>> getCustomerInfo(@Body CustReq custReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/FilterServiceCustList")
-    g_2<HttpResponse<List<CustomerItem>>> getCustomerList(@a_2 CustomerConditionPagingReq req);
+    @Headers("cipher: 1")
+    @POST("api/FilterServiceCustList")
+    Observable<HttpResponse<List<CustomerItem>>> getCustomerList(@Body CustomerConditionPagingReq req);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCust/ContactList")
-    g_2<HttpResponse<List<Contact>>> getCustContactList(@a_2 CustPagingReq custPagingReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCust/ContactList")
+    Observable<HttpResponse<List<Contact>>> getCustContactList(@Body CustPagingReq custPagingReq);
 
-    @o(a = "api/ServiceCustVisitRecord")
-    g_2<HttpResponse<String>> postVisitRecord(@a_2 VisitRecordReq visitRecordReq);
+    @POST("api/ServiceCustVisitRecord")
+    Observable<HttpResponse<String>> postVisitRecord(@Body VisitRecordReq visitRecordReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCust/ExInfo")
-    g_2<HttpResponse<Extension>> getCustExInfo(@a_2 CustReq custReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCust/ExInfo")
+    Observable<HttpResponse<Extension>> getCustExInfo(@Body CustReq custReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCustMarkImportant")
-    g_2<HttpResponse<String>> switchCustomerImportance(@a_2 CustReq custReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCustMarkImportant")
+    Observable<HttpResponse<String>> switchCustomerImportance(@Body CustReq custReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCust/RemindList")
-    g_2<HttpResponse<List<RemindItem>>> getCustRemindList(@a_2 CustReq custReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCust/RemindList")
+    Observable<HttpResponse<List<RemindItem>>> getCustRemindList(@Body CustReq custReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MyRemind/RemindList")
-    g_2<HttpResponse<List<RemindItem>>> getRemindList(@a_2 RemindPagingReq remindPagingReq);
+    @Headers("cipher: 1")
+    @POST("api/MyRemind/RemindList")
+    Observable<HttpResponse<List<RemindItem>>> getRemindList(@Body RemindPagingReq remindPagingReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MyRemind/MarkRemindComplete")
-    g_2<HttpResponse<String>> markRemindCompleted(@a_2 RemindIdReq remindIdReq);
+    @Headers("cipher: 1")
+    @POST("api/MyRemind/MarkRemindComplete")
+    Observable<HttpResponse<String>> markRemindCompleted(@Body RemindIdReq remindIdReq);
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Accept: application/json",
             "cipher: 1"
     })
-    @o(a = "api/ServiceCust/SmsList")
-    g_2<HttpResponse<List<Sms>>> getCustSmsList(@a_2 CustPagingReq custPagingReq);
+    @POST("api/ServiceCust/SmsList")
+    Observable<HttpResponse<List<Sms>>> getCustSmsList(@Body CustPagingReq custPagingReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCust/getAccountOpeningList")
-    g_2<HttpResponse<List<CustomerOpenProcess>>> getOpeningList(@a_2 PagingReq PagingReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCust/getAccountOpeningList")
+    Observable<HttpResponse<List<CustomerOpenProcess>>> getOpeningList(@Body PagingReq PagingReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCust/getAccountOpeningProgress")
-    g_2<HttpResponse<ProcessDetail>> getOpeningProcessDetail(@a_2 CustReq openDetailReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCust/getAccountOpeningProgress")
+    Observable<HttpResponse<ProcessDetail>> getOpeningProcessDetail(@Body CustReq openDetailReq);
 
-    @k(a = "cipher: 0")
-    @f(a = "api/Manager/ServiceRankInfo")
-    g_2<HttpResponse<RankInfo>> getRankInfo();
+    @Headers("cipher: 0")
+    @GET("api/Manager/ServiceRankInfo")
+    Observable<HttpResponse<RankInfo>> getRankInfo();
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MyWorkOrder/WKList")
-    g_2<HttpResponse<List<WorkOrder>>> getWorkOrderList(@a_2 WorkOrderReq workOrderReq);
+    @Headers("cipher: 1")
+    @POST("api/MyWorkOrder/WKList")
+    Observable<HttpResponse<List<WorkOrder>>> getWorkOrderList(@Body WorkOrderReq workOrderReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MyWorkOrder/WKDetail")
-    g_2<HttpResponse<WorkOrder>> getWorkOrderDetail(@a_2 WkEIdReq wkEIdReq);
+    @Headers("cipher: 1")
+    @POST("api/MyWorkOrder/WKDetail")
+    Observable<HttpResponse<WorkOrder>> getWorkOrderDetail(@Body WkEIdReq wkEIdReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MyWorkOrder/WKLogList")
-    g_2<HttpResponse<List<WKLog>>> getWorkOrderLogs(@a_2 WkEIdReq wkEIdReq);
+    @Headers("cipher: 1")
+    @POST("api/MyWorkOrder/WKLogList")
+    Observable<HttpResponse<List<WKLog>>> getWorkOrderLogs(@Body WkEIdReq wkEIdReq);
 
-    @f(a = "api/MyWorkOrder/TransferUserList")
-    g_2<HttpResponse<List<Manager>>> getTransferUserList();
+    @GET("api/MyWorkOrder/TransferUserList")
+    Observable<HttpResponse<List<Manager>>> getTransferUserList();
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCust/getCommRecordByContactEid")
-    g_2<HttpResponse<CommunicationRecordReq>> getCommRecordByEid(@a_2 ContactEidReq wkEIdReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCust/getCommRecordByContactEid")
+    Observable<HttpResponse<CommunicationRecordReq>> getCommRecordByEid(@Body ContactEidReq wkEIdReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "/token")
-    g_2<HttpResponse<TokenResponse>> postToken(@a_2 SignInReq signInReq);
+    @Headers("cipher: 1")
+    @POST("/token")
+    Observable<HttpResponse<TokenResponse>> postToken(@Body SignInReq signInReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCust/saveCommRecord")
-    g_2<HttpResponse<String>> postCommunicationRecord(@a_2 CommunicationRecordReq communicationRecordReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCust/saveCommRecord")
+    Observable<HttpResponse<String>> postCommunicationRecord(@Body CommunicationRecordReq communicationRecordReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCust/saveCallRecord")
-    g_2<HttpResponse<String>> insertServiceCustCallRecord(@a_2 CustReq custReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCust/saveCallRecord")
+    Observable<HttpResponse<String>> insertServiceCustCallRecord(@Body CustReq custReq);
 
-    @f(a = "https://staffapi.crm.example/publicKey")
-    @k(a = "cipher: 0")
-    g_2<HttpResponse<String>> getPublicKey();
+    @GET("https://staffapi.crm.example/publicKey")
+    @Headers("cipher: 0")
+    Observable<HttpResponse<String>> getPublicKey();
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MyWorkOrder/WKSubResult")
-    g_2<HttpResponse<String>> getWorkOrderSubResult(@a_2 WKResultReq wkResultReq);
+    @Headers("cipher: 1")
+    @POST("api/MyWorkOrder/WKSubResult")
+    Observable<HttpResponse<String>> getWorkOrderSubResult(@Body WKResultReq wkResultReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/ServiceCustCallRecordList")
-    g_2<HttpResponse<List<CustCallRecord>>> getCallRecordList(@a_2 PagingReq PagingReq);
+    @Headers("cipher: 1")
+    @POST("api/ServiceCustCallRecordList")
+    Observable<HttpResponse<List<CustCallRecord>>> getCallRecordList(@Body PagingReq PagingReq);
 
-    @o(a = "api/MyTask/FieldRecordList")
-    @k(a = "cipher: 1")
-    g_2<HttpResponse<List<Appointment>>> getVisitAppointment(@a_2 PagingReq PagingReq);
+    @POST("api/MyTask/FieldRecordList")
+    @Headers("cipher: 1")
+    Observable<HttpResponse<List<Appointment>>> getVisitAppointment(@Body PagingReq PagingReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MsgPushCenter/PushList")
-    g_2<HttpResponse<List<Message>>> getPushList(@a_2 MessageReq messageReq);
+    @Headers("cipher: 1")
+    @POST("api/MsgPushCenter/PushList")
+    Observable<HttpResponse<List<Message>>> getPushList(@Body MessageReq messageReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MsgPushCenter/MarkRead")
-    g_2<HttpResponse<String>> markMessageRead(@a_2 MsgIdReq msgIdReq);
+    @Headers("cipher: 1")
+    @POST("api/MsgPushCenter/MarkRead")
+    Observable<HttpResponse<String>> markMessageRead(@Body MsgIdReq msgIdReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MsgPushCenter/MarkDel")
-    g_2<HttpResponse<String>> markMessageDelete(@a_2 MsgIdReq msgIdReq);
+    @Headers("cipher: 1")
+    @POST("api/MsgPushCenter/MarkDel")
+    Observable<HttpResponse<String>> markMessageDelete(@Body MsgIdReq msgIdReq);
 
-    @k(a = "cipher: 0")
-    @f(a = "api/MsgPushCenter/UnreadNum")
-    g_2<HttpResponse<String>> getMsgUnreadNum();
+    @Headers("cipher: 0")
+    @GET("api/MsgPushCenter/UnreadNum")
+    Observable<HttpResponse<String>> getMsgUnreadNum();
 
-    @f(a = "api/PersonalCenter/InviteQrCode")
-    @k(a = "cipher: 0")
-    g_2<HttpResponse<QRCodeResp>> getQRCode();
+    @GET("api/PersonalCenter/InviteQrCode")
+    @Headers("cipher: 0")
+    Observable<HttpResponse<QRCodeResp>> getQRCode();
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MyRemind/MarkAllRemindComplete")
-    g_2<HttpResponse<String>> markAllRemindCompleted(@a_2 CustReq custReq);
+    @Headers("cipher: 1")
+    @POST("api/MyRemind/MarkAllRemindComplete")
+    Observable<HttpResponse<String>> markAllRemindCompleted(@Body CustReq custReq);
 
-    @f(a = "api/following/getGroupRelations")
-    @k(a = "cipher: 0")
-    g_2<HttpResponse<List<GroupRelations>>> getGroupRelations();
+    @GET("api/following/getGroupRelations")
+    @Headers("cipher: 0")
+    Observable<HttpResponse<List<GroupRelations>>> getGroupRelations();
 
-    @o(a = "https://imdata.crm.example/getallasks")
-    g_2<IssuesListEntireObjectBean> getAllAsks(@a_2 IssuesListBaseReq priorityQuestionReq);
+    @POST("https://imdata.crm.example/getallasks")
+    Observable<IssuesListEntireObjectBean> getAllAsks(@Body IssuesListBaseReq priorityQuestionReq);
 
-    @o(a = "https://imdata.crm.example/getallasks")
-    g_2<IssuesListEntireObjectBean> getAllAsks(@a_2 IssuesListReq priorityQuestionReq);
+    @POST("https://imdata.crm.example/getallasks")
+    Observable<IssuesListEntireObjectBean> getAllAsks(@Body IssuesListReq priorityQuestionReq);
 
-    @o(a = "https://imdata.crm.example/rushtoanswer")
-    g_2<IssueStateEntityBean> getFirstAnswer(@a_2 IssueAnswerSubmitBaseReq issueAnswerSubmitReq);
+    @POST("https://imdata.crm.example/rushtoanswer")
+    Observable<IssueStateEntityBean> getFirstAnswer(@Body IssueAnswerSubmitBaseReq issueAnswerSubmitReq);
 
-    @o(a = "https://imdata.crm.example/releasequestion")
-    g_2<IssueStateEntityBean> releaseQuestion(@a_2 IssueAnswerSubmitReq issueAnswerSubmitReq);
+    @POST("https://imdata.crm.example/releasequestion")
+    Observable<IssueStateEntityBean> releaseQuestion(@Body IssueAnswerSubmitReq issueAnswerSubmitReq);
 
-    @f(a = "api/following/getGroups")
-    @k(a = "cipher: 0")
-    g_2<HttpResponse<List<Group>>> getGroups();
+    @GET("api/following/getGroups")
+    @Headers("cipher: 0")
+    Observable<HttpResponse<List<Group>>> getGroups();
 
-    @k(a = "cipher: 0")
-    @o(a = "https://imdata.crm.example/getfollowings")
-    g_2<HttpResp<List<GroupFollowings>>> getFollowings(@a_2 GetFollowingsReq req);
+    @Headers("cipher: 0")
+    @POST("https://imdata.crm.example/getfollowings")
+    Observable<HttpResp<List<GroupFollowings>>> getFollowings(@Body GetFollowingsReq req);
 
-    @o(a = "api/personas/getPersonasByPassport")
-    @k(a = "cipher: 1")
-    g_2<HttpResponse<PersonasDetail>> getPersonasDetail(@a_2 PersonasByPassportReq personasByPassportReq);
+    @POST("api/personas/getPersonasByPassport")
+    @Headers("cipher: 1")
+    Observable<HttpResponse<PersonasDetail>> getPersonasDetail(@Body PersonasByPassportReq personasByPassportReq);
 
-    @o(a = "https://imdata.crm.example/getuserinfo")
-    @k(a = "cipher: 0")
-    g_2<HttpResp<PersonasUserInfo>> getPersonasUserInfo(@a_2 PersonasUserInfoReq personasUserInfoReq);
+    @POST("https://imdata.crm.example/getuserinfo")
+    @Headers("cipher: 0")
+    Observable<HttpResp<PersonasUserInfo>> getPersonasUserInfo(@Body PersonasUserInfoReq personasUserInfoReq);
 
-    @f(a = "api/following/getGroupRelations")
-    g_2<HttpResponse<List<GroupInfoForDataEntity>>> getGroupInfo();
+    @GET("api/following/getGroupRelations")
+    Observable<HttpResponse<List<GroupInfoForDataEntity>>> getGroupInfo();
 
-    @k(a = "cipher: 1")
-    @o(a = "api/following/addGroup")
-    g_2<HttpResponse<String>> addGroup(@a_2 GroupAddOperateReq req);
+    @Headers("cipher: 1")
+    @POST("api/following/addGroup")
+    Observable<HttpResponse<String>> addGroup(@Body GroupAddOperateReq req);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/following/modifyGroupRelation")
-    g_2<HttpResponse<String>> modifyGroupRelations(@a_2 ModifyGroupRelationsReq req);
+    @Headers("cipher: 1")
+    @POST("api/following/modifyGroupRelation")
+    Observable<HttpResponse<String>> modifyGroupRelations(@Body ModifyGroupRelationsReq req);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/following/delGroup")
-    g_2<HttpResponse<String>> deleteGroup(@a_2 GroupOperateBaseReq req);
+    @Headers("cipher: 1")
+    @POST("api/following/delGroup")
+    Observable<HttpResponse<String>> deleteGroup(@Body GroupOperateBaseReq req);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/following/getGroupByFollowingId")
-    g_2<HttpResponse<GroupById>> getGroupByFollowingId(@a_2 GetGroupByFollowingIdReq req);
+    @Headers("cipher: 1")
+    @POST("api/following/getGroupByFollowingId")
+    Observable<HttpResponse<GroupById>> getGroupByFollowingId(@Body GetGroupByFollowingIdReq req);
 
-    @o(a = "api/MyTask/UnfinishedCustList")
-    @k(a = "cipher: 1")
-    g_2<HttpResponse<List<Customer>>> getUnfinishedCusList(@a_2 UnfinishedTaskBean unfinishedTaskBean);
+    @POST("api/MyTask/UnfinishedCustList")
+    @Headers("cipher: 1")
+    Observable<HttpResponse<List<Customer>>> getUnfinishedCusList(@Body UnfinishedTaskBean unfinishedTaskBean);
 
-    @f(a = "api/MyTask/TodayList")
-    g_2<HttpResponse<List<TodayTask>>> getTaskToday();
+    @GET("api/MyTask/TodayList")
+    Observable<HttpResponse<List<TodayTask>>> getTaskToday();
 
-    @f(a = "api/MyTask/LongTermList")
-    g_2<HttpResponse<List<Task>>> getTaskLongTerm();
+    @GET("api/MyTask/LongTermList")
+    Observable<HttpResponse<List<Task>>> getTaskLongTerm();
 
-    @k(a = "cipher: 1")
-    @o(a = "api/MyTask/LongTerm")
-    g_2<HttpResponse<Task>> getTaskDetail(@a_2 TaskReq taskReq);
+    @Headers("cipher: 1")
+    @POST("api/MyTask/LongTerm")
+    Observable<HttpResponse<Task>> getTaskDetail(@Body TaskReq taskReq);
 
-    @f(a = "api/PersonalCenter/getWellstarInfo")
-    @k(a = "cipher: 0")
+    @GET("api/PersonalCenter/getWellstarInfo")
+    @Headers("cipher: 0")
     @Deprecated
-    g_2<HttpResponse<WellStarInfo>> getWellStarInfo();
+    Observable<HttpResponse<WellStarInfo>> getWellStarInfo();
 
-    @f(a = "api/MyRemind/RemindGroupList")
-    g_2<HttpResponse<List<RemindList>>> getRemindGroupList();
+    @GET("api/MyRemind/RemindGroupList")
+    Observable<HttpResponse<List<RemindList>>> getRemindGroupList();
 
-    @k(a = "cipher: 1")
-    @o(a = "api/SubDeviceInfo")
-    g_2<HttpResponse<String>> subDeviceInfo(@a_2 DeviceInfoReq deviceInfoReq);
+    @Headers("cipher: 1")
+    @POST("api/SubDeviceInfo")
+    Observable<HttpResponse<String>> subDeviceInfo(@Body DeviceInfoReq deviceInfoReq);
 
-    @f(a = "api/PersonalCenter/MyBusinessCard")
-    @k(a = "cipher: 0")
-    g_2<HttpResponse<UserInfo>> getUserProfile();
+    @GET("api/PersonalCenter/MyBusinessCard")
+    @Headers("cipher: 0")
+    Observable<HttpResponse<UserInfo>> getUserProfile();
 
-    @k(a = "cipher: 1")
-    @o(a = "api/feedback/save")
-    g_2<HttpResponse<String>> subFeedBack(@a_2 FeedBackReq feedBackReq);
+    @Headers("cipher: 1")
+    @POST("api/feedback/save")
+    Observable<HttpResponse<String>> subFeedBack(@Body FeedBackReq feedBackReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/wellstart/getWellstarInfo")
-    g_2<HttpResponse<WellStarInfo>> getWellStarInfoNew(@a_2 WellStarInfoReq wellStarInfoReq);
+    @Headers("cipher: 1")
+    @POST("api/wellstart/getWellstarInfo")
+    Observable<HttpResponse<WellStarInfo>> getWellStarInfoNew(@Body WellStarInfoReq wellStarInfoReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/wellstart/releaseWellstartNo")
-    g_2<HttpResponse<Object>> deleteWellStarNum(@a_2 WellStarNumDeleteReq wellStarNumDeleteReq);
+    @Headers("cipher: 1")
+    @POST("api/wellstart/releaseWellstartNo")
+    Observable<HttpResponse<Object>> deleteWellStarNum(@Body WellStarNumDeleteReq wellStarNumDeleteReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/wellstart/heartbeat")
-    g_2<HttpResponse<Object>> updateWellStarHeartBeat(@a_2 WellStarHeartBeatReq wellStarHeartBeatReq);
+    @Headers("cipher: 1")
+    @POST("api/wellstart/heartbeat")
+    Observable<HttpResponse<Object>> updateWellStarHeartBeat(@Body WellStarHeartBeatReq wellStarHeartBeatReq);
 
-    @k(a = "cipher: 1")
-    @o(a = "api/PersonalCenter/UpdatePassword")
-    g_2<HttpResponse<String>> updatePassword(@a_2 UpdatePwdReq updatePwdReq);
+    @Headers("cipher: 1")
+    @POST("api/PersonalCenter/UpdatePassword")
+    Observable<HttpResponse<String>> updatePassword(@Body UpdatePwdReq updatePwdReq);
 
-    @l
-    @o(a = "https://imimage.crm.example/api/Image/UploadImage")
-    g_2<com.google.gson.o> uploadImg(@t(a = "userId") String userID,
-                                                        @t(a = "imageType") String imageType,
-                                                        @t(a = "chatId") String chatId,
-                                                        @t(a = "msgId") String msgId,
-                                                        @q w.b_2 body);
+    @Multipart
+    @POST("https://imimage.crm.example/api/Image/UploadImage")
+    Observable<com.google.gson.JsonObject> uploadImg(@Query("userId") String userID,
+                                                        @Query("imageType") String imageType,
+                                                        @Query("chatId") String chatId,
+                                                        @Query("msgId") String msgId,
+                                                        @Part MultipartBody.Part body);
 }

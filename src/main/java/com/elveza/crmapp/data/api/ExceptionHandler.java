@@ -1,10 +1,10 @@
 package com.elveza.crmapp.data.api;
 
-import b.ad;
+import okhttp3.ResponseBody;
 
-import com.google.gson.p;
+import com.google.gson.JsonParseException;
 
-import d.h;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -31,15 +31,15 @@ public class ExceptionHandler {
 
     public static ResponseThrowable handleException(Throwable e) {
         ResponseThrowable ex;
-        if (e instanceof h) {
-            h httpException = (h) e;
+        if (e instanceof HttpException) {
+            HttpException httpException = (HttpException) e;
             ex = new ResponseThrowable(e, ERROR.HTTP_ERROR);
             switch (httpException.code()) {
                 case BAD_REQUEST:
                     try {
-                        ad errorBodyString = httpException.response().e();
+                        ResponseBody errorBodyString = httpException.response().errorBody();
                         if (errorBodyString != null) {
-                            JSONObject errorJsonBody = new JSONObject(errorBodyString.e());
+                            JSONObject errorJsonBody = new JSONObject(errorBodyString.string());
                             ex.message = errorJsonBody.has("error") ? String.valueOf(errorJsonBody.get("error")) : "";
                         } else {
                             ex.message = httpException.message();
@@ -58,7 +58,7 @@ public class ExceptionHandler {
             ex = new ResponseThrowable(resultException, resultException.getStatus());
             ex.message = resultException.getMsg();
             ex.packIp = resultException.getPackIp();
-        } else if (e instanceof p
+        } else if (e instanceof JsonParseException
                 || e instanceof JSONException) {
             ex = new ResponseThrowable(e, ERROR.PARSE_ERROR);
             ex.message = "解析错误";

@@ -1,9 +1,9 @@
 package com.elveza.crmapp.data.api;
 
-import com.google.gson.j;
-import com.google.gson.k;
-import com.google.gson.l;
-import com.google.gson.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -11,15 +11,15 @@ import java.lang.reflect.Type;
  * @desc: - 对于解析string类型的数据，有可能为null，此时需特殊处理
  */
 
-public class StringTypeAdapter implements k<String> {
+public class StringTypeAdapter implements JsonDeserializer<String> {
 
     @Override
-    public String deserialize(l json, Type typeOfT, j context) throws p {
-        return json.j()
+    public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return json.isJsonNull()
                 ? ""
-                : (json.b().equals("") || json.b().equals("null")
+                : (json.getAsString().equals("") || json.getAsString().equals("null")
                     ? ""
-                    : json.b());
+                    : json.getAsString());
 
     }
 

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.elveza.crmapp.R;
-import com.elveza.crmapp.util.AppContextUtil;
-import com.elveza.crmapp.util.DensityUtil;
+import com.elveza.crmapp.util.AppContext;
+import com.elveza.crmapp.util.DisplayUtil;
 import com.elveza.crmapp.util.LogUtil;
 
 public class CrmDialog {
@@ -64,7 +64,7 @@ public class CrmDialog {
         dialog.setContentView(layoutId);
         dialog.setCanceledOnTouchOutside(isCancel);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = DensityUtil.dip2px(AppContextUtil.getInstance(), 360);
+        lp.width = DisplayUtil.dp2px(AppContext.getContext(), 360);
         return dialog;
     }
 

@@ -10,7 +10,7 @@ import com.elveza.crmapp.data.bean.RankInfo;
 
 public interface HomeContract {
 
-    interface Presenter extends BaseView {
+    interface Presenter extends BasePresenter {
 
         void loadRankInfo();
 
@@ -20,7 +20,7 @@ public interface HomeContract {
 
     }
 
-    interface View2 extends BasePresenter<Presenter> {
+    interface View2 extends BaseView<Presenter> {
 
         void showRankInfo(RankInfo info);
 

@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 首页
  */
-public class HomeFragment extends BaseFragment implements HomeContract.View {
+public class HomeFragment extends BaseFragment implements HomeContract.View2 {
 
 
     @BindView(R.id.mWebView)
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if(TextUtils.equals(url, "https://m.portal.example/app/distv1/index1.html")) {
+                if(TextUtils.equals(url, portalUrl())) {
                     return false;
                 } else {
                     Intent intent = new Intent();
@@ -124,7 +124,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient());
-        mWebView.loadUrl("https://m.portal.example/app/distv1/index1.html");
+        mWebView.loadUrl(portalUrl());
+    }
+
+    /** The portal page; the system property crm.server points it to another server (path kept). */
+    private static String portalUrl() {
+        String server = System.getProperty("crm.server");
+        return server == null ? "https://m.portal.example/app/distv1/index1.html" : server + "app/distv1/index1.html";
     }
 
     @Override
@@ -174,7 +180,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     }
 
     @Override
-    public String getViewTag() {
+    public String getRequestTag() {
         return className;
     }
 

@@ -88,7 +88,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
                     @Override
                     protected void onFailed(ExceptionHandler.ResponseThrowable responseThrowable) {
-                        Logger.b(responseThrowable.message);
+                        Logger.e(responseThrowable.message);
                     }
 
                     // The order is needed: the manager id is compared with the stored user id
@@ -98,7 +98,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     protected void handleRankInfo(RankInfo result) {
                         PreferenceUtils.getInstance().saveRankInfo(result);
                         view.showRankInfo(result);
-                        Logger.a(result);
+                        Logger.d(result);
                         // 主理人变更或推送服务未运行时启动推送服务
                         if (!result.getManagerEid().equals(PreferenceUtils.getInstance().getKeyUserId())
                             || !ServiceUtils.isPushServiceRunning(context)) {
@@ -128,7 +128,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
                     @Override
                     protected void onFailed(ExceptionHandler.ResponseThrowable responseThrowable) {
-                        Logger.b(responseThrowable.message);
+                        Logger.e(responseThrowable.message);
                     }
 
                     protected void handleUnreadCount(String unreadCount) {

@@ -55,18 +55,18 @@ public class SignInFragment extends BaseFragment implements SignInContract.View2
     }
 
     @Override
-    public void bindPresenter(SignInContract.Presenter presenter) {
+    public void setPresenter(SignInContract.Presenter presenter) {
         this.presenter = ObjectUtils.requireNonNull(presenter);
     }
 
     @Override
-    public String getViewTag() {
+    public String getRequestTag() {
         return className;
     }
 
     @Override
     public void showLoading(boolean showLoading) {
-        if(showLoading) LoadingHelper.show2(getActivity(), "登录中...");
+        if(showLoading) LoadingHelper.show(getActivity(), "登录中...");
         else{
             LoadingHelper.dismiss(getActivity());
         }

@@ -28,7 +28,7 @@ public class SignInPresenter implements SignInContract.Presenter {
 
     SignInPresenter(SignInContract.View2 view, Context context) {
         this.view = ObjectUtils.requireNonNull(view);
-        this.view.bindPresenter(this);
+        this.view.setPresenter(this);
         this.context = context;
     }
 
@@ -109,7 +109,7 @@ public class SignInPresenter implements SignInContract.Presenter {
             }
 
             protected void handleToken(TokenResponse token) {
-                Logger.a(token);
+                Logger.d(token);
                 PreferenceUtils.getInstance().saveToken(token);
                 PreferenceUtils.getInstance().saveLogin(name, password);
                 ((BaseActivity) context).openActivity(MainActivity.class);
@@ -129,7 +129,7 @@ public class SignInPresenter implements SignInContract.Presenter {
 
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable throwable) {
-                Logger.b(throwable.message);
+                Logger.e(throwable.message);
                 ToastUtils.show(throwable.message);
                 view.showLoading(false);
             }

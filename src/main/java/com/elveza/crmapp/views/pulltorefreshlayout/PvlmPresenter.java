@@ -31,7 +31,7 @@ public abstract class PvlmPresenter<T extends PvlmBean, K extends PvlmView> impl
         loadState = LoadState.NORMAL;
         this.items = new ArrayList<>();
         this.view = ObjectUtils.requireNonNull(view);
-        this.view.attachView(this);
+        this.view.setPresenter(this);
         this.context = context;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * 回收器视图项的点击侦听器的基类
  * 
  */
-public interface BaseOnRecyclerViewItemClickListener {
+public interface ItemClickListener {
 	
 	void onItemClick(View view, int postion);
 	
