@@ -1,7 +1,12 @@
 package com.jaltatia.clientservices.contact.fields;
 
+import java.util.List;
+
 /**
- * A multi-value contact field.
+ * A contact field holding several values (phone numbers, e-mail addresses, ...).
  */
-public interface BaseContactMultiValueField<T> {
+public interface BaseContactMultiValueField<T> extends BaseContactField {
+
+    /** The values of the field. */
+    List<T> getValues();
 }
