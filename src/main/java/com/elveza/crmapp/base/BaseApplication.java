@@ -25,9 +25,11 @@ import com.elveza.crmapp.views.share.ShareHelper;
 import com.elveza.pushlib.PushService;
 import com.elveza.pushlib.util.PushSPUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -38,22 +40,22 @@ public class BaseApplication extends com.elveza.lib.base.BaseApplication {
     static {
         // Runs at class load, so refresh layouts created anywhere pick up these defaults; this
         // factory returns a new ClassicsHeader for each layout.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public
             @NonNull
-            f a(@NonNull Context context, @NonNull i layout) {
-                layout.c(R.color.crm_bg, R.color.crm_text_gray);//全局设置主题颜色
+            RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.crm_bg, R.color.crm_text_gray);//全局设置主题颜色
                 return new ClassicsHeader(context);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public
             @NonNull
-            e a(@NonNull Context context, @NonNull i layout) {
-                return new ClassicsFooter(context).a(20.0F);
+            RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+                return new ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
     }
@@ -78,7 +80,7 @@ public class BaseApplication extends com.elveza.lib.base.BaseApplication {
         super.onCreate();
         PreferenceUtils.init(this);
         AppContext.setContext(this);
-        com.raizlabs.android.dbflow.a.f.a(this);
+        com.raizlabs.android.dbflow.config.FlowManager.init(this);
         AppLog.logMessage();
         ShareHelper.init(this);
         PushSPUtil.init(this);

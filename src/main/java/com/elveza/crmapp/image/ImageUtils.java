@@ -13,7 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.elveza.crmapp.R;
 
 import java.io.File;
@@ -35,12 +35,12 @@ public class ImageUtils {
         if(url == null || url.equals("")) {
             return;
         }
-        t.a(context)
-                .a(url)
-                .a(new ImageTransform())
-                .a(defaultImg)
-                .b(errorImg)
-                .a(imageView);
+        Picasso.with(context)
+                .load(url)
+                .transform(new ImageTransform())
+                .placeholder(defaultImg)
+                .error(errorImg)
+                .into(imageView);
     }
 
     /**

@@ -32,7 +32,7 @@ public class DateUtils {
                     temp.append(day).append("日");
                     date = temp.toString();
                 } catch (IndexOutOfBoundsException e) {
-                    Logger.b(e.getMessage());
+                    Logger.e(e.getMessage());
                     date = "";
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.base.BaseViewHolder;
 import com.elveza.crmapp.data.bean.HomeMenu;
@@ -47,7 +47,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter {
         HomeMenu menu = menus.get(position);
         HomeMenuViewHolder homeMenuViewHolder = (HomeMenuViewHolder) holder;
 
-        t.a(context).a(menu.getIcon()).a(((HomeMenuViewHolder) holder).mIcon);
+        Picasso.with(context).load(menu.getIcon()).into(((HomeMenuViewHolder) holder).mIcon);
         homeMenuViewHolder.mName.setText(menu.getName());
         holder.getItemView().setTag(menu.getName());
         if(clickListener!=null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.elveza.crmapp.R;
+import com.elveza.crmapp.image.ImageTransform;
 import com.squareup.picasso.Picasso;
 
 public class ImageUtil {
@@ -14,7 +15,7 @@ public class ImageUtil {
         if (path != null && !path.equals("")) {
             Picasso.with(context)
                     .load(path)
-                    .transform(new CircleTransform())
+                    .transform(new ImageTransform())
                     .placeholder(placeHolder)
                     .error(error)
                     .into(target);

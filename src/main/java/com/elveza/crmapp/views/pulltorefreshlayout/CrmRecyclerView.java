@@ -12,7 +12,7 @@ public class CrmRecyclerView extends PvlmLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(c);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = new RecyclerView(c);
-        a(recyclerView);
+        setRefreshContent(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
     }
 

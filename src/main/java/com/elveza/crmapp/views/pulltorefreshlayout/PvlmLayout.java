@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class PvlmLayout extends SmartRefreshLayout {
     protected PvlmListener listener;
@@ -22,43 +22,43 @@ public class PvlmLayout extends SmartRefreshLayout {
     }
 
     @Override
-    public boolean c() {
-        return super.c();
+    public boolean autoRefresh() {
+        return super.autoRefresh();
     }
 
     @Override
-    public boolean d() {
-        return super.d();
+    public boolean autoLoadMore() {
+        return super.autoLoadMore();
     }
 
     public void setRefreshEnable(boolean enable) {
-        b(enable);
+        setEnableRefresh(enable);
     }
 
     public void setLoadMoreEnable(boolean enable) {
-        a(enable);
+        setEnableLoadMore(enable);
     }
 
     public void stopRefreshing() {
-        o();
+        finishRefresh();
     }
 
     public void stopLoadingMore() {
-        p();
+        finishLoadMore();
     }
 
     public void setmPvlmListener(PvlmListener l) {
         listener = l;
-        a(new e() {
+        setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (listener != null) {
                     listener.onLoadMore();
                 }
             }
 
             @Override
-            public void b(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (listener != null) {
                     listener.onRefresh();
                 }

@@ -23,6 +23,13 @@ public abstract class CellStyle {
     // 单元格 icon 图标
     Drawable iconDrawable;
 
+    // 标题两侧的图标
+    Drawable leftIcon;
+    Drawable rightIcon;
+
+    // 列宽 (dp)，由表头单元格给出
+    int width;
+
     // 该单元格文字样式
     private TextStyle textStyle = TextStyle.DEFAULT;
 
@@ -140,6 +147,20 @@ public abstract class CellStyle {
 
     public void setIconDrawable(Drawable drawable) {
         iconDrawable = drawable;
+    }
+
+    public void setLeftIcon(Drawable leftIcon) {
+        this.leftIcon = leftIcon;
+    }
+
+    public void setRightIcon(Drawable rightIcon) {
+        this.rightIcon = rightIcon;
+    }
+
+    /**
+     * A header cell's next sort order, when the table is clicked on it.
+     */
+    protected void toggleSortOrder() {
     }
 
 

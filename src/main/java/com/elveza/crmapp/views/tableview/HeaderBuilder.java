@@ -228,9 +228,9 @@ public class HeaderBuilder {
             }
 
             if (widths != null && widths.get(i) != null && defaultWidth > 0) {
-                cell.setTextSize(widths.get(i));
+                cell.width = widths.get(i);
             } else if (defaultWidth > 0) {
-                cell.setTextSize(defaultWidth);
+                cell.width = defaultWidth;
             }
 
 

@@ -48,7 +48,7 @@ public class SortableHeaderCell extends CellStyle {
     }
 
     private TextStyle getStyle() {
-        return style == null ? super.getDefaultStyle() : style;
+        return style == null ? super.getTextStyle() : style;
     }
 
     void setStyle(TextStyle style) {
@@ -94,6 +94,7 @@ public class SortableHeaderCell extends CellStyle {
                     sortOrder = SortOrder.DESC;
                     break;
                 case DESC:
+                    sortOrder = SortOrder.ASC;
                     break;
             }
         }
@@ -105,7 +106,7 @@ public class SortableHeaderCell extends CellStyle {
         int color;
         int bg;
         if (getSortOrder() == SortOrder.NONE) {
-            TextStyle ts = getDefaultStyle();
+            TextStyle ts = getTextStyle();
             size = ts.getTextSize();
             color = ts.getTextColor();
             bg = ts.getBackgroundColor();

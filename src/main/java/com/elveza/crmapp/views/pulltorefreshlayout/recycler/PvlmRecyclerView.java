@@ -50,7 +50,7 @@ public abstract class PvlmRecyclerView<T extends PvlmBean> extends PvlmLayout {
         context = c;
         recyclerView = new RecyclerView(c);
         callBack = new PageCallback();
-        a(recyclerView);
+        setRefreshContent(recyclerView);
         layoutManager = new LinearLayoutManager(c);
         recyclerView.setLayoutManager(layoutManager);
         //去除拉到底部的阴影
