@@ -132,7 +132,7 @@ public class ApiClient {
 
     public static void removeDisposables(String tag){
         if(disposableHashMap.get(tag) != null){
-            disposableHashMap.remove(tag);
+            disposableHashMap.remove(tag).dispose();
         }
     }
 
