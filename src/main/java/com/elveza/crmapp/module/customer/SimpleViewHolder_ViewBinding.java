@@ -17,8 +17,8 @@ public class SimpleViewHolder_ViewBinding implements Unbinder {
   public SimpleViewHolder_ViewBinding(SimpleViewHolder target, View source) {
     this.target = target;
 
-    target.tv1 = Utils.a(source, R.id.item_simple_tv_left, "field 'tv1'", TextView.class);
-    target.tv2 = Utils.a(source, R.id.item_simple_tv_right, "field 'tv2'", TextView.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.item_simple_tv_left, "field 'tv1'", TextView.class);
+    target.tv2 = Utils.findRequiredViewAsType(source, R.id.item_simple_tv_right, "field 'tv2'", TextView.class);
   }
 
   @Override

@@ -191,7 +191,7 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.V
 
                         },
                         throwable -> {
-                            Logger.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                             // 出错后重新订阅
                             subscribeAvatarEvent();
                         });

@@ -45,14 +45,14 @@ public class PersonalPresenter implements PersonalContract.Presenter {
 
                     @Override
                     protected void onFailed(ExceptionHandler.ResponseThrowable responseThrowable) {
-                        Logger.b(responseThrowable.message);
+                        Logger.e(responseThrowable.message);
                     }
 
                     // The screen updates before the save, so the view shows the fresh profile even
                     // if storing it in preferences goes wrong.
                     protected void handleUserInfo(UserInfo result) {
                         //save user info
-                        Logger.a(result);
+                        Logger.d(result);
                         view.showUserInfo(result);
                         PreferenceUtils.getInstance().saveUserInfo(result);
                     }

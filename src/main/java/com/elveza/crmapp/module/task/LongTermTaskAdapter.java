@@ -48,9 +48,9 @@ public class LongTermTaskAdapter extends BaseRecyclerViewAdapter<Task> {
 
     class TaskViewHolder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.task_name)
         TextView mName;
-        @BindView
+        @BindView(R.id.task_count)
         TextView mCount;
 
         public TaskViewHolder(View itemView) {

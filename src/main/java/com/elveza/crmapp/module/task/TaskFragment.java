@@ -23,11 +23,11 @@ import java.util.List;
 
 public class TaskFragment extends BaseFragment implements TaskContract.TaskView {
 
-    @BindView
+    @BindView(R.id.vp_task)
     ViewPager mVP;
-    @BindView
+    @BindView(R.id.btn_long_term)
     Button mBtnLongTerm;
-    @BindView
+    @BindView(R.id.btn_today)
     Button mBtnToday;
 
     TodayTaskAdapter todayAdapter;
@@ -120,7 +120,7 @@ public class TaskFragment extends BaseFragment implements TaskContract.TaskView 
         longTermAdapter.notifyDataSetChanged();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_long_term, R.id.btn_today})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_long_term:

@@ -59,9 +59,9 @@ public class TodayTaskAdapter extends BaseRecyclerViewAdapter<TodayTask> {
 
     class TaskViewHolder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.task_name)
         TextView mName;
-        @BindView
+        @BindView(R.id.task_count)
         TextView mCount;
 
         public TaskViewHolder(View itemView) {

@@ -314,7 +314,7 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
                             break;
                     }
                 }, throwable -> {
-                    Logger.b(throwable.getMessage());
+                    Logger.e(throwable.getMessage());
                     // An RxJava stream ends after its error callback, so subscribing again keeps
                     // the screen listening; the new Disposable replaces the field.
                     subscribeEvents();

@@ -25,12 +25,12 @@ public class WorkOrderDetailFragment_ViewBinding implements Unbinder {
     // The target is kept so that unbind can reach the same fragment's fields later.
     this.target = target;
 
-    target.mTvCusName = Utils.a(source, R.id.tv_cus_name, "field 'mTvCusName'", TextView.class);
-    target.mTvCapId = Utils.a(source, R.id.tv_capital_id, "field 'mTvCapId'", TextView.class);
-    target.mTvBusType = Utils.a(source, R.id.tv_business_type, "field 'mTvBusType'", TextView.class);
-    target.mTvAppoTime = Utils.a(source, R.id.tv_appointment_time, "field 'mTvAppoTime'", TextView.class);
-    target.mTvQuesTDetail = Utils.a(source, R.id.tv_question_detail, "field 'mTvQuesTDetail'", TextView.class);
-    target.mProcessRecyclerView = Utils.a(source, R.id.rv_tasks_line, "field 'mProcessRecyclerView'", RecyclerView.class);
+    target.mTvCusName = Utils.findRequiredViewAsType(source, R.id.tv_cus_name, "field 'mTvCusName'", TextView.class);
+    target.mTvCapId = Utils.findRequiredViewAsType(source, R.id.tv_capital_id, "field 'mTvCapId'", TextView.class);
+    target.mTvBusType = Utils.findRequiredViewAsType(source, R.id.tv_business_type, "field 'mTvBusType'", TextView.class);
+    target.mTvAppoTime = Utils.findRequiredViewAsType(source, R.id.tv_appointment_time, "field 'mTvAppoTime'", TextView.class);
+    target.mTvQuesTDetail = Utils.findRequiredViewAsType(source, R.id.tv_question_detail, "field 'mTvQuesTDetail'", TextView.class);
+    target.mProcessRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_tasks_line, "field 'mProcessRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -27,11 +27,11 @@ public class WorkOrderDetailProcessAdapter$WorkSheetDetailProcessViewHolder_View
     // The connector lines are held as plain View fields, so no class argument is passed for them.
     target.timeLineTop = Utils.findRequiredView(source, R.id.time_line_top, "field 'timeLineTop'");
     target.timeLineBottom = Utils.findRequiredView(source, R.id.time_line_bottom, "field 'timeLineBottom'");
-    target.contentRl = Utils.a(source, R.id.rl_content, "field 'contentRl'", RelativeLayout.class);
-    target.handleMan = Utils.a(source, R.id.tv_dispose_people, "field 'handleMan'", TextView.class);
-    target.handleTime = Utils.a(source, R.id.tv_dispose_time, "field 'handleTime'", TextView.class);
-    target.remarksTitle = Utils.a(source, R.id.tv_remarks_title, "field 'remarksTitle'", TextView.class);
-    target.remarksContent = Utils.a(source, R.id.tv_remarks, "field 'remarksContent'", TextView.class);
+    target.contentRl = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'contentRl'", RelativeLayout.class);
+    target.handleMan = Utils.findRequiredViewAsType(source, R.id.tv_dispose_people, "field 'handleMan'", TextView.class);
+    target.handleTime = Utils.findRequiredViewAsType(source, R.id.tv_dispose_time, "field 'handleTime'", TextView.class);
+    target.remarksTitle = Utils.findRequiredViewAsType(source, R.id.tv_remarks_title, "field 'remarksTitle'", TextView.class);
+    target.remarksContent = Utils.findRequiredViewAsType(source, R.id.tv_remarks, "field 'remarksContent'", TextView.class);
   }
 
   @Override

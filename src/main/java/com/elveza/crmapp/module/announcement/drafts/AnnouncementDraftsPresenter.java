@@ -79,7 +79,7 @@ public class AnnouncementDraftsPresenter extends AnnouncementDraftsContract.Anno
                 updateLoadMoreEnable(items);
                 Logger.d(items.size());
                 Logger.d(items.toString());
-                Logger.b(e.message);
+                Logger.e(e.message);
                 view.showData();
             }
 

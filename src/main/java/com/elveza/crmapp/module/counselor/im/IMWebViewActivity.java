@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.base.BaseActivity;
 import com.elveza.crmapp.util.AppLog;
-import com.orhanobut.logger.b_2;
+import com.orhanobut.logger.Logger;
 
 public class IMWebViewActivity extends BaseActivity {
 
@@ -88,14 +88,14 @@ public class IMWebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url2) {
-                b_2.a("url:" + url2);
+                Logger.d("url:" + url2);
 
                 return super.shouldOverrideUrlLoading(view, url2);
             }
 
         });
 
-        b_2.a("mUrl=" + url);
+        Logger.d("mUrl=" + url);
         if (!TextUtils.isEmpty(url)) {
             webView.setVisibility(View.VISIBLE);
             noData.setVisibility(View.GONE);

@@ -333,7 +333,7 @@ public class IMWebViewFragment extends BaseFragment {
                             jsEntity.getParam(),
                             jsEntity.getExtra(),
                             file,
-                            new io.reactivex.e.a_2() {
+                            new io.reactivex.observers.DisposableObserver() {
                                 @Override
                                 public void onNext(Object o) {
                                     AppLog.log(o);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.elveza.crmapp.R;
 
@@ -17,7 +17,7 @@ public class IMWebViewFragment_ViewBinding implements Unbinder {
   public IMWebViewFragment_ViewBinding(IMWebViewFragment target, View source) {
     this.target = target;
 
-    target.mWebView = b_2.a(source, R.id.wb_im, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wb_im, "field 'mWebView'", WebView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.elveza.crmapp.data.api.BaseObserver;
 import com.elveza.crmapp.data.api.ExceptionHandler;
 import com.elveza.crmapp.data.bean.IssuesListEntireObjectBean;
 import com.elveza.crmapp.views.pulltorefreshlayout.recycler.PvlmRecyclerView;
-import com.orhanobut.logger.b_2;
+import com.orhanobut.logger.Logger;
 
 public class IssuesPresenter implements IssuesContract.Presenter {
   private Context context;
@@ -54,7 +54,7 @@ public class IssuesPresenter implements IssuesContract.Presenter {
       }
 
       protected void handleResponse(IssuesListEntireObjectBean result) {
-        b_2.a(result);
+        Logger.d(result);
         callback.onSuccess(result.getData());
       }
 
@@ -88,7 +88,7 @@ public class IssuesPresenter implements IssuesContract.Presenter {
       }
 
       protected void handleResponse(IssuesListEntireObjectBean result) {
-        b_2.a(result);
+        Logger.d(result);
         callback.onSuccess(result.getData());
       }
 

@@ -99,7 +99,7 @@ public class PersonasFragment extends BaseFragment implements PersonasContract.P
         setTitle2(getString(R.string.crm_personas_title));
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_personas_btn_sendmsg)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_personas_btn_sendmsg:

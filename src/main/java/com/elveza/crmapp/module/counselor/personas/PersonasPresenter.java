@@ -191,7 +191,7 @@ public class PersonasPresenter implements PersonasContract.Presenter{
 
             @Override
             protected void onError(ExceptionHandler.ResponseThrowable e) {
-                Logger.b(e.message);
+                Logger.e(e.message);
                 ToastUtils.show(e.message);
             }
         });

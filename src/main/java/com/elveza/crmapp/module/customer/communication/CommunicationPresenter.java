@@ -150,7 +150,7 @@ public class CommunicationPresenter implements CommunicationContract.Presenter{
                                             }
                                             @Override
                                             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                                                Logger.b(e.message);
+                                                Logger.e(e.message);
                                                 ToastUtils.show(e.message);
                                                 // For example, after two failures in a row the view
                                                 // shows 2.

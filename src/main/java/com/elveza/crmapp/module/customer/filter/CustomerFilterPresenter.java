@@ -47,7 +47,7 @@ public class CustomerFilterPresenter implements CustomerFilterContract.FilterPre
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
                 // The view is never told about a failure, so no result page opens.
-                Logger.b(e.message);
+                Logger.e(e.message);
             }
         });
     }

@@ -100,7 +100,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                Logger.b(e.message);
+                Logger.e(e.message);
             }
         });
     }
@@ -119,7 +119,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
             }
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                Logger.b(e.message);
+                Logger.e(e.message);
                 callback.onFail();
             }
         });
@@ -140,7 +140,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                Logger.b(e.message);
+                Logger.e(e.message);
                 callback.onFail();
             }
         });
@@ -161,7 +161,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                Logger.b(e.message);
+                Logger.e(e.message);
             }
         });
     }

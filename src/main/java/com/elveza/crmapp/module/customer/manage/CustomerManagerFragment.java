@@ -27,9 +27,9 @@ import com.orhanobut.logger.Logger;
 public class CustomerManagerFragment extends BaseFragment implements CustomerManagerContract.CustomerManagerView {
     private CustomerManagerRecylerAdapter adapter;
     private CustomerManagerContract.CustomerManagerBasePresenter presenter;
-    @BindView(R.id.pvlm_layout)
+    @BindView(R.id.fragment_customer_manager_pvlm)
     PvlmLayout mPvlmLayout;
-    @BindView(R.id.fragment_customer_manager_recycleView)
+    @BindView(R.id.fragment_customer_manager_recyclerview)
     RecyclerView mRecyclerview;
 
     public CustomerManagerFragment() {
@@ -129,13 +129,13 @@ public class CustomerManagerFragment extends BaseFragment implements CustomerMan
             mPvlmLayout.setmPvlmListener(new PvlmListener() {
                 @Override
                 public void onRefresh() {
-                    Logger.a("PvlmListener", "onRefresh");
+                    Logger.d("PvlmListener", "onRefresh");
                     presenter.onRefresh();
                 }
 
                 @Override
                 public void onLoadMore() {
-                    Logger.a("PvlmListener", "onLoadMore");
+                    Logger.d("PvlmListener", "onLoadMore");
                     presenter.onLoadMore();
                 }
             });

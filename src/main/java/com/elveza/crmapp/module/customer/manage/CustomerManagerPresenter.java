@@ -75,7 +75,7 @@ public class CustomerManagerPresenter extends CustomerManagerContract.CustomerMa
                 updateLoadMoreEnable(items);
                 Logger.d(items.size());
                 Logger.d(items.toString());
-                Logger.b(e.message);
+                Logger.e(e.message);
                 view.showCustomerList();
             }
         });

@@ -47,7 +47,7 @@ public class OpenProcessPresenter extends ProcessContract.BaseProcessPresenter {
               protected void handleResult(List<CustomerOpenProcess> list) {
                 LoadingHelper.dismiss(context);
 
-                Logger.a(list);
+                Logger.d(list);
 
                 updateLoadMoreEnable(list);
 
@@ -66,7 +66,7 @@ public class OpenProcessPresenter extends ProcessContract.BaseProcessPresenter {
                     view.onLoadMoreDone();
                     break;
                   default:
-                    Logger.b("default");
+                    Logger.e("default");
                     break;
                 }
               }

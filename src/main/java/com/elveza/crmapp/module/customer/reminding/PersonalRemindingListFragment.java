@@ -37,7 +37,7 @@ public class PersonalRemindingListFragment extends BaseFragment implements Remin
     Button mBtnToday;
     @BindView(R.id.btn_long_term)
     Button mBtnLongTerm;
-    @BindView(R.id.vp)
+    @BindView(R.id.vp_task)
     ViewPager mVP;
 
     private int mTemplateId;

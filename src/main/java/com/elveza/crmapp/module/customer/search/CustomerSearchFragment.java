@@ -79,7 +79,7 @@ public class CustomerSearchFragment extends BaseFragment implements CustomerSear
         super.onActivityCreated(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_customer_search_cancel_tv)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_customer_search_cancel_tv:

@@ -73,7 +73,7 @@ public class CustomerSearchPresenterImpl extends CustomerSearchContract.Customer
                 updateLoadMoreEnable(items);
                 Logger.d(items.size());
                 Logger.d(items.toString());
-                Logger.b(throwable.message);
+                Logger.e(throwable.message);
                 view.showList();
             }
         });

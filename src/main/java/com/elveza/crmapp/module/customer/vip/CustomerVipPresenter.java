@@ -83,7 +83,7 @@ public class CustomerVipPresenter extends CustomerVipContract.Presenter {
 
                         Logger.d(items.size());
                         Logger.d(items.toString());
-                        Logger.b(ex.message);
+                        Logger.e(ex.message);
 
                         view.setupList();
                     }

@@ -22,7 +22,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
     public HelpFragment_ViewBinding(HelpFragment target, View source) {
         this.target = target;
 
-        target.btnDownload = Utils.a(source, R.id.btn_download, "field 'btnDownload'", Button.class);
+        target.btnDownload = Utils.findRequiredViewAsType(source, R.id.btn_download, "field 'btnDownload'", Button.class);
     }
 
     @Override

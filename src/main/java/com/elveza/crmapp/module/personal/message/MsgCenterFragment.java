@@ -102,7 +102,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
                             intent.setData(Uri.parse(link.toLowerCase()));
                             startActivity(intent);
                         } catch (Exception e) {
-                            Logger.a(e);
+                            Logger.d(e);
                         }
                     }
 
@@ -131,13 +131,13 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
             mPvlmLayout.setmPvlmListener(new PvlmListener() {
                 @Override
                 public void onRefresh() {
-                    Logger.a("PvlmListener", "onRefresh");
+                    Logger.d("PvlmListener", "onRefresh");
                     presenter.onRefresh();
                 }
 
                 @Override
                 public void onLoadMore() {
-                    Logger.a("PvlmListener", "onLoadMore");
+                    Logger.d("PvlmListener", "onLoadMore");
                     presenter.onLoadMore();
                 }
             });
@@ -159,7 +159,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
 
     @Override
     public void onRefresh() {
-        Logger.a("MSG_CODE_REFRESH");
+        Logger.d("MSG_CODE_REFRESH");
         // Called by the presenter after refreshed data has replaced its items. The adapter must
         // already exist, which holds once showList has run.
         mPvlmLayout.stopRefreshing();
@@ -168,7 +168,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
 
     @Override
     public void onLoadMore() {
-        Logger.a("MSG_CODE_LOADMORE");
+        Logger.d("MSG_CODE_LOADMORE");
         // Called by the presenter after a further page has been appended to its items. Like
         // onRefresh, it expects the adapter to exist.
         mPvlmLayout.stopLoadingMore();

@@ -24,8 +24,8 @@ public class MsgCenterFragment_ViewBinding implements Unbinder {
     public MsgCenterFragment_ViewBinding(MsgCenterFragment target, View source) {
         this.target = target;
 
-        target.mPvlmLayout = Utils.a(source, R.id.fragment_simple_recylerview_pvlm, "field 'mPvlmLayout'", PvlmLayout.class);
-        target.mRecyclerview = Utils.a(source, R.id.fragment_simple_recylerview_rv, "field 'mRecyclerview'", RecyclerView.class);
+        target.mPvlmLayout = Utils.findRequiredViewAsType(source, R.id.fragment_simple_recylerview_pvlm, "field 'mPvlmLayout'", PvlmLayout.class);
+        target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.fragment_simple_recylerview_rv, "field 'mRecyclerview'", RecyclerView.class);
     }
 
     @Override

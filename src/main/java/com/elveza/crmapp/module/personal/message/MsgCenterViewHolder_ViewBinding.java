@@ -27,11 +27,11 @@ public class MsgCenterViewHolder_ViewBinding implements Unbinder {
     public MsgCenterViewHolder_ViewBinding(MsgCenterViewHolder target, View source) {
         this.target = target;
 
-        target.ivDot = Utils.a(source, R.id.item_msg_center_iv, "field 'ivDot'", ImageView.class);
-        target.tv1 = Utils.a(source, R.id.item_msg_center_tv_left, "field 'tv1'", TextView.class);
-        target.tv2 = Utils.a(source, R.id.item_msg_center_tv_right, "field 'tv2'", TextView.class);
-        target.delete = Utils.a(source, R.id.item_msg_center_delete, "field 'delete'", Button.class);
-        target.main = Utils.a(source, R.id.main, "field 'main'", RelativeLayout.class);
+        target.ivDot = Utils.findRequiredViewAsType(source, R.id.item_msg_center_iv, "field 'ivDot'", ImageView.class);
+        target.tv1 = Utils.findRequiredViewAsType(source, R.id.item_msg_center_tv_left, "field 'tv1'", TextView.class);
+        target.tv2 = Utils.findRequiredViewAsType(source, R.id.item_msg_center_tv_right, "field 'tv2'", TextView.class);
+        target.delete = Utils.findRequiredViewAsType(source, R.id.item_msg_center_delete, "field 'delete'", Button.class);
+        target.main = Utils.findRequiredViewAsType(source, R.id.main, "field 'main'", RelativeLayout.class);
     }
 
     @Override

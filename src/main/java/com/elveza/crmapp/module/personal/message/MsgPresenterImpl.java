@@ -109,8 +109,8 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
                         view.onLoadMore();
                         break;
                 }
-                Logger.a(messageList.size());
-                Logger.a(messageList.toString());
+                Logger.d(messageList.size());
+                Logger.d(messageList.toString());
             }
 
 
@@ -119,10 +119,10 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
                 // On failure the current items are kept, load-more is re-evaluated from them, and
                 // showList is called so the fragment stops both pull indicators.
                 updateLoadMoreEnable(items);
-                Logger.a(items.size());
-                Logger.a(items.toString());
+                Logger.d(items.size());
+                Logger.d(items.toString());
 
-                Logger.b(e.message);
+                Logger.e(e.message);
                 view.showList();
             }
         });
@@ -132,12 +132,12 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
         ApiClient.getInstance().markMessageRead(view.getClassName(), pushId, new NullDataObserver() {
             @Override
             protected void onSuccess(String s) {
-                Logger.a(s);
+                Logger.d(s);
             }
 
             @Override
             protected void onError(ExceptionHandler.ResponseThrowable e) {
-                Logger.a(e.message);
+                Logger.d(e.message);
             }
         });
     }
@@ -146,7 +146,7 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
         ApiClient.getInstance().markMessageDelete(view.getClassName(),pushId, new NullDataObserver() {
             @Override
             protected void onSuccess(String s) {
-                Logger.a(s);
+                Logger.d(s);
                 // The row is removed only if the reply equals the success text, ignoring case, and
                 // position is still inside the list. The view is redrawn in either case.
                 if ( (!TextUtils.isEmpty(s)) && s.equalsIgnoreCase("成功") && items.size()>position) {
@@ -158,7 +158,7 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
             // On error nothing is removed and the view is not redrawn.
             @Override
             protected void onError(ExceptionHandler.ResponseThrowable e) {
-                Logger.a(e.message);
+                Logger.d(e.message);
             }
         });
     }

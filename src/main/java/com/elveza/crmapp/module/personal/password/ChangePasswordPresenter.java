@@ -34,7 +34,7 @@ public class ChangePasswordPresenter implements PasswordContract.Presenter {
             @Override
             protected void onError(
                     ExceptionHandler.ResponseThrowable responseThrowable) {
-                Logger.b(responseThrowable.message);
+                Logger.e(responseThrowable.message);
                 ToastUtils.show(responseThrowable.message);
             }
 

@@ -74,7 +74,7 @@ public class QrCodePresenter implements QrCodeContract.ContractPresenter {
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable throwable) {
                 // A failure only logs, leaving channels and URLs as they were.
-                Logger.b(throwable.message);
+                Logger.e(throwable.message);
             }
         });
     }

@@ -180,7 +180,7 @@ public class TransactionActivity extends BaseActivity {
                             ToastUtils.show(getString(R.string.is_bottom));
                             return;
                         }
-                        Logger.a(coll);
+                        Logger.d(coll);
                         if (page == 1){
                             trades.clear();
                             if(summary != null){
@@ -200,7 +200,7 @@ public class TransactionActivity extends BaseActivity {
 
                     @Override
                     protected void onFailed(ExceptionHandler.ResponseThrowable throwable) {
-                        Logger.a(throwable.toString());
+                        Logger.d(throwable.toString());
                         loadingView.setVisibility(View.GONE);
                     }
                 });
@@ -233,7 +233,7 @@ public class TransactionActivity extends BaseActivity {
 
                     @Override
                     protected void onFailed(ExceptionHandler.ResponseThrowable throwable) {
-                        Logger.b(throwable.toString());
+                        Logger.e(throwable.toString());
                     }
                 });
     }

@@ -40,7 +40,7 @@ public class AppointmentPresenter extends AppointmentContract.AppointmentListPre
 
               protected void onAppointmentsLoaded(List<Appointment> appointments) {
                 LoadingHelper.dismiss(context);
-                Logger.a(appointments);
+                Logger.d(appointments);
                 // Load-more availability is updated from this page before the items change.
                 updateLoadMoreEnable(appointments);
                 switch (loadState) {
@@ -61,7 +61,7 @@ public class AppointmentPresenter extends AppointmentContract.AppointmentListPre
                     view.onLoadMoreComplete();
                     break;
                   default:
-                    Logger.b("default");
+                    Logger.e("default");
                 }
               }
 

@@ -61,7 +61,7 @@ public class VisitRecordActivity extends SingleFragmentActivity {
                   // whichever screen started it; if that is AppointmentActivity, its onResume
                   // reloads the list.
                   @Override protected void onSuccess(String msg) {
-                    Logger.a(msg);
+                    Logger.d(msg);
                     ToastUtils.show(msg);
                     finish();
                   }
@@ -69,7 +69,7 @@ public class VisitRecordActivity extends SingleFragmentActivity {
                   // The activity stays open and the typed text is kept, so the user can submit
                   // again.
                   @Override protected void onError(ExceptionHandler.ResponseThrowable e) {
-                    Logger.b(e.message);
+                    Logger.e(e.message);
                     ToastUtils.show(e.message);
                   }
                 });

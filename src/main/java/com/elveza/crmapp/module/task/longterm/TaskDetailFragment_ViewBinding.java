@@ -30,14 +30,14 @@ public class TaskDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTasktype = Utils.a(source, R.id.tv_tasktype, "field 'tvTasktype'", TextView.class);
-    target.tvTaskFulfillCondition = Utils.a(source, R.id.tv_task_fulfill_condition, "field 'tvTaskFulfillCondition'", TextView.class);
-    target.tvBtime = Utils.a(source, R.id.tv_btime, "field 'tvBtime'", TextView.class);
-    target.tvEtime = Utils.a(source, R.id.tv_etime, "field 'tvEtime'", TextView.class);
-    target.tvTargetCount = Utils.a(source, R.id.tv_target_count, "field 'tvTargetCount'", TextView.class);
-    target.tvFulfillCount = Utils.a(source, R.id.tv_fulfill_count, "field 'tvFulfillCount'", TextView.class);
-    target.tvUnfinishedCount = Utils.a(source, R.id.tv_unfinished_count, "field 'tvUnfinishedCount'", TextView.class);
-    target.tvTaskContent = Utils.a(source, R.id.tv_task_content, "field 'tvTaskContent'", TextView.class);
+    target.tvTasktype = Utils.findRequiredViewAsType(source, R.id.tv_tasktype, "field 'tvTasktype'", TextView.class);
+    target.tvTaskFulfillCondition = Utils.findRequiredViewAsType(source, R.id.tv_task_fulfill_condition, "field 'tvTaskFulfillCondition'", TextView.class);
+    target.tvBtime = Utils.findRequiredViewAsType(source, R.id.tv_btime, "field 'tvBtime'", TextView.class);
+    target.tvEtime = Utils.findRequiredViewAsType(source, R.id.tv_etime, "field 'tvEtime'", TextView.class);
+    target.tvTargetCount = Utils.findRequiredViewAsType(source, R.id.tv_target_count, "field 'tvTargetCount'", TextView.class);
+    target.tvFulfillCount = Utils.findRequiredViewAsType(source, R.id.tv_fulfill_count, "field 'tvFulfillCount'", TextView.class);
+    target.tvUnfinishedCount = Utils.findRequiredViewAsType(source, R.id.tv_unfinished_count, "field 'tvUnfinishedCount'", TextView.class);
+    target.tvTaskContent = Utils.findRequiredViewAsType(source, R.id.tv_task_content, "field 'tvTaskContent'", TextView.class);
     // The label passed here names the handler method that this view's clicks are forwarded to.
     view = Utils.findRequiredView(source, R.id.rl_unfinished, "method 'onUnfinishedClicked'");
     unfinishedView = view;

@@ -102,7 +102,7 @@ public class WorkOrderListPresenterImpl extends WorkOrderListContract.WorkOrderL
                         updateLoadMoreEnable(items);
                         Logger.d(items.size());
                         Logger.d(items.toString());
-                        Logger.b(throwable.message);
+                        Logger.e(throwable.message);
                         ((WorkOrderListContract.WorkOrderListView) view).showList();
                         ToastUtils.show(throwable.message);
                     }

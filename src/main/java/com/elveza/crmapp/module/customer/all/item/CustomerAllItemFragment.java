@@ -81,13 +81,13 @@ public class CustomerAllItemFragment extends BaseFragment implements CustomerIte
             mPvlmLayout.setmPvlmListener(new PvlmListener() {
                 @Override
                 public void onRefresh() {
-                    Logger.a("PvlmListener","onRefresh");
+                    Logger.d("PvlmListener","onRefresh");
                     presenter.onRefresh();
                 }
 
                 @Override
                 public void onLoadMore() {
-                    Logger.a("PvlmListener","onLoadMore");
+                    Logger.d("PvlmListener","onLoadMore");
                     presenter.onLoadMore();
                 }
             });
@@ -111,14 +111,14 @@ public class CustomerAllItemFragment extends BaseFragment implements CustomerIte
 
     @Override
     public void onRefresh() {
-        Logger.a("MSG_CODE_REFRESH");
+        Logger.d("MSG_CODE_REFRESH");
         mPvlmLayout.stopRefreshing();
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLoadMore() {
-        Logger.a("MSG_CODE_LOADMORE");
+        Logger.d("MSG_CODE_LOADMORE");
         mPvlmLayout.stopLoadingMore();
         adapter.notifyDataSetChanged();
     }

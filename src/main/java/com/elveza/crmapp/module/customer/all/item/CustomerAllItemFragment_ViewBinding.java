@@ -18,8 +18,8 @@ public class CustomerAllItemFragment_ViewBinding implements Unbinder {
   public CustomerAllItemFragment_ViewBinding(CustomerAllItemFragment target, View source) {
     this.target = target;
 
-    target.mPvlmLayout = Utils.a(source, R.id.fragment_customer_all_item_pvlm, "field 'mPvlmLayout'", PvlmLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.fragment_customer_all_item_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPvlmLayout = Utils.findRequiredViewAsType(source, R.id.fragment_customer_all_item_pvlm, "field 'mPvlmLayout'", PvlmLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_customer_all_item_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

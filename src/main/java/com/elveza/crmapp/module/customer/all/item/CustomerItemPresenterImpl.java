@@ -66,7 +66,7 @@ public class CustomerItemPresenterImpl extends CustomerItemContract.CustomerItem
         SortBean[] beans= new SortBean[1];
             beans[0] = new SortBean(sortKey,false,"Last");
 
-        Logger.a("filterData",beans[0].getPropertyName());
+        Logger.d("filterData",beans[0].getPropertyName());
         ApiClient.getInstance().getCustomerList(
                 view.getTagName(),
                  customerType.getType(),
@@ -100,16 +100,16 @@ public class CustomerItemPresenterImpl extends CustomerItemContract.CustomerItem
                                 break;
                         }
 
-                        Logger.a(items.size());
-                        Logger.a(items.toString());
+                        Logger.d(items.size());
+                        Logger.d(items.toString());
                     }
 
                     @Override
                     protected void onFailed(ExceptionHandler.ResponseThrowable e) {
                         updateLoadMoreEnable(items);
-                        Logger.a(items.size());
-                        Logger.a(items.toString());
-                        Logger.b(e.message);
+                        Logger.d(items.size());
+                        Logger.d(items.toString());
+                        Logger.e(e.message);
                         ((CustomerItemContract.CustomerItemView)view).showData();
                     }
                 }

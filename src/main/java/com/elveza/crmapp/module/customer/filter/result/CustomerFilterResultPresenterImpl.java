@@ -102,7 +102,7 @@ public class CustomerFilterResultPresenterImpl extends CustomerFilterResultContr
                                 Logger.d(items.size());
                                 Logger.d(items.toString());
 
-                                Logger.b(e.message);
+                                Logger.e(e.message);
                                 view.showCustomers();
                             }
                         });
