@@ -24,12 +24,12 @@ public class CallStarter extends CallHelper {
     /**
      * @param clsTAG         打印日志Tag
      * @param context        上下文
-     * @param cid            拨打给客户的账号
-     * @param cFlag          客户对应本地的加密字符串
+     * @param mobile         拨打给客户的号码
      * @param custName       客户名称 ：用于展示拨打界面，此处为 界面刷新
+     * @param custId         客户id：通话记录用
      * @param targetActivity 跳转的通话界面
      */
-    public static void startCall(final String clsTAG, final Context context, final String cid, final String cFlag, final String custName, final Class targetActivity) {
+    public static void startCall(final String clsTAG, final Context context, final String mobile, final String custName, final String custId, final Class targetActivity) {
 
         //当前通话状态等于 非通话状态
         if (!CallState.inCall) {
@@ -49,7 +49,7 @@ public class CallStarter extends CallHelper {
                         //存储该次拨号信息
                         CallUtil.init(data);
                         //拨打电话，跳转至通话界面
-                        CallHelper.call(context, cid, cFlag, custName, targetActivity);
+                        CallHelper.call(context, mobile, custName, custId, targetActivity);
                     } else {
                         ToastUtils.show("当前使用人数过多，请稍后重试");
                     }

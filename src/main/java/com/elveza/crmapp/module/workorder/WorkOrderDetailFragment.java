@@ -100,7 +100,7 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.getTag();
+        presenter.dismissLoading();
         // subscription is assigned in onActivityCreated, and this cleanup relies on that having
         // run.
         if (!subscription.isDisposed()){
@@ -131,13 +131,12 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
             wkeId = getActivity().getIntent().getExtras().getString("WKEID_FROM_LIST_PAGE");
         }
 
-        // For launches that carry a data string, the part before the first separator match is
-        // split on '=' and the text after the first '=' becomes the id, so that part must contain
-        // '=' or the [1] index throws.
+        // For launches that carry a data string, the text after the first '=' up to the next '&'
+        // becomes the id, so the data must contain '=' or the [1] index throws.
         if (TextUtils.isEmpty(wkeId) && getActivity().getIntent().getDataString() != null) {
             String data = getActivity().getIntent().getDataString();
-            String Infor = data.split("//u003F")[0];
-            wkeId = Infor.split("=")[1];
+            String Infor = data.split("=")[1];
+            wkeId = Infor.split("&")[0];
         }
 
         // Both loads need an id; without one, the user sees an error toast and the host activity

@@ -7,7 +7,6 @@ import com.elveza.crmapp.data.api.BaseObserver;
 import com.elveza.crmapp.data.api.ExceptionHandler;
 import com.elveza.crmapp.data.bean.CustomerItem;
 import com.elveza.crmapp.module.customer.CustomerType;
-import com.elveza.crmapp.util.NameFormatter;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -44,7 +43,7 @@ public class AnnouncementDraftsPresenter extends AnnouncementDraftsContract.Anno
     }
 
     private void loadCustomerList() {
-        ApiClient.getInstance().getCustomerList(view.getTagName(), CustomerType.VIP.getType(), "", NameFormatter.CUST_NAME_FORMAT, new BaseObserver() {
+        ApiClient.getInstance().getCustomerList(view.getTagName(), CustomerType.VIP.getType(), "", pageParam.cursor, new BaseObserver() {
             @Override
             protected void onResult(Object result) {
                 List<CustomerItem> list = (List<CustomerItem>) result;

@@ -201,7 +201,7 @@ public class IMWebViewFragment extends BaseFragment {
         public void openNewWeb(String json) {
             AppLog.log("openNewWeb()===" + json);
 
-            IMWebViewActivity.open(getActivity(), json);
+            IMWebViewActivity.open(getActivity(), new Gson().fromJson(json, IMJsEntity.class).getParam());
         }
 
 
@@ -282,6 +282,13 @@ public class IMWebViewFragment extends BaseFragment {
         } else {
             EasyPermissions.requestPermissions(IMWebViewFragment.this, "请打开相关权限", 8881, photoPermissions);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 授权后由 EasyPermissions 调用 @AfterPermissionGranted 的 choosePhoto
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

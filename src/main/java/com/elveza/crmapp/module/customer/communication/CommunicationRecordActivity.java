@@ -44,8 +44,10 @@ public class CommunicationRecordActivity extends SingleFragmentActivity {
         addToFrame(content);
         if(logType == 0){
             setupTitleBar("填写沟通内容", null, getResources().getString(R.string.crm_submit));
+            contentEdit.setHint(R.string.pls_log_communication_content);
         }else{
             setupTitleBar("填写拜访内容", null, getResources().getString(R.string.crm_submit));
+            contentEdit.setHint(R.string.pls_log_visit_content);
         }
     }
 
@@ -56,14 +58,11 @@ public class CommunicationRecordActivity extends SingleFragmentActivity {
 
     @Override
     protected void onRightClick() {
-        // Both branches write the same extra key; only the hint resource and the stored field
-        // differ.
+        // Both branches write the same extra key; only the stored field differs.
         if(logType == 0){
-            contentEdit.setHint(R.string.pls_log_communication_content);
             communicationContent = contentEdit.getText().toString().trim();
             resultIntent.putExtra("COMMUNICATION_OR_APPOINTMENT_CONTENT", communicationContent);
         }else{
-            contentEdit.setHint(R.string.pls_log_visit_content);
             visitContent = contentEdit.getText().toString().trim();
             resultIntent.putExtra("COMMUNICATION_OR_APPOINTMENT_CONTENT", visitContent);
         }

@@ -44,9 +44,9 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
 
     @Override
-    public void callCustomer(String mobile,String custName,String custId) {
+    public void callCustomer(String mobile,String custId,String custName) {
         if(!TextUtils.isEmpty(mobile))
-        CallStarter.startCall(view.getRequestTag(),context,mobile,custId,custName, CrmCallActivity.class);
+        CallStarter.startCall(view.getRequestTag(),context,mobile,custName,custId, CrmCallActivity.class);
         else
             ToastUtils.show(context.getResources().getString(R.string.reminding_details_mobile_null));
     }

@@ -70,7 +70,7 @@ public class ProcessDetailFragment extends BaseFragment {
       tvProcessF9.setText(detail.getF9() == 1 ? "\u6210\u529f" : "\u5931\u8d25");
       tvProcessF10.setText(detail.getF10() == 1 ? "\u6210\u529f" : "\u5931\u8d25");
 
-      tvProcessStep.setText(detail.getCurrentStep() == null ? "" : "");
+      tvProcessStep.setText(detail.getCurrentStep() == null ? "" : detail.getCurrentStep());
     }
   }
 }

@@ -57,7 +57,7 @@ public class RemindSearchActivity extends BaseActivity {
     }
 
     private void initView() {
-        mRemindList = (List<RemindList>) getIntent().getSerializableExtra("remindList");
+        mRemindList = getIntent().getParcelableArrayListExtra("remindList");
         LinearLayoutManager mLlm = new LinearLayoutManager(this);
         mRemindSearchRv.setLayoutManager(mLlm);
         mRemindSearchRv.setHasFixedSize(true);

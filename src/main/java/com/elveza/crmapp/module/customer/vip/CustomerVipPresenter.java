@@ -7,8 +7,6 @@ import com.elveza.crmapp.data.api.BaseObserver;
 import com.elveza.crmapp.data.api.ExceptionHandler;
 import com.elveza.crmapp.data.bean.CustomerItem;
 import com.elveza.crmapp.module.customer.CustomerType;
-import com.elveza.crmapp.util.NameFormatter;
-import com.elveza.crmapp.util.SessionInfo;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -47,8 +45,8 @@ public class CustomerVipPresenter extends CustomerVipContract.Presenter {
 
     private void loadCustomers() {
         ApiClient.getInstance()
-                .getCustomerList(SessionInfo.getSession(), CustomerType
-                        .VIP.getType(), "", NameFormatter.DEFAULT_LIST_PARAM, new BaseObserver<List<CustomerItem>>() {
+                .getCustomerList(view.getViewTag(), CustomerType
+                        .VIP.getType(), "", pageParam.cursor, new BaseObserver<List<CustomerItem>>() {
                     @Override
                     protected void onResult(List<CustomerItem> customerItems) {
                         handleCustomers(customerItems);

@@ -1,11 +1,10 @@
 /*
  * Shows the user's business card filled from values stored in PreferenceUtils, with a bottom-sheet
  * menu, opened by the title bar's right button, to save or share it. Both actions snapshot
- * cardLayout through its drawing cache into cardBitmap. Saving writes the snapshot under
- * DCIM/Camera. If WRITE_EXTERNAL_STORAGE is granted, it then inserts the image into MediaStore and
- * broadcasts a media scan; otherwise it requests the permission with code 181, and
- * onRequestPermissionsResult finishes the same steps using the cardBitmap, imagePath and imageFile
- * fields. Sharing hands the snapshot to a new ShareDialog through a ShareCallback.
+ * cardLayout through its drawing cache into cardBitmap. Saving first needs WRITE_EXTERNAL_STORAGE:
+ * without it, it requests the permission with code 181 and onRequestPermissionsResult saves again
+ * once granted. With it, it writes the snapshot under DCIM/Camera, inserts the image into
+ * MediaStore and broadcasts a media scan. Sharing hands the snapshot to a new ShareDialog through a ShareCallback.
  */
 package com.elveza.crmapp.module.personal.card;
 
@@ -65,14 +64,12 @@ public class PersonalCardActivity extends SingleFragmentActivity {
     private Dialog shareDialog;
 
     /**
-     * Set by saveCard and read again by onRequestPermissionsResult, so a save that waits on a
-     * permission prompt can finish later.
+     * Set by saveCard; the MediaStore entry takes it as its title.
      */
     private String imagePath;
 
     /**
-     * Overwritten by every save or share, so a pending permission callback inserts whichever
-     * snapshot was taken last.
+     * Overwritten by every save or share.
      */
     private Bitmap cardBitmap;
 
@@ -167,6 +164,15 @@ public class PersonalCardActivity extends SingleFragmentActivity {
      * 保存名片图片
      */
     private void saveCard() {
+        //做一个判断，查看是否已经获得该权限，如果已经获得该权限，可执行下一步操作，如果没有，则需要申请授权
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            //申请WRITE_EXTERNAL_STORAGE权限,第二个参数是一个字符串数组，里面是你需要申请的权限 可以设置多个权限
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    181);
+            return;
+        }
         // 1.设置缓存
         cardLayout.setDrawingCacheEnabled(true);
         cardLayout.buildDrawingCache();
@@ -221,24 +227,15 @@ public class PersonalCardActivity extends SingleFragmentActivity {
                 e.printStackTrace();
             }
         }
-        //做一个判断，查看是否已经获得该权限，如果已经获得该权限，可执行下一步操作，如果没有，则需要申请授权
-        if (ContextCompat.checkSelfPermission(this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) {
-            //申请WRITE_EXTERNAL_STORAGE权限,第二个参数是一个字符串数组，里面是你需要申请的权限 可以设置多个权限
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    181);
-        } else {
-            // Inserts the snapshot into the gallery with imagePath as its title, then broadcasts a
-            // scan of imageFile so the file at that path is indexed too.
-            MediaStore.Images.Media.insertImage(this.getContentResolver(), cardBitmap, imagePath, null);
-            //发送广播，通知图库更新
-            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(imageFile);
-            mediaScanIntent.setData(contentUri);
-            this.sendBroadcast(mediaScanIntent);
-            ToastUtils.show("保存成功");
-        }
+        // Inserts the snapshot into the gallery with imagePath as its title, then broadcasts a
+        // scan of imageFile so the file at that path is indexed too.
+        MediaStore.Images.Media.insertImage(this.getContentResolver(), cardBitmap, imagePath, null);
+        //发送广播，通知图库更新
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri contentUri = Uri.fromFile(imageFile);
+        mediaScanIntent.setData(contentUri);
+        this.sendBroadcast(mediaScanIntent);
+        ToastUtils.show("保存成功");
     }
     //申请权限的回调方法
     @Override
@@ -251,13 +248,7 @@ public class PersonalCardActivity extends SingleFragmentActivity {
                 //如果允许
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    MediaStore.Images.Media.insertImage(this.getContentResolver(), cardBitmap, imagePath, null);
-                    //发送广播，通知图库更新
-                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri contentUri = Uri.fromFile(imageFile);
-                    mediaScanIntent.setData(contentUri);
-                    this.sendBroadcast(mediaScanIntent);
-                    ToastUtils.show("保存成功");
+                    saveCard();
                 } else {
                     //已拒绝
                     ToastUtils.show("保存失败,请设置权限");
@@ -269,7 +260,7 @@ public class PersonalCardActivity extends SingleFragmentActivity {
     }
 
     /**
-     * Set in saveCard and read in onRequestPermissionsResult to build the scan URI.
+     * Set in saveCard and read there to build the scan URI.
      */
     private File imageFile;
 

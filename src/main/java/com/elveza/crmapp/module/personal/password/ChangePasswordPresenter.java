@@ -39,7 +39,7 @@ public class ChangePasswordPresenter implements PasswordContract.Presenter {
             }
 
         };
-        ApiClient.getInstance().updatePassword(view.getRequestTag(), newpass, oldpass, nullDataObserver);
+        ApiClient.getInstance().updatePassword(view.getRequestTag(), oldpass, newpass, nullDataObserver);
     }
 
 

@@ -30,7 +30,7 @@ public class TaskDetailActivity extends SingleFragmentActivity {
     super.onCreate(savedInstanceState);
     task = getIntent().getParcelableExtra("extra_task");
     if (getIntent().getDataString() != null) {
-      taskId = getIntent().getDataString().split("//u003F")[0].split("=")[1];
+      taskId = getIntent().getDataString().split("=")[1].split("&")[0];
       AppLog.logError("mtaskId = " + taskId);
     }
     // A passed task takes priority; the parsed id is only used for a remote load when no task came

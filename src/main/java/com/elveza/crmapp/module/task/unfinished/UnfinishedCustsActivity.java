@@ -20,6 +20,7 @@ import com.elveza.crmapp.data.api.ExceptionHandler;
 import com.elveza.crmapp.data.bean.Customer;
 import com.elveza.crmapp.util.ToastUtils;
 import com.elveza.crmapp.views.LoadingHelper;
+import com.elveza.crmapp.views.pulltorefreshlayout.bean.PageParam;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -73,9 +74,8 @@ public class UnfinishedCustsActivity extends SingleFragmentActivity {
 	 */
 	private void fetchUnfinishedCustomers() {
 		LoadingHelper.show3(this);
-		// The numeric arguments are passed through unchanged; custType is sent as whatever the
-		// field holds at call time, which is 0 unless it has been assigned.
-		ApiClient.getInstance().getUnfinishedCusList(userId, custType, 1000, custId, new BaseObserver() {
+		// One page from the first cursor, large enough to hold the whole list.
+		ApiClient.getInstance().getUnfinishedCusList(userId, PageParam.defaultStart, 1000, custId, new BaseObserver() {
 			@Override
 			protected void onResult(Object o) {
 				// The result arrives untyped and is cast unchecked to a customer list, so a
