@@ -21,25 +21,37 @@ public interface CommunicationContract {
 
     }
 
+    interface View2 extends BaseView<Presenter> {
+
+        // 展示拜访时间
+        void setVisitTime(String time);
+
+        // 提交失败次数
+        void setRecordTimes(int recordTimes);
+
+    }
+
     interface Presenter extends BasePresenter {
 
+        void init();
+
         // 打开查看沟通记录窗口
-        void openCommunicationContent();
+        void openRecordList();
 
         // 打开拜访内容窗口
-        void openVisitContent();
+        void openLogList();
 
         // 打开拜访时间窗口
-        void openDateTime();
+        void showTimePicker();
 
         // 打开拜访地点窗口
-        void openVisitAddr();
+        void openAddressPicker();
 
         //打开拜访地点窗口 预填数据
-        void openVisitAddr(String cityAddress, String detailAddress);
+        void onAddressSelected(String cityAddress, String detailAddress);
 
         // 提交沟通记录
-        public void submit(long custId, String commContent, String commTime, String appointmentDate, String appointmentTime, String appointmentAddr, String visitContent);
+        public void submitRecord(long custId, String commContent, String commTime, String commResult, String appointmentDate, String appointmentTime, String appointmentAddr, String visitContent, String visitRecord, String contactEid, String managerEid, String visitState);
 
     }
 }

@@ -83,9 +83,9 @@ public class CommunicationPresenter implements CommunicationContract.Presenter{
                 // them.
                 if (minute <= 9){
                     String time = df.format(minute); //00
-                    view.showTime(dateTimePicker.getYear()+"-"+dateTimePicker.getMonth()+"-"+dateTimePicker.getDay() +" "+ dateTimePicker.getHour() +":"+time);
+                    view.setVisitTime(dateTimePicker.getYear()+"-"+dateTimePicker.getMonth()+"-"+dateTimePicker.getDay() +" "+ dateTimePicker.getHour() +":"+time);
                 }else{
-                    view.showTime(dateTimePicker.getYear()+"-"+dateTimePicker.getMonth()+"-"+dateTimePicker.getDay() +" "+ dateTimePicker.getHour() +":"+dateTimePicker.getMinute());
+                    view.setVisitTime(dateTimePicker.getYear()+"-"+dateTimePicker.getMonth()+"-"+dateTimePicker.getDay() +" "+ dateTimePicker.getHour() +":"+dateTimePicker.getMinute());
                 }
                 // Writes each picked component to logcat; it has no effect on the text shown.
                 Log.i("=====", "======="+"year======"+dateTimePicker.getYear());
@@ -155,7 +155,7 @@ public class CommunicationPresenter implements CommunicationContract.Presenter{
                                                 // For example, after two failures in a row the view
                                                 // shows 2.
                                                 retryCount += 1;
-                                                view.showRetryCount(retryCount);
+                                                view.setRecordTimes(retryCount);
                                             }
                                         });
     }
