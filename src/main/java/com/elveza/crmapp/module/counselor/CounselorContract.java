@@ -5,11 +5,11 @@ import com.elveza.crmapp.base.BaseView;
 
 public interface CounselorContract {
 
-    interface View2 extends BasePresenter<CounselorContract.Presenter> {
+    interface View2 extends BaseView<CounselorContract.Presenter> {
 
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends BasePresenter {
 
     }
 

@@ -156,8 +156,8 @@ public class CounselorFragment extends BaseFragment implements CounselorContract
     }
 
     @Override
-    public String getPageTag() {
-        return TAG;
+    public String getRequestTag() {
+        return className;
     }
 
     @OnClick({R.id.crm_titlebar_title
@@ -187,7 +187,7 @@ public class CounselorFragment extends BaseFragment implements CounselorContract
         }
     }
     private void subscribeChatEvents() {
-        subscription = RxBus.getDefault().toObservable(ChatEvent.class).subscribe(this::onChatEvent , throwable -> {
+        subscription = RxBus.getInstance().toObservable(ChatEvent.class).subscribe(this::onChatEvent , throwable -> {
             AppLog.error(throwable.getMessage());
             subscribeChatEvents();
         });

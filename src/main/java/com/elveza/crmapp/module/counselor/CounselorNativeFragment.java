@@ -155,8 +155,8 @@ public class CounselorNativeFragment extends BaseFragment implements CounselorCo
     }
 
     @Override
-    public String getPageTag() {
-        return TAG;
+    public String getRequestTag() {
+        return className;
     }
 
     @OnClick({R.id.crm_titlebar_title

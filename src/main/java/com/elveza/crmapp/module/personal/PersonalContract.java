@@ -9,10 +9,10 @@ import com.elveza.crmapp.base.BaseView;
 import com.elveza.crmapp.data.bean.UserInfo;
 
 public class PersonalContract {
-    interface Presenter extends BaseView {
+    interface Presenter extends BasePresenter {
         void loadUserProfile();
     }
-    interface View2 extends BasePresenter<Presenter> {
+    interface View2 extends BaseView<Presenter> {
         void showUserInfo(UserInfo result);
     }
 }

@@ -42,7 +42,7 @@ public class LongTermTaskAdapter extends BaseRecyclerViewAdapter<Task> {
         holder.getItemView().setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putParcelable("extra_task", task);
-            ((BaseActivity) context).startActivity(TaskDetailActivity.class, bundle);
+            ((BaseActivity) context).openActivity(TaskDetailActivity.class, bundle);
         });
     }
 

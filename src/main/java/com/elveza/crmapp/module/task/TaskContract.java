@@ -8,12 +8,12 @@ import com.elveza.crmapp.data.bean.TodayTask;
 import java.util.List;
 
 public interface TaskContract {
-    interface TaskPresenter extends BaseView {
+    interface TaskPresenter extends BasePresenter {
         void loadTodayTasks();
         void loadLongTermTasks();
     }
 
-    interface TaskView extends BasePresenter<TaskPresenter> {
+    interface TaskView extends BaseView<TaskPresenter> {
         void showTodayTasks(List<TodayTask> data);
         void showLongTermTasks(List<Task> data);
     }

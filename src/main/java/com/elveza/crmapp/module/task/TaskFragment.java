@@ -102,7 +102,7 @@ public class TaskFragment extends BaseFragment implements TaskContract.TaskView 
     }
 
     @Override
-    public String getClassName() {
+    public String getRequestTag() {
         return className;
     }
 

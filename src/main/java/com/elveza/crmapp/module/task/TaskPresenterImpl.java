@@ -26,7 +26,7 @@ public class TaskPresenterImpl implements TaskContract.TaskPresenter {
 
     @Override
     public void loadTodayTasks() {
-        ApiClient.getInstance().getTaskToday(view.getClassName(), new BaseObserver(){
+        ApiClient.getInstance().getTaskToday(view.getRequestTag(), new BaseObserver(){
 
             @Override
             protected void onResult(Object data) {
@@ -47,7 +47,7 @@ public class TaskPresenterImpl implements TaskContract.TaskPresenter {
 
     @Override
     public void loadLongTermTasks() {
-        ApiClient.getInstance().getTaskLongTerm(view.getClassName(), new BaseObserver(){
+        ApiClient.getInstance().getTaskLongTerm(view.getRequestTag(), new BaseObserver(){
 
             @Override
             protected void onResult(Object data) {

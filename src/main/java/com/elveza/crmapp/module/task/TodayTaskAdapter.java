@@ -43,13 +43,13 @@ public class TodayTaskAdapter extends BaseRecyclerViewAdapter<TodayTask> {
         holder.getItemView().setOnClickListener(v -> {
             switch (task.getName()) {
                 case "待处理工单":
-                    ((BaseActivity) context).startActivity(WorkToDoActivity.class);
+                    ((BaseActivity) context).openActivity(WorkToDoActivity.class);
                     break;
                 case "待联系客户":
-                    ((BaseActivity) context).startActivity(PersonalRemindingActivity.class);
+                    ((BaseActivity) context).openActivity(PersonalRemindingActivity.class);
                     break;
                 case "客户预约拜访":
-                    ((BaseActivity) context).startActivity(AppointmentActivity.class);
+                    ((BaseActivity) context).openActivity(AppointmentActivity.class);
                     break;
                 default:
                     break;

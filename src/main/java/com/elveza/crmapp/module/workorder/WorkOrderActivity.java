@@ -42,10 +42,10 @@ public class WorkOrderActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.activity_work_order_ll1:
-                startActivity(WorkToDoActivity.class);
+                openActivity(WorkToDoActivity.class);
                 break;
             case R.id.activity_work_order_ll2:
-                startActivity(WorkDoneActivity.class);
+                openActivity(WorkDoneActivity.class);
                 break;
         }
     }

@@ -13,13 +13,13 @@ import com.elveza.crmapp.data.bean.WorkOrder;
 import java.util.List;
 
 public class WorkOrderContract {
-    interface WorkOrderPresenter extends BaseView {
+    interface WorkOrderPresenter extends BasePresenter {
         void loadDetail(String wkeid);
 
         void loadLogs(String wkeid);
     }
 
-    interface WorkOrderView extends BasePresenter<WorkOrderPresenter> {
+    interface WorkOrderView extends BaseView<WorkOrderPresenter> {
         void showWorkOrder(WorkOrder workOrder);
 
         void showProcessList(List<WKLog> logs);

@@ -168,7 +168,7 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
         // both are false; mixed values leave it as it is, so setLoading(true, false) changes
         // nothing.
         if (active && refresh) {
-            LoadingHelper.show3(getActivity());
+            LoadingHelper.show(getActivity());
         } else {
             if (!active && !refresh) {
                 LoadingHelper.dismiss(getActivity());
@@ -217,7 +217,7 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
     }
 
     @Override
-    public String getWorkOrderId() {
+    public String getRequestTag() {
         return className;
     }
 
@@ -292,8 +292,8 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
             ToastUtils.show(getActivity().getResources().getString(R.string.reminding_details_mobile_null));
         } else {
             // The call uses the values stored by showWorkOrder together with the id from
-            // getWorkOrderId.
-            CallStarter.startCall(getWorkOrderId(), getActivity(), mobile, custName, custId, CrmCallActivity.class);
+            // getRequestTag.
+            CallStarter.startCall(getRequestTag(), getActivity(), mobile, custName, custId, CrmCallActivity.class);
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.util.ObjectUtils;
 import com.elveza.crmapp.views.pulltorefreshlayout.PvlmListener;
@@ -127,14 +127,14 @@ public class AnnouncementDraftsFragment extends BaseFragment implements Announce
 
 
     @Override
-    public void setPresenter(BaseView presenter){
+    public void setPresenter(BasePresenter presenter){
         this.presenter = ObjectUtils.requireNonNull((AnnouncementDraftsContract.AnnouncementDraftsBasePresenter) presenter);
     }
 
 
 
     @Override
-    public String getTagName(){
+    public String getRequestTag(){
         return className;
     }
 

@@ -43,7 +43,7 @@ public class AnnouncementSummaryPresenter extends AnnouncementSummaryContract.An
     }
 
     private void loadCustomerList() {
-        ApiClient.getInstance().getCustomerList(view.getTagName(), CustomerType.VIP.getType(), "", pageParam.cursor, new BaseObserver() {
+        ApiClient.getInstance().getCustomerList(view.getRequestTag(), CustomerType.VIP.getType(), "", pageParam.cursor, new BaseObserver() {
             @Override
             protected void onResult(Object result) {
                 List<CustomerItem> list = (List<CustomerItem>) result;

@@ -373,7 +373,7 @@ public class IMWebViewFragment extends BaseFragment {
      */
     public void showUploadLoading(boolean isShow) {
         if (isShow) {
-            LoadingHelper.show3(getActivity(), "上传中...");
+            LoadingHelper.show(getActivity(), "上传中...");
         } else {
             LoadingHelper.dismiss(getActivity());
         }

@@ -179,7 +179,7 @@ public class FirstAnsweFragment extends BaseFragment implements IssuesContract.V
   }
 
   @Override
-  public String getFragmentTag() {
+  public String getRequestTag() {
     return className;
   }
 

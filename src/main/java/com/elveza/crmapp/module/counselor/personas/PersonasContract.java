@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public interface PersonasContract {
 
-    interface Presenter extends BaseView {
+    interface Presenter extends BasePresenter {
 
         void loadPersonasDetail(String personasId);
 
@@ -28,7 +28,7 @@ public interface PersonasContract {
         ArrayList<Group> getGroups2();
     }
 
-    interface PersonasView extends BasePresenter<Presenter> {
+    interface PersonasView extends BaseView<Presenter> {
 
         void showGroups(int currentPos);
 

@@ -33,8 +33,6 @@ public interface CommunicationContract {
 
     interface Presenter extends BasePresenter {
 
-        void init();
-
         // 打开查看沟通记录窗口
         void openRecordList();
 

@@ -48,7 +48,7 @@ public class CommunicationPresenter implements CommunicationContract.Presenter{
     }
 
     @Override
-    public void init() {
+    public void dismissLoading() {
 
     }
 

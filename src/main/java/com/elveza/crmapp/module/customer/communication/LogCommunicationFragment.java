@@ -131,7 +131,7 @@ public class LogCommunicationFragment extends BaseFragment implements Communicat
     }
 
     @Override
-    public String getClassName() {
+    public String getRequestTag() {
         return className;
     }
 

@@ -53,7 +53,7 @@ public class CustomerFilterPresenter implements CustomerFilterContract.FilterPre
     }
 
     @Override
-    public void init() {
+    public void dismissLoading() {
 
     }
 }

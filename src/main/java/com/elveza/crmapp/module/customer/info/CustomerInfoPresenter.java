@@ -55,7 +55,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
     @Override
     public void loadCustomer(String custId) {
-        LoadingHelper.show3(context);
+        LoadingHelper.show(context);
         ApiClient.getInstance().getCustomerInfo(view.getRequestTag(), custId,new BaseObserver() {
             @Override
             protected void onResult(Object data) {

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.base.BaseActivity;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.module.customer.all.CustomerAllActivity;
 import com.elveza.crmapp.module.customer.filter.CustomerFilterActivity;
@@ -98,7 +98,7 @@ public class CustomerManagerFragment extends BaseFragment implements CustomerMan
     }
 
     @Override
-    public void setPresenter(BaseView presenter) {
+    public void setPresenter(BasePresenter presenter) {
         this.presenter = ObjectUtils.requireNonNull((CustomerManagerContract.CustomerManagerBasePresenter) presenter);
 
     }
@@ -116,7 +116,7 @@ public class CustomerManagerFragment extends BaseFragment implements CustomerMan
                 @Override
                 public void onItemClick(View view, int position) {
                     if (presenter.getItems().get(position) != null) {
-                        CustomerNavigator.openCustomerInfo(getActivity(), presenter.getItems().get(position).getCustId());
+                        CustomerNavigator.openCustomerInfoActivity(getActivity(), presenter.getItems().get(position).getCustId());
                     }
                 }
 

@@ -1,8 +1,8 @@
 /*
  * Shows a pull-to-refresh list of customer open-process records and opens the detail screen for a
  * tapped row. The activity builds a CrmRecyclerView with an OpenProcessRecyclerAdapter and passes
- * pull and load-more gestures to an OpenProcessPresenter. The presenter calls back onRefreshDone,
- * onLoadMoreDone or finishLoading when a page arrives or fails. The processes list is given both
+ * pull and load-more gestures to an OpenProcessPresenter. The presenter calls back onRefresh,
+ * onLoadMore or finishLoading when a page arrives or fails. The processes list is given both
  * to the adapter and to the presenter's setItems. A fresh load runs on every onResume.
  */
 package com.elveza.crmapp.module.customer.process;
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.base.SingleFragmentActivity;
 import com.elveza.crmapp.data.bean.CustomerOpenProcess;
@@ -77,7 +77,7 @@ public class OpenProcessListActivity extends SingleFragmentActivity implements P
     presenter = new OpenProcessPresenter(this, this);
     presenter.setItems(processes);
 
-    LoadingHelper.show3(this);
+    LoadingHelper.show(this);
   }
 
   @Override protected void onBackClick() {
@@ -88,25 +88,25 @@ public class OpenProcessListActivity extends SingleFragmentActivity implements P
 
   }
 
-  @Override public void onRefreshDone() {
+  @Override public void onRefresh() {
     adapter.notifyDataSetChanged();
     recyclerView.finishRefresh();
   }
 
-  @Override public void onLoadMoreDone() {
+  @Override public void onLoadMore() {
     adapter.notifyDataSetChanged();
     recyclerView.finishLoadMore();
   }
 
-  @Override public void onDataAttached(BaseView view) {
+  @Override public void setPresenter(BasePresenter view) {
 
   }
 
-  @Override public String getTitleText() {
-    return userId;
+  @Override public String getRequestTag() {
+    return className;
   }
 
-  @Override public void setLoadMoreEnabled(boolean enabled) {
+  @Override public void enableLoadMore(boolean enabled) {
     recyclerView.setLoadMoreEnable(enabled);
   }
 

@@ -1,8 +1,8 @@
 /*
  * Fetches pages of open-process records and merges them into the presenter's items. loadList sends
- * the view's title text with pageIndex and pageSize. On success it updates load-more availability
- * and then, depending on loadState, either replaces the items and calls onRefreshDone or appends
- * to them and calls onLoadMoreDone. On failure it dismisses the loading view, toasts the error
+ * the view's request tag with the page cursor and size. On success it updates load-more availability
+ * and then, depending on loadState, either replaces the items and calls the view's onRefresh or
+ * appends to them and calls its onLoadMore. On failure it dismisses the loading view, toasts the error
  * message and calls finishLoading.
  */
 package com.elveza.crmapp.module.customer.process;
@@ -25,13 +25,13 @@ public class OpenProcessPresenter extends ProcessContract.BaseProcessPresenter {
     super(processView, context);
   }
 
-  @Override public void onInit() {
+  @Override public void dismissLoading() {
 
   }
 
   public void loadList() {
     ApiClient.getInstance()
-        .getOpeningList(view.getTitleText(), pageParam.pageIndex, pageParam.pageSize,
+        .getOpeningList(view.getRequestTag(), pageParam.cursor, pageParam.size,
             new BaseObserver() {
               @Override protected void onResult(Object o) {
                 handleResult((List<CustomerOpenProcess>) o);
@@ -59,11 +59,11 @@ public class OpenProcessPresenter extends ProcessContract.BaseProcessPresenter {
                   case REFRESH:
                     items.clear();
                     items.addAll(list);
-                    view.onRefreshDone();
+                    view.onRefresh();
                     break;
                   case LOADMORE:
                     items.addAll(list);
-                    view.onLoadMoreDone();
+                    view.onLoadMore();
                     break;
                   default:
                     Logger.e("default");

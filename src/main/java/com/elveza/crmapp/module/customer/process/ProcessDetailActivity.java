@@ -1,6 +1,6 @@
 /*
  * Shows the open-process detail for one customer. onCreate reads the customer id from the intent,
- * then loadDetail requests the detail for userId and that id. On success the result is stored in
+ * then loadDetail requests the detail for that id, tagged with className. On success the result is stored in
  * detail and shown through a ProcessDetailFragment; on failure a toast is shown instead. The
  * loading indicator is dismissed on both paths.
  */
@@ -39,10 +39,10 @@ public class ProcessDetailActivity extends SingleFragmentActivity {
   }
 
   private void loadDetail() {
-    LoadingHelper.show3(this);
+    LoadingHelper.show(this);
 
     ApiClient.getInstance()
-        .getOpeningProcessDetail(userId, custId, new BaseObserver() {
+        .getOpeningProcessDetail(className, custId, new BaseObserver() {
 
           @Override protected void onResult(Object o) {
             handleDetail((ProcessDetail) o);

@@ -54,7 +54,7 @@ public class PersonalRemindingActivity extends SingleFragmentActivity implements
     }
 
     @Override
-    public void attachView(RemindGroupContract.RemindGroupPresenter presenter) {
+    public void setPresenter(RemindGroupContract.RemindGroupPresenter presenter) {
         this.presenter = presenter;
     }
 

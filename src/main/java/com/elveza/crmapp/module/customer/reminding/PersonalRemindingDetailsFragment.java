@@ -58,7 +58,7 @@ public class PersonalRemindingDetailsFragment extends BaseFragment implements Re
             @Override
             public void onItemClick(View view, int postion) {
                 if (!TextUtils.isEmpty(custId)) {
-                    CustomerNavigator.openCustomerInfo(getActivity(), Long.parseLong(custId));
+                    CustomerNavigator.openCustomerInfoActivity(getActivity(), Long.parseLong(custId));
                 }
             }
         });
@@ -72,7 +72,7 @@ public class PersonalRemindingDetailsFragment extends BaseFragment implements Re
     }
 
     @Override
-    public void attachView(RemindContract.RemindPresenter presenter) {
+    public void setPresenter(RemindContract.RemindPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -154,7 +154,7 @@ public class PersonalRemindingListFragment extends BaseFragment implements Remin
     }
 
     @Override
-    public void attachView(RemindListContract.RemindListPresenter presenter) {
+    public void setPresenter(RemindListContract.RemindListPresenter presenter) {
         mPresenter = presenter;
     }
 

@@ -7,11 +7,11 @@ public interface RemindContract {
     /**
      * 提醒详情提醒
      */
-    interface RemindPresenter extends BaseView {
+    interface RemindPresenter extends BasePresenter {
         void markCompleted(String eid);
     }
 
-    interface RemindView extends BasePresenter<RemindPresenter> {
+    interface RemindView extends BaseView<RemindPresenter> {
         void showLoading(boolean visible);
 
         void showEmpty();

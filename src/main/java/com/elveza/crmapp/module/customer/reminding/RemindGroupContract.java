@@ -10,7 +10,7 @@ import java.util.List;
  * 提醒组
  */
 public interface RemindGroupContract {
-    interface RemindGroupView extends BasePresenter<RemindGroupPresenter> {
+    interface RemindGroupView extends BaseView<RemindGroupPresenter> {
         void showGroups(List<RemindList> remindLists);
 
         void showLoading(boolean visible);
@@ -18,7 +18,7 @@ public interface RemindGroupContract {
         void showError();
     }
 
-    interface RemindGroupPresenter extends BaseView {
+    interface RemindGroupPresenter extends BasePresenter {
         void loadGroups();
     }
 }

@@ -8,11 +8,11 @@ import com.elveza.crmapp.views.pulltorefreshlayout.recycler.PvlmRecyclerView;
  * 提醒列表
  */
 public interface RemindListContract {
-    interface RemindListView extends BasePresenter<RemindListPresenter> {
+    interface RemindListView extends BaseView<RemindListPresenter> {
 
     }
 
-    interface RemindListPresenter extends BaseView {
+    interface RemindListPresenter extends BasePresenter {
         void loadToday(int cursor, PvlmRecyclerView.PageCallback callback);
 
         void loadHistory(int cursor, PvlmRecyclerView.PageCallback callback);

@@ -35,7 +35,7 @@ public class RemindPresenterImpl implements RemindContract.RemindPresenter,
      */
     public RemindPresenterImpl(RemindGroupContract.RemindGroupView groupView, Context context) {
         this.groupView = ObjectUtils.requireNonNull(groupView);
-        this.groupView.attachView(RemindPresenterImpl.this);
+        this.groupView.setPresenter(RemindPresenterImpl.this);
         this.context = context;
     }
 
@@ -46,14 +46,14 @@ public class RemindPresenterImpl implements RemindContract.RemindPresenter,
 
     public RemindPresenterImpl(RemindListContract.RemindListView listView, Context context, int templateId) {
         this.listView = ObjectUtils.requireNonNull(listView);
-        this.listView.attachView(RemindPresenterImpl.this);
+        this.listView.setPresenter(RemindPresenterImpl.this);
         this.context = context;
         this.templateId = templateId;
     }
 
     public RemindPresenterImpl(RemindContract.RemindView remindView, Context context) {
         this.remindView = ObjectUtils.requireNonNull(remindView);
-        this.remindView.attachView(RemindPresenterImpl.this);
+        this.remindView.setPresenter(RemindPresenterImpl.this);
         this.context = context;
     }
 

@@ -96,7 +96,7 @@ public class CustomerSearchFragment extends BaseFragment implements CustomerSear
                 @Override
                 public void onItemClick(View view, int position) {
                     if (presenter.getItems().get(position) != null) {
-                        CustomerNavigator.openCustomer(getActivity(), presenter.getItems().get(position).getCustId().longValue());
+                        CustomerNavigator.openCustomerInfoActivity(getActivity(), presenter.getItems().get(position).getCustId().longValue());
                     }
                 }
 
@@ -132,7 +132,7 @@ public class CustomerSearchFragment extends BaseFragment implements CustomerSear
     }
 
     @Override
-    public String getTagName() {
+    public String getRequestTag() {
         return className;
     }
 

@@ -38,7 +38,7 @@ public class CustomerSearchPresenterImpl extends CustomerSearchContract.Customer
     @Override
     public void search(String key) {
         this.key = key;
-        ApiClient.getInstance().getCustomerList(view.getTagName(), "", key, page.index, new BaseObserver() {
+        ApiClient.getInstance().getCustomerList(view.getRequestTag(), "", key, pageParam.cursor, new BaseObserver() {
             @Override
             protected void onResult(Object o) {
                 handleList((List<CustomerItem>) o);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.util.CustomerNavigator;
 import com.elveza.crmapp.util.ObjectUtils;
@@ -53,7 +53,7 @@ public class CustomerVipFragment extends BaseFragment implements CustomerVipCont
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleText(getString(R.string.crm_customer_manager_client_vip));
+        setTitle2(getString(R.string.crm_customer_manager_client_vip));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CustomerVipFragment extends BaseFragment implements CustomerVipCont
                 @Override
                 public void onItemClick(View view, int pos) {
                     if (null != presenter.getItems().get(pos)) {
-                        CustomerNavigator.openCustomerDetail
+                        CustomerNavigator.openCustomerInfoActivity
                                 (getActivity(), presenter.getItems().get(pos).getCustId().longValue());
                     }
                 }
@@ -119,12 +119,12 @@ public class CustomerVipFragment extends BaseFragment implements CustomerVipCont
     }
 
     @Override
-    public void setPresenter(BaseView presenter) {
+    public void setPresenter(BasePresenter presenter) {
         this.presenter = ObjectUtils.requireNonNull((CustomerVipContract.Presenter) presenter);
     }
 
     @Override
-    public String getViewTag() {
+    public String getRequestTag() {
         return className;
     }
 

@@ -45,7 +45,7 @@ public class CustomerVipPresenter extends CustomerVipContract.Presenter {
 
     private void loadCustomers() {
         ApiClient.getInstance()
-                .getCustomerList(view.getViewTag(), CustomerType
+                .getCustomerList(view.getRequestTag(), CustomerType
                         .VIP.getType(), "", pageParam.cursor, new BaseObserver<List<CustomerItem>>() {
                     @Override
                     protected void onResult(List<CustomerItem> customerItems) {

@@ -1,6 +1,6 @@
 /*
- * Pairs the help screen's presenter and view types. HelpPresenter extends BaseView, which lets
- * setPresenter accept it.
+ * Pairs the help screen's presenter and view types. HelpView extends the raw BaseView, so its
+ * setPresenter accepts any BasePresenter.
  */
 package com.elveza.crmapp.module.personal.help;
 
@@ -8,9 +8,9 @@ import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.BaseView;
 
 public interface HelpContract {
-    interface HelpPresenter extends BaseView {
+    interface HelpPresenter extends BasePresenter {
     }
 
-    interface HelpView extends BasePresenter {
+    interface HelpView extends BaseView {
     }
 }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.util.ObjectUtils;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 
 public class HelpFragment extends BaseFragment implements HelpContract.HelpView {
     private HelpContract.HelpPresenter presenter;
@@ -55,13 +55,13 @@ public class HelpFragment extends BaseFragment implements HelpContract.HelpView 
     }
 
     @Override
-    public void setPresenter(BaseView presenter) {
+    public void setPresenter(BasePresenter presenter) {
         // An argument that is not a HelpPresenter makes this cast throw ClassCastException.
         this.presenter = ObjectUtils.requireNonNull((HelpContract.HelpPresenter) presenter);
     }
 
     @Override
-    public String getClassName() {
+    public String getRequestTag() {
         return className;
     }
 }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.util.ObjectUtils;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.data.bean.Message;
 import com.elveza.crmapp.views.SwipeItemLayout;
@@ -176,13 +176,13 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
     }
 
     @Override
-    public void setPresenter(BaseView presenter) {
+    public void setPresenter(BasePresenter presenter) {
         // An argument that is not a MsgPresenter makes this cast throw ClassCastException.
         this.presenter = ObjectUtils.requireNonNull((MsgContract.MsgPresenter) presenter);
     }
 
     @Override
-    public String getClassName() {
+    public String getRequestTag() {
 
         return className;
     }

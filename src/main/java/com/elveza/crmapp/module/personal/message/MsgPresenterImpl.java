@@ -78,7 +78,7 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
     private void loadMessages() {
         // Requests the page given by pageParam's index and size; the outcome arrives in onResult
         // or onFailed below.
-        ApiClient.getInstance().getPushList(view.getClassName(), pageParam.pageIndex, pageParam.pageSize, new BaseObserver() {
+        ApiClient.getInstance().getPushList(view.getRequestTag(), pageParam.cursor, pageParam.size, new BaseObserver() {
 
             @Override
             protected void onResult(Object object) {
@@ -129,7 +129,7 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
     }
 
     private void markRead(String pushId) {
-        ApiClient.getInstance().markMessageRead(view.getClassName(), pushId, new NullDataObserver() {
+        ApiClient.getInstance().markMessageRead(view.getRequestTag(), pushId, new NullDataObserver() {
             @Override
             protected void onSuccess(String s) {
                 Logger.d(s);
@@ -143,7 +143,7 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
     }
 
     private void deleteMessage(String pushId, int position) {
-        ApiClient.getInstance().markMessageDelete(view.getClassName(),pushId, new NullDataObserver() {
+        ApiClient.getInstance().markMessageDelete(view.getRequestTag(),pushId, new NullDataObserver() {
             @Override
             protected void onSuccess(String s) {
                 Logger.d(s);

@@ -64,7 +64,7 @@ public class ChangePasswordFragment extends BaseFragment implements PasswordCont
         if (result) {
             ToastUtils.show("修改成功，请重新登录");
 
-            ((BaseActivity) getActivity()).navigateTo(SignInActivity.class);
+            ((BaseActivity) getActivity()).openActivityAndFinish(SignInActivity.class);
             PreferenceUtils.getInstance().clear2();
             BaseApplication.getInstance().stopPushService();
         } else {

@@ -13,17 +13,17 @@ import java.util.ArrayList;
 public interface QrCodeContract {
 
     /**
-     * This side extends BasePresenter and the presenter side BaseView, so attachView lives here
+     * This side extends BaseView and the presenter side BasePresenter, so setPresenter lives here
      * and dismissLoading on the presenter.
      */
-    interface ContractView extends BasePresenter<ContractPresenter> {
+    interface ContractView extends BaseView<ContractPresenter> {
 
         void refreshChannelList();
 
         void onChannelSelected(BankChannel bankChannel, int position);
     }
 
-    interface ContractPresenter extends BaseView {
+    interface ContractPresenter extends BasePresenter {
 
         void loadQrCode();
 

@@ -42,14 +42,14 @@ public class QrCodePresenter implements QrCodeContract.ContractPresenter {
 
     public QrCodePresenter(QrCodeContract.ContractView view, Context context) {
         this.view = ObjectUtils.requireNonNull(view);
-        this.view.attachView(this);
+        this.view.setPresenter(this);
         this.context = context;
     }
 
     @Override
     public void loadQrCode() {
 
-        ApiClient.getInstance().getQRCode(view.getTag(), new BaseObserver(){
+        ApiClient.getInstance().getQRCode(view.getRequestTag(), new BaseObserver(){
 
             @Override
             protected void onResult(Object obj) {

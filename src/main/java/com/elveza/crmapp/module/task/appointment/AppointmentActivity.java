@@ -1,7 +1,7 @@
 /*
  * Shows a pull-to-refresh list of visit appointments and acts as the view for
  * AppointmentPresenter. The same list instance goes to both the adapter and the presenter. The
- * presenter fills that list and calls back onRefreshComplete or onLoadMoreComplete, which notify
+ * presenter fills that list and calls back onRefresh or onLoadMore, which notify
  * the adapter and end the matching indicator. Pull gestures are forwarded to the presenter, and
  * each onResume starts a new load.
  */
@@ -10,7 +10,7 @@ package com.elveza.crmapp.module.task.appointment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.SingleFragmentActivity;
 import com.elveza.crmapp.data.bean.Appointment;
 import com.elveza.crmapp.views.LoadingHelper;
@@ -59,7 +59,7 @@ public class AppointmentActivity extends SingleFragmentActivity implements Appoi
 
     // The indicator shown here is dismissed by the presenter's callback on both success and
     // failure.
-    LoadingHelper.show3(this);
+    LoadingHelper.show(this);
   }
 
   @Override protected void onBackClick() {
@@ -70,22 +70,22 @@ public class AppointmentActivity extends SingleFragmentActivity implements Appoi
 
   }
 
-  @Override public void onRefreshComplete() {
+  @Override public void onRefresh() {
     adapter.notifyDataSetChanged();
     recyclerView.finishRefresh();
   }
 
-  @Override public void onLoadMoreComplete() {
+  @Override public void onLoadMore() {
     adapter.notifyDataSetChanged();
     recyclerView.finishLoadMore();
   }
 
-  @Override public void attachView(BaseView baseView) {
+  @Override public void setPresenter(BasePresenter baseView) {
 
   }
 
-  @Override public String getUserId() {
-    return userId;
+  @Override public String getRequestTag() {
+    return className;
   }
 
   @Override protected void onResume() {
@@ -93,7 +93,7 @@ public class AppointmentActivity extends SingleFragmentActivity implements Appoi
     presenter.loadAppointments();
   }
 
-  @Override public void setLoadMoreEnable(boolean laodMoreEnable) {
+  @Override public void enableLoadMore(boolean laodMoreEnable) {
     recyclerView.setLoadMoreEnable(laodMoreEnable);
   }
 

@@ -24,13 +24,13 @@ public class AppointmentPresenter extends AppointmentContract.AppointmentListPre
     super(view, context);
   }
 
-  @Override public void start() {
+  @Override public void dismissLoading() {
 
   }
 
   public void loadAppointments() {
     ApiClient.getInstance()
-        .getVisitAppointment(view.getUserId(), pageParam.pageIndex, pageParam.pageSize,
+        .getVisitAppointment(view.getRequestTag(), pageParam.cursor, pageParam.size,
             new BaseObserver() {
               // The result is treated as a list of appointments and handed to the merge step
               // below.
@@ -49,16 +49,16 @@ public class AppointmentPresenter extends AppointmentContract.AppointmentListPre
                   case NORMAL:
                     items.clear();
                     items.addAll(appointments);
-                    view.onRefreshComplete();
+                    view.onRefresh();
                     break;
                   case REFRESH:
                     items.clear();
                     items.addAll(appointments);
-                    view.onRefreshComplete();
+                    view.onRefresh();
                     break;
                   case LOADMORE:
                     items.addAll(appointments);
-                    view.onLoadMoreComplete();
+                    view.onLoadMore();
                     break;
                   default:
                     Logger.e("default");
@@ -75,7 +75,7 @@ public class AppointmentPresenter extends AppointmentContract.AppointmentListPre
 
   /**
    * super runs first so any change it makes to pageParam or loadState is in place before the
-   * request reads pageIndex and the callback reads loadState.
+   * request reads the cursor and the callback reads loadState.
    */
   @Override public void onRefresh() {
     super.onRefresh();

@@ -1,8 +1,8 @@
 /*
  * Lets the user write a summary for one appointment and post it to the server. The appointment
  * arrives as a parcelable intent extra, and its customer, address and date and time fill an
- * inflated layout. The submit button sends the trimmed text with the appointment eid and the
- * current userId. A successful post closes the screen, and an error keeps it open with the text
+ * inflated layout. The submit button sends the trimmed text with the appointment eid, tagged
+ * with className. A successful post closes the screen, and an error keeps it open with the text
  * still in place.
  */
 package com.elveza.crmapp.module.task.appointment;
@@ -55,7 +55,7 @@ public class VisitRecordActivity extends SingleFragmentActivity {
         ToastUtils.show("请填写拜访纪要");
       } else {
         ApiClient.getInstance()
-            .postVisitRecord(userId, appointment.getEid(), content,
+            .postVisitRecord(className, appointment.getEid(), content,
                 new NullDataObserver() {
                   // The server's message is shown and the activity finishes, returning to
                   // whichever screen started it; if that is AppointmentActivity, its onResume

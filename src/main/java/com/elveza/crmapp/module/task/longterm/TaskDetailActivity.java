@@ -49,9 +49,9 @@ public class TaskDetailActivity extends SingleFragmentActivity {
   }
 
   private void loadRemoteTask() {
-    LoadingHelper.show3(this);
+    LoadingHelper.show(this);
     ApiClient.getInstance()
-        .getTaskDetail(userId, taskId, new BaseObserver() {
+        .getTaskDetail(className, taskId, new BaseObserver() {
           @Override protected void onResult(Object result) {
             onTaskLoaded((Task) result);
           }

@@ -40,7 +40,7 @@ public class UnfinishedCustsActivity extends SingleFragmentActivity {
 		// getExtras() must be non-null, so an intent started without extras throws here; callers
 		// put the id under the public extraCustId key.
 		custId = getIntent().getExtras().getString(extraCustId);
-		setupTitle("未完成客户", null, null);
+		setupTitleBar("未完成客户", null, null);
 		setupRecyclerView();
 	}
 
@@ -73,9 +73,9 @@ public class UnfinishedCustsActivity extends SingleFragmentActivity {
 	 * 获取未完成客户列表
 	 */
 	private void fetchUnfinishedCustomers() {
-		LoadingHelper.show3(this);
+		LoadingHelper.show(this);
 		// One page from the first cursor, large enough to hold the whole list.
-		ApiClient.getInstance().getUnfinishedCusList(userId, PageParam.defaultStart, 1000, custId, new BaseObserver() {
+		ApiClient.getInstance().getUnfinishedCusList(className, PageParam.defaultStart, 1000, custId, new BaseObserver() {
 			@Override
 			protected void onResult(Object o) {
 				// The result arrives untyped and is cast unchecked to a customer list, so a

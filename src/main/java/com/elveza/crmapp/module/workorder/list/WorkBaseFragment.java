@@ -3,7 +3,7 @@
  * business-type filter popup. Subclasses configure the presenter in initData, which runs when the
  * activity is created, and every resume asks the presenter to reset. A search or a filter change
  * first clears the presenter's data, then sets the new keyword or business type. The presenter
- * answers through showList, stopRefresh, stopLoadMore and setHasMore. The adapter wraps the
+ * answers through showList, onRefresh, onLoadMore and enableLoadMore. The adapter wraps the
  * presenter's own work-order list, so notifying the adapter is how new data appears.
  */
 package com.elveza.crmapp.module.workorder.list;
@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.data.bean.WorkOrder;
 import com.elveza.crmapp.module.customer.search.CustomerSearchFragment;
@@ -93,7 +93,7 @@ public abstract class WorkBaseFragment extends BaseFragment implements WorkOrder
                     CustomerSearchFragment.hideKeyboard(mEt, getActivity());
                     // The data is cleared before the new keyword is set, the same order the filter
                     // options use.
-                    presenter.clearData();
+                    presenter.clearState();
                     // 修改关键词
                     presenter.setKeyword(input);
                 }
@@ -177,49 +177,49 @@ public abstract class WorkBaseFragment extends BaseFragment implements WorkOrder
                     switch (v.getId()) {
                         case R.id.layout_work_filter_all:
                             mTv.setText(getResources().getString(R.string.crm_work_filter_type_all));
-                            presenter.clearData();
+                            presenter.clearState();
                             presenter.setBusinessType(BusinessType.NONE);
                             filterPopup.dismiss();
                             break;
 
                         case R.id.layout_work_filter_xyzh:
                             mTv.setText(getResources().getString(R.string.crm_work_filter_type_xyzh));
-                            presenter.clearData();
+                            presenter.clearState();
                             presenter.setBusinessType(BusinessType.XYZH);
                             filterPopup.dismiss();
                             break;
 
                         case R.id.layout_work_filter_cyb:
                             mTv.setText(getResources().getString(R.string.crm_work_filter_type_cyb));
-                            presenter.clearData();
+                            presenter.clearState();
                             presenter.setBusinessType(BusinessType.CYB);
                             filterPopup.dismiss();
                             break;
 
                         case R.id.layout_work_filter_fjjj:
                             mTv.setText(getResources().getString(R.string.crm_work_filter_type_fjjj));
-                            presenter.clearData();
+                            presenter.clearState();
                             presenter.setBusinessType(BusinessType.FJJJ);
                             filterPopup.dismiss();
                             break;
 
                         case R.id.layout_work_filter_zhyw:
                             mTv.setText(getResources().getString(R.string.crm_work_filter_type_zhyw));
-                            presenter.clearData();
+                            presenter.clearState();
                             presenter.setBusinessType(BusinessType.ZHYW);
                             filterPopup.dismiss();
                             break;
 
                         case R.id.layout_work_filter_gpqq:
                             mTv.setText(getResources().getString(R.string.crm_work_filter_type_gpqq));
-                            presenter.clearData();
+                            presenter.clearState();
                             presenter.setBusinessType(BusinessType.GPQQ);
                             filterPopup.dismiss();
                             break;
 
                         case R.id.layout_work_filter_dxzg:
                             mTv.setText(getResources().getString(R.string.crm_work_filter_type_dxzg));
-                            presenter.clearData();
+                            presenter.clearState();
                             presenter.setBusinessType(BusinessType.DXZG);
                             filterPopup.dismiss();
                             break;
@@ -265,28 +265,28 @@ public abstract class WorkBaseFragment extends BaseFragment implements WorkOrder
      * exist.
      */
     @Override
-    public void stopRefresh() {
+    public void onRefresh() {
         Logger.d("MSG_CODE_REFRESH");
         mPvlmLayout.stopRefreshing();
         listAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void stopLoadMore() {
+    public void onLoadMore() {
         Logger.d("MSG_CODE_LOADMORE");
         mPvlmLayout.stopLoadingMore();
         listAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setPresenter(BaseView presenter) {
+    public void setPresenter(BasePresenter presenter) {
         // The argument must really be a WorkOrderListPresenter, or the cast throws
         // ClassCastException; null is rejected by requireNonNull.
         this.presenter = ObjectUtils.requireNonNull((WorkOrderListContract.WorkOrderListPresenter) presenter);
     }
 
     @Override
-    public void setHasMore(boolean hasMore) {
+    public void enableLoadMore(boolean hasMore) {
         // Load-more stays enabled only while the presenter reports further pages.
         mPvlmLayout.setLoadMoreEnable(hasMore);
     }
@@ -294,22 +294,22 @@ public abstract class WorkBaseFragment extends BaseFragment implements WorkOrder
     @Override
     public void showList() {
 
-        // The first call builds the adapter over presenter.getWorkOrders() and wires item clicks
+        // The first call builds the adapter over presenter.getItems() and wires item clicks
         // and the refresh and load-more callbacks. Later calls only notify, so they show changes
         // only if the list the adapter holds was changed in place.
         if (listAdapter == null) {
-            listAdapter = new WorkRecylerAdapter(getActivity(), presenter.getWorkOrders());
+            listAdapter = new WorkRecylerAdapter(getActivity(), presenter.getItems());
 
             listAdapter.setItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
 
                     // Null entries are skipped, so tapping one does nothing.
-                    if (listAdapter.getData().get(position) != null) {
+                    if (listAdapter.getItems().get(position) != null) {
 
-                        WorkOrder workOrder = (WorkOrder) listAdapter.getData().get(position);
+                        WorkOrder workOrder = (WorkOrder) listAdapter.getItems().get(position);
                         // The presenter's current list type is passed along with the tapped order.
-                        CustomerNavigator.openWorkOrderDetail(getActivity(), workOrder, presenter.getListType());
+                        CustomerNavigator.openWorkDetailActivity(getActivity(), workOrder, presenter.getListType());
                     }
                 }
 

@@ -67,8 +67,8 @@ public class WorkOrderListPresenterImpl extends WorkOrderListContract.WorkOrderL
     }
 
     public void loadWorkOrders() {
-        ApiClient.getInstance().getWorkOrderList(view.getEmployeeNumber(), page.pageIndex,
-                page.pageSize, listType.getCode(), businessType.getCode(), keyword, new BaseObserver() {
+        ApiClient.getInstance().getWorkOrderList(view.getRequestTag(), pageParam.cursor,
+                pageParam.size, listType.getCode(), businessType.getCode(), keyword, new BaseObserver() {
                     @Override
                     protected void onResult(Object responseResult) {
                         handleWorkOrders((List<WorkOrder>) responseResult);

@@ -16,6 +16,6 @@ public class WorkToDoFragment extends WorkBaseFragment  {
     @Override
     public void initData() {
         presenter.setListType(WorkOrderListType.TODO);
-        setTitle(getResources().getString(R.string.crm_work_todo));
+        setTitle2(getResources().getString(R.string.crm_work_todo));
     }
 }

@@ -41,7 +41,7 @@ public class GroupManagerFragment extends BaseFragment implements GroupManagerCo
     LinearLayout mFinishLayout;
     private GroupManagerContract.GroupPresenter presenter;
     /**
-     * Returned by getPageName; the presenter passes it with every ApiClient request.
+     * Returned by getRequestTag; the presenter passes it with every ApiClient request.
      */
     private String pageName2 = "GroupManagerFragment";
     private GMHeaderAndFooterAdapter adapter;
@@ -85,7 +85,7 @@ public class GroupManagerFragment extends BaseFragment implements GroupManagerCo
         // Needs the presenter that setPresenter stored; showGroups or the presenter's failure
         // handler dismisses this loading indicator.
         presenter.loadGroups();
-        LoadingHelper.show3(getContext());
+        LoadingHelper.show(getContext());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class GroupManagerFragment extends BaseFragment implements GroupManagerCo
     }
 
     @Override
-    public String getPageName() {
+    public String getRequestTag() {
         return pageName2;
     }
 
@@ -187,7 +187,7 @@ public class GroupManagerFragment extends BaseFragment implements GroupManagerCo
         presenter.loadGroups();
         // The loading indicator shown here is dismissed when the reload reaches showGroups, or by
         // the presenter's failure handler.
-        LoadingHelper.show3(getContext());
+        LoadingHelper.show(getContext());
     }
 
     private void addHeaderView(GMHeaderAndFooterAdapter adapter, RecyclerView recyclerView) {
@@ -225,7 +225,7 @@ public class GroupManagerFragment extends BaseFragment implements GroupManagerCo
                         ToastUtils.show("粉丝分组组名限制最大12个字符");
                         return;
                     }
-                    LoadingHelper.show3(getContext());
+                    LoadingHelper.show(getContext());
 
                     presenter.addGroup2(input);
 

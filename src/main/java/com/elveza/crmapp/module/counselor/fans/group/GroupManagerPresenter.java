@@ -1,6 +1,6 @@
 /*
  * Carries out the group screen's list, delete and add requests through ApiClient, tagging each
- * with the view's page name. Each result goes back to the view, and each success or failure
+ * with the view's request tag. Each result goes back to the view, and each success or failure
  * dismisses the loading indicator. A successful add or delete also posts an event on RxBus before
  * telling the view, and the view then reloads the list.
  */
@@ -45,7 +45,7 @@ public class GroupManagerPresenter implements GroupManagerContract.GroupPresente
     public void loadGroups() {
         // On success the list is forwarded to the view's showGroups. On failure only a toast is
         // shown and the view is not called.
-        ApiClient.getInstance().getGroupInfo(view.getPageName(), new BaseObserver<List<GroupInfoForDataEntity>>() {
+        ApiClient.getInstance().getGroupInfo(view.getRequestTag(), new BaseObserver<List<GroupInfoForDataEntity>>() {
             @Override
             protected void onResult(List<GroupInfoForDataEntity> data) {
                 showGroups(data);
@@ -67,7 +67,7 @@ public class GroupManagerPresenter implements GroupManagerContract.GroupPresente
 
     @Override
     public void deleteGroup2(long eid) {
-        ApiClient.getInstance().deleteGroup(view.getPageName(), eid, new NullDataObserver() {
+        ApiClient.getInstance().deleteGroup(view.getRequestTag(), eid, new NullDataObserver() {
 
             @Override
             protected void onSuccess(String msg) {
@@ -88,7 +88,7 @@ public class GroupManagerPresenter implements GroupManagerContract.GroupPresente
 
     @Override
     public void addGroup2(String input) {
-        ApiClient.getInstance().addGroup(view.getPageName(), input, new NullDataObserver() {
+        ApiClient.getInstance().addGroup(view.getRequestTag(), input, new NullDataObserver() {
             @Override
             protected void onSuccess(String msg) {
                 LoadingHelper.dismiss(context);

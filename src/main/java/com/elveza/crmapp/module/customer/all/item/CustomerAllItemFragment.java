@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.data.bean.CustomerItem;
 import com.elveza.crmapp.util.CustomerNavigator;
@@ -67,7 +67,7 @@ public class CustomerAllItemFragment extends BaseFragment implements CustomerIte
                 public void onItemClick(View view, int position) {
                     CustomerItem item = presenter.getItems().get(position);
                     if(item != null) {
-                        CustomerNavigator.openCustomerDetail(getActivity(),presenter.getItems().get(position).getCustId());
+                        CustomerNavigator.openCustomerInfoActivity(getActivity(),presenter.getItems().get(position).getCustId());
                     }
                 }
 
@@ -100,12 +100,12 @@ public class CustomerAllItemFragment extends BaseFragment implements CustomerIte
     }
 
     @Override
-    public void setPresenter(BaseView presenter) {
+    public void setPresenter(BasePresenter presenter) {
         this.presenter = ObjectUtils.requireNonNull((CustomerItemContract.CustomerItemPresenter) presenter);
     }
 
     @Override
-    public String getTagName() {
+    public String getRequestTag() {
         return className;
     }
 

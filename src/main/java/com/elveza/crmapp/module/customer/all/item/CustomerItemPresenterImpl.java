@@ -68,10 +68,10 @@ public class CustomerItemPresenterImpl extends CustomerItemContract.CustomerItem
 
         Logger.d("filterData",beans[0].getPropertyName());
         ApiClient.getInstance().getCustomerList(
-                view.getTagName(),
+                view.getRequestTag(),
                  customerType.getType(),
                 "",
-                pageInfo.pageIndex,
+                pageParam.cursor,
                 beans,
                 new BaseObserver() {
                     @Override

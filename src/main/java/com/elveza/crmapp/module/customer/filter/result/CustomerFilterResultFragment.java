@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.data.bean.CustomerItem;
 import com.elveza.crmapp.util.CustomerNavigator;
@@ -84,7 +84,7 @@ public class CustomerFilterResultFragment extends BaseFragment implements Custom
                 public void onItemClick(View v, int pos) {
                     if (presenter.getItems().get(pos) != null)
                     {
-                        CustomerNavigator.showCustomerInfo(getActivity(), presenter.getItems().get(pos).getCustId());
+                        CustomerNavigator.openCustomerInfoActivity(getActivity(), presenter.getItems().get(pos).getCustId());
                     }
                 }
 
@@ -116,21 +116,21 @@ public class CustomerFilterResultFragment extends BaseFragment implements Custom
     }
 
     @Override
-    public void refreshComplete() {
+    public void onRefresh() {
         Logger.d("MSG_CODE_REFRESH");
         mPvlmLayout.stopRefreshing();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void loadMoreComplete() {
+    public void onLoadMore() {
         Logger.d("MSG_CODE_LOADMORE");
         mPvlmLayout.stopLoadingMore();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setPresenter(BaseView presenter)
+    public void setPresenter(BasePresenter presenter)
     {
         this.presenter = ObjectUtils.requireNonNull((CustomerFilterResultContract.CustomerFilterResultPresenter) presenter);
     }

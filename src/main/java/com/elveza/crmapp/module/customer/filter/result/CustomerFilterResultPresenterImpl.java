@@ -61,7 +61,7 @@ public class CustomerFilterResultPresenterImpl extends CustomerFilterResultContr
                         view.getRequestTag(),
                         assetType,
                         stockNum,
-                        pageParam.pageIndex,
+                        pageParam.cursor,
                         new BaseObserver<List<CustomerItem>>() {
                             @Override
                             protected void onResult(List<CustomerItem> response) {
@@ -82,13 +82,13 @@ public class CustomerFilterResultPresenterImpl extends CustomerFilterResultContr
                                         items.clear();
                                         items.addAll(response);
 
-                                        view.refreshComplete();
+                                        view.onRefresh();
                                         break;
                                     }
 
                                     case LOADMORE: {
                                         items.addAll(response);
-                                        view.loadMoreComplete();
+                                        view.onLoadMore();
                                         break;
                                     }
                                 }
