@@ -113,6 +113,11 @@ public class CrmCallActivity extends CallActivity {
     }
 
     private void endCallCleanup() {
+        // The heartbeat timer runs from onCreate until the first cleanup, so the seat is released
+        // once, whether the call ends, fails or the screen closes first.
+        if (timer == null) {
+            return;
+        }
         stopTimer();
         CallServiceUtil.deleteWellStarNum2(clsTAG, CallServiceUtil.getExtension());
     }
