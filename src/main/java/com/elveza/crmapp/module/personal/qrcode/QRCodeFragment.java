@@ -248,7 +248,7 @@ public class QRCodeFragment extends BaseFragment implements QrCodeContract.Contr
                         "示例券商，1分钟开立低佣股票账户！",
                         "理财顾问" + advisorName + "诚邀您开户，即享万2.5低佣股票账户，还送1年level2极速版行情",
                         presenter.getCurrentUrl());
-                param.setShareImage(new ShareImageBean( presenter.getPhotoUrl()));
+                param.setImage(new ShareImageBean( presenter.getPhotoUrl()));
                 return param;
             }
 
@@ -272,12 +272,12 @@ public class QRCodeFragment extends BaseFragment implements QrCodeContract.Contr
 
         ShareDialog.ShareDismissListener shareDismissListener = new ShareDialog.ShareDismissListener() {
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 Log.d("OnShareDismissListener", "");
             }
         };
 
-        new ShareDialog().build(getActivity(), callback, shareDismissListener).show();
+        new ShareDialog().init(getActivity(), callback, shareDismissListener).show();
     }
 
 

@@ -68,8 +68,8 @@ public class TransactionActivity extends BaseActivity {
 
         //model data
         dataSource = new ListDataSource<>(trades);
-        dataSource.setStartIndex(0);
-        dataSource.setCount(trades.size());
+        dataSource.setIndex(0);
+        dataSource.setLimit(trades.size());
 
         // style
         tableStyle = new TableStyle();
@@ -96,15 +96,15 @@ public class TransactionActivity extends BaseActivity {
         final int width1 = width2;
         tableAdapter = new TableAdapter() {
             @Override
-            public TableRow getHeader() {
-                return HeaderBuilder.create("\u59d3\u540d", "\u6628\u65e5\u4ea4\u6613\u91cf", "\u6628\u65e5\u4f63\u91d1",
+            public TableRow createRow() {
+                return HeaderBuilder.of("\u59d3\u540d", "\u6628\u65e5\u4ea4\u6613\u91cf", "\u6628\u65e5\u4f63\u91d1",
                         "\u6628\u65e5\u51c0\u4f63\u91d1", "\u672c\u6708\u4ea4\u6613\u91cf", "\u672c\u6708\u4f63\u91d1",
                         "\u672c\u6708\u51c0\u4f63\u91d1")
-                        .setColumnWidth(0, col0Width).setDefaultColumnWidth(width1).setPadding(padding)
-                        .setColumnSortable(0, false).setColumnClickable(0, false)
-                        .setAlignment(CellStyle.Alignment.CENTER)
-                        .setHeaderTextStyle(tableStyle.getHeaderTextStyle()).setSelectedHeaderTextStyle(tableStyle.getSelectedHeaderTextStyle())
-                        .setSortColumn(1, SortableHeaderCell.SortOrder.DESC).setOnSortListener((header, previous, column) -> {
+                        .setWidth(0, col0Width).setDefaultWidth(width1).setLeftOffset(padding)
+                        .setSelected(0, false).setEnabled(0, false)
+                        .setDefaultAlignment(CellStyle.Alignment.CENTER)
+                        .setDefaultStyle(tableStyle.getTitleStyle()).setRowStyle(tableStyle.getHighlightStyle())
+                        .setCellFormat(1, SortableHeaderCell.SortOrder.DESC).setDefaultClickListener((header, column, row) -> {
                     sortColumn = column;
                     if (column > 0) {
                         loadTrades(1, 20, sortKeys[column - 1]);
@@ -113,10 +113,10 @@ public class TransactionActivity extends BaseActivity {
             }
 
             @Override
-            public TableRow getRow(int row, TableRow prevRow) {
+            public TableRow bindRow(int row, TableRow prevRow) {
                 TradeStat coll = dataSource.getItem(row);
-                TextStyle textStyle = tableStyle.getCellTextStyle();
-                return coll == null ? RowBuilder.from(prevRow)
+                TextStyle textStyle = tableStyle.getSubtitleStyle();
+                return coll == null ? RowBuilder.of(prevRow)
                         .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
@@ -125,7 +125,7 @@ public class TransactionActivity extends BaseActivity {
                         .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
-                        .build() : RowBuilder.from(prevRow)
+                        .getRow() : RowBuilder.of(prevRow)
                         .addCell(new TableCell(TextUtils.isEmpty(coll.getCustName()) ? "--" : coll.getCustName(), textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell(NameFormatter.formatOrDefault(coll.getTradeVol(), "--"), textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell(NameFormatter.formatOrDefault(coll.getQyj() + "", "--"), textStyle, CellStyle.Alignment.CENTER))
@@ -133,11 +133,11 @@ public class TransactionActivity extends BaseActivity {
                         .addCell(new TableCell(NameFormatter.formatOrDefault(coll.getMonthTradeVol() + "", "--"), textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell(NameFormatter.formatOrDefault(coll.getMonthQYJ() + "", "--"), textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell(NameFormatter.formatOrDefault(coll.getMonthJYJ() + "", "--"), textStyle, CellStyle.Alignment.CENTER))
-                        .build();
+                        .getRow();
             }
         };
 
-        tableAdapter.setDataSource(dataSource);
+        tableAdapter.setData(dataSource);
         tableView.setTableAdapter(tableAdapter);
         tableView.setClickable(false);
         tableView.setup();
@@ -145,7 +145,7 @@ public class TransactionActivity extends BaseActivity {
         //listener
         tableView.setTableListener(new TableListener() {
             @Override
-            public void onCellClick(TableView tableView, int column, int row) {
+            public void onItemClick(TableView tableView, int column, int row) {
                 // reaching the last loaded row fetches the next page
                 if (trades.size() == row + 1) {
                     loadPage(curId + 1, 20);
@@ -153,7 +153,7 @@ public class TransactionActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollEnd(TableView tableView) {
+            public void onBind(TableView tableView) {
 
             }
         });
@@ -193,9 +193,9 @@ public class TransactionActivity extends BaseActivity {
 
 
                         dataSource = new ListDataSource<>(trades);
-                        dataSource.setCount(trades.size());
-                        tableAdapter.setDataSource(dataSource);
-                        tableAdapter.notifyDataSetChanged();
+                        dataSource.setLimit(trades.size());
+                        tableAdapter.setData(dataSource);
+                        tableAdapter.refresh();
                     }
 
                     @Override
@@ -225,9 +225,9 @@ public class TransactionActivity extends BaseActivity {
 
                             trades.add(0, stat);
                             dataSource = new ListDataSource<>(trades);
-                            dataSource.setCount(trades.size());
-                            tableAdapter.setDataSource(dataSource);
-                            tableAdapter.notifyDataSetChanged();
+                            dataSource.setLimit(trades.size());
+                            tableAdapter.setData(dataSource);
+                            tableAdapter.refresh();
                         }
                     }
 
