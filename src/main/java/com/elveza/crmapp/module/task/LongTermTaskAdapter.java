@@ -42,15 +42,15 @@ public class LongTermTaskAdapter extends BaseRecyclerViewAdapter<Task> {
         holder.getItemView().setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putParcelable("extra_task", task);
-            ((BaseActivity) context).startActivity(TaskDetailActivity.class, bundle);
+            ((BaseActivity) context).openActivity(TaskDetailActivity.class, bundle);
         });
     }
 
     class TaskViewHolder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.task_name)
         TextView mName;
-        @BindView
+        @BindView(R.id.task_count)
         TextView mCount;
 
         public TaskViewHolder(View itemView) {

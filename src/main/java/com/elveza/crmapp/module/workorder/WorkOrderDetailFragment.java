@@ -100,7 +100,7 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.getTag();
+        presenter.dismissLoading();
         // subscription is assigned in onActivityCreated, and this cleanup relies on that having
         // run.
         if (!subscription.isDisposed()){
@@ -131,13 +131,12 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
             wkeId = getActivity().getIntent().getExtras().getString("WKEID_FROM_LIST_PAGE");
         }
 
-        // For launches that carry a data string, the part before the first separator match is
-        // split on '=' and the text after the first '=' becomes the id, so that part must contain
-        // '=' or the [1] index throws.
+        // For launches that carry a data string, the text after the first '=' up to the next '&'
+        // becomes the id, so the data must contain '=' or the [1] index throws.
         if (TextUtils.isEmpty(wkeId) && getActivity().getIntent().getDataString() != null) {
             String data = getActivity().getIntent().getDataString();
-            String Infor = data.split("//u003F")[0];
-            wkeId = Infor.split("=")[1];
+            String Infor = data.split("=")[1];
+            wkeId = Infor.split("&")[0];
         }
 
         // Both loads need an id; without one, the user sees an error toast and the host activity
@@ -169,7 +168,7 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
         // both are false; mixed values leave it as it is, so setLoading(true, false) changes
         // nothing.
         if (active && refresh) {
-            LoadingHelper.show3(getActivity());
+            LoadingHelper.show(getActivity());
         } else {
             if (!active && !refresh) {
                 LoadingHelper.dismiss(getActivity());
@@ -218,7 +217,7 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
     }
 
     @Override
-    public String getWorkOrderId() {
+    public String getRequestTag() {
         return className;
     }
 
@@ -293,8 +292,8 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
             ToastUtils.show(getActivity().getResources().getString(R.string.reminding_details_mobile_null));
         } else {
             // The call uses the values stored by showWorkOrder together with the id from
-            // getWorkOrderId.
-            CallStarter.startCall(getWorkOrderId(), getActivity(), mobile, custName, custId, CrmCallActivity.class);
+            // getRequestTag.
+            CallStarter.startCall(getRequestTag(), getActivity(), mobile, custName, custId, CrmCallActivity.class);
         }
     }
 
@@ -314,7 +313,7 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
                             break;
                     }
                 }, throwable -> {
-                    Logger.b(throwable.getMessage());
+                    Logger.e(throwable.getMessage());
                     // An RxJava stream ends after its error callback, so subscribing again keeps
                     // the screen listening; the new Disposable replaces the field.
                     subscribeEvents();

@@ -201,7 +201,7 @@ public class IMWebViewFragment extends BaseFragment {
         public void openNewWeb(String json) {
             AppLog.log("openNewWeb()===" + json);
 
-            IMWebViewActivity.open(getActivity(), json);
+            IMWebViewActivity.open(getActivity(), new Gson().fromJson(json, IMJsEntity.class).getParam());
         }
 
 
@@ -284,6 +284,13 @@ public class IMWebViewFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 授权后由 EasyPermissions 调用 @AfterPermissionGranted 的 choosePhoto
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * 打开相册
      */
@@ -333,7 +340,7 @@ public class IMWebViewFragment extends BaseFragment {
                             jsEntity.getParam(),
                             jsEntity.getExtra(),
                             file,
-                            new io.reactivex.e.a_2() {
+                            new io.reactivex.observers.DisposableObserver() {
                                 @Override
                                 public void onNext(Object o) {
                                     AppLog.log(o);
@@ -366,7 +373,7 @@ public class IMWebViewFragment extends BaseFragment {
      */
     public void showUploadLoading(boolean isShow) {
         if (isShow) {
-            LoadingHelper.show3(getActivity(), "上传中...");
+            LoadingHelper.show(getActivity(), "上传中...");
         } else {
             LoadingHelper.dismiss(getActivity());
         }

@@ -48,7 +48,7 @@ public class CommunicationPresenter implements CommunicationContract.Presenter{
     }
 
     @Override
-    public void init() {
+    public void dismissLoading() {
 
     }
 
@@ -83,9 +83,9 @@ public class CommunicationPresenter implements CommunicationContract.Presenter{
                 // them.
                 if (minute <= 9){
                     String time = df.format(minute); //00
-                    view.showTime(dateTimePicker.getYear()+"-"+dateTimePicker.getMonth()+"-"+dateTimePicker.getDay() +" "+ dateTimePicker.getHour() +":"+time);
+                    view.setVisitTime(dateTimePicker.getYear()+"-"+dateTimePicker.getMonth()+"-"+dateTimePicker.getDay() +" "+ dateTimePicker.getHour() +":"+time);
                 }else{
-                    view.showTime(dateTimePicker.getYear()+"-"+dateTimePicker.getMonth()+"-"+dateTimePicker.getDay() +" "+ dateTimePicker.getHour() +":"+dateTimePicker.getMinute());
+                    view.setVisitTime(dateTimePicker.getYear()+"-"+dateTimePicker.getMonth()+"-"+dateTimePicker.getDay() +" "+ dateTimePicker.getHour() +":"+dateTimePicker.getMinute());
                 }
                 // Writes each picked component to logcat; it has no effect on the text shown.
                 Log.i("=====", "======="+"year======"+dateTimePicker.getYear());
@@ -150,12 +150,12 @@ public class CommunicationPresenter implements CommunicationContract.Presenter{
                                             }
                                             @Override
                                             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                                                Logger.b(e.message);
+                                                Logger.e(e.message);
                                                 ToastUtils.show(e.message);
                                                 // For example, after two failures in a row the view
                                                 // shows 2.
                                                 retryCount += 1;
-                                                view.showRetryCount(retryCount);
+                                                view.setRecordTimes(retryCount);
                                             }
                                         });
     }

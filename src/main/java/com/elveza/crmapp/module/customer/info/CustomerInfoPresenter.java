@@ -44,9 +44,9 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
 
     @Override
-    public void callCustomer(String mobile,String custName,String custId) {
+    public void callCustomer(String mobile,String custId,String custName) {
         if(!TextUtils.isEmpty(mobile))
-        CallStarter.startCall(view.getRequestTag(),context,mobile,custId,custName, CrmCallActivity.class);
+        CallStarter.startCall(view.getRequestTag(),context,mobile,custName,custId, CrmCallActivity.class);
         else
             ToastUtils.show(context.getResources().getString(R.string.reminding_details_mobile_null));
     }
@@ -55,7 +55,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
     @Override
     public void loadCustomer(String custId) {
-        LoadingHelper.show3(context);
+        LoadingHelper.show(context);
         ApiClient.getInstance().getCustomerInfo(view.getRequestTag(), custId,new BaseObserver() {
             @Override
             protected void onResult(Object data) {
@@ -100,7 +100,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                Logger.b(e.message);
+                Logger.e(e.message);
             }
         });
     }
@@ -119,7 +119,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
             }
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                Logger.b(e.message);
+                Logger.e(e.message);
                 callback.onFail();
             }
         });
@@ -140,7 +140,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                Logger.b(e.message);
+                Logger.e(e.message);
                 callback.onFail();
             }
         });
@@ -161,7 +161,7 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter {
 
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable e) {
-                Logger.b(e.message);
+                Logger.e(e.message);
             }
         });
     }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.util.ObjectUtils;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.data.bean.Message;
 import com.elveza.crmapp.views.SwipeItemLayout;
@@ -102,7 +102,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
                             intent.setData(Uri.parse(link.toLowerCase()));
                             startActivity(intent);
                         } catch (Exception e) {
-                            Logger.a(e);
+                            Logger.d(e);
                         }
                     }
 
@@ -131,13 +131,13 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
             mPvlmLayout.setmPvlmListener(new PvlmListener() {
                 @Override
                 public void onRefresh() {
-                    Logger.a("PvlmListener", "onRefresh");
+                    Logger.d("PvlmListener", "onRefresh");
                     presenter.onRefresh();
                 }
 
                 @Override
                 public void onLoadMore() {
-                    Logger.a("PvlmListener", "onLoadMore");
+                    Logger.d("PvlmListener", "onLoadMore");
                     presenter.onLoadMore();
                 }
             });
@@ -159,7 +159,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
 
     @Override
     public void onRefresh() {
-        Logger.a("MSG_CODE_REFRESH");
+        Logger.d("MSG_CODE_REFRESH");
         // Called by the presenter after refreshed data has replaced its items. The adapter must
         // already exist, which holds once showList has run.
         mPvlmLayout.stopRefreshing();
@@ -168,7 +168,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
 
     @Override
     public void onLoadMore() {
-        Logger.a("MSG_CODE_LOADMORE");
+        Logger.d("MSG_CODE_LOADMORE");
         // Called by the presenter after a further page has been appended to its items. Like
         // onRefresh, it expects the adapter to exist.
         mPvlmLayout.stopLoadingMore();
@@ -176,13 +176,13 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
     }
 
     @Override
-    public void setPresenter(BaseView presenter) {
+    public void setPresenter(BasePresenter presenter) {
         // An argument that is not a MsgPresenter makes this cast throw ClassCastException.
         this.presenter = ObjectUtils.requireNonNull((MsgContract.MsgPresenter) presenter);
     }
 
     @Override
-    public String getClassName() {
+    public String getRequestTag() {
 
         return className;
     }

@@ -78,7 +78,7 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
     private void loadMessages() {
         // Requests the page given by pageParam's index and size; the outcome arrives in onResult
         // or onFailed below.
-        ApiClient.getInstance().getPushList(view.getClassName(), pageParam.pageIndex, pageParam.pageSize, new BaseObserver() {
+        ApiClient.getInstance().getPushList(view.getRequestTag(), pageParam.cursor, pageParam.size, new BaseObserver() {
 
             @Override
             protected void onResult(Object object) {
@@ -109,8 +109,8 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
                         view.onLoadMore();
                         break;
                 }
-                Logger.a(messageList.size());
-                Logger.a(messageList.toString());
+                Logger.d(messageList.size());
+                Logger.d(messageList.toString());
             }
 
 
@@ -119,34 +119,34 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
                 // On failure the current items are kept, load-more is re-evaluated from them, and
                 // showList is called so the fragment stops both pull indicators.
                 updateLoadMoreEnable(items);
-                Logger.a(items.size());
-                Logger.a(items.toString());
+                Logger.d(items.size());
+                Logger.d(items.toString());
 
-                Logger.b(e.message);
+                Logger.e(e.message);
                 view.showList();
             }
         });
     }
 
     private void markRead(String pushId) {
-        ApiClient.getInstance().markMessageRead(view.getClassName(), pushId, new NullDataObserver() {
+        ApiClient.getInstance().markMessageRead(view.getRequestTag(), pushId, new NullDataObserver() {
             @Override
             protected void onSuccess(String s) {
-                Logger.a(s);
+                Logger.d(s);
             }
 
             @Override
             protected void onError(ExceptionHandler.ResponseThrowable e) {
-                Logger.a(e.message);
+                Logger.d(e.message);
             }
         });
     }
 
     private void deleteMessage(String pushId, int position) {
-        ApiClient.getInstance().markMessageDelete(view.getClassName(),pushId, new NullDataObserver() {
+        ApiClient.getInstance().markMessageDelete(view.getRequestTag(),pushId, new NullDataObserver() {
             @Override
             protected void onSuccess(String s) {
-                Logger.a(s);
+                Logger.d(s);
                 // The row is removed only if the reply equals the success text, ignoring case, and
                 // position is still inside the list. The view is redrawn in either case.
                 if ( (!TextUtils.isEmpty(s)) && s.equalsIgnoreCase("成功") && items.size()>position) {
@@ -158,7 +158,7 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
             // On error nothing is removed and the view is not redrawn.
             @Override
             protected void onError(ExceptionHandler.ResponseThrowable e) {
-                Logger.a(e.message);
+                Logger.d(e.message);
             }
         });
     }

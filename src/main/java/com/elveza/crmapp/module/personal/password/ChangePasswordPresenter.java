@@ -34,12 +34,12 @@ public class ChangePasswordPresenter implements PasswordContract.Presenter {
             @Override
             protected void onError(
                     ExceptionHandler.ResponseThrowable responseThrowable) {
-                Logger.b(responseThrowable.message);
+                Logger.e(responseThrowable.message);
                 ToastUtils.show(responseThrowable.message);
             }
 
         };
-        ApiClient.getInstance().updatePassword(view.getRequestTag(), newpass, oldpass, nullDataObserver);
+        ApiClient.getInstance().updatePassword(view.getRequestTag(), oldpass, newpass, nullDataObserver);
     }
 
 

@@ -20,6 +20,7 @@ import com.elveza.crmapp.data.api.ExceptionHandler;
 import com.elveza.crmapp.data.bean.Customer;
 import com.elveza.crmapp.util.ToastUtils;
 import com.elveza.crmapp.views.LoadingHelper;
+import com.elveza.crmapp.views.pulltorefreshlayout.bean.PageParam;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class UnfinishedCustsActivity extends SingleFragmentActivity {
 		// getExtras() must be non-null, so an intent started without extras throws here; callers
 		// put the id under the public extraCustId key.
 		custId = getIntent().getExtras().getString(extraCustId);
-		setupTitle("未完成客户", null, null);
+		setupTitleBar("未完成客户", null, null);
 		setupRecyclerView();
 	}
 
@@ -72,10 +73,9 @@ public class UnfinishedCustsActivity extends SingleFragmentActivity {
 	 * 获取未完成客户列表
 	 */
 	private void fetchUnfinishedCustomers() {
-		LoadingHelper.show3(this);
-		// The numeric arguments are passed through unchanged; custType is sent as whatever the
-		// field holds at call time, which is 0 unless it has been assigned.
-		ApiClient.getInstance().getUnfinishedCusList(userId, custType, 1000, custId, new BaseObserver() {
+		LoadingHelper.show(this);
+		// One page from the first cursor, large enough to hold the whole list.
+		ApiClient.getInstance().getUnfinishedCusList(className, PageParam.defaultStart, 1000, custId, new BaseObserver() {
 			@Override
 			protected void onResult(Object o) {
 				// The result arrives untyped and is cast unchecked to a customer list, so a

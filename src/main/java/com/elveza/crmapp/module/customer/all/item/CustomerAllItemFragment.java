@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.base.BaseFragment;
-import com.elveza.crmapp.base.BaseView;
+import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.data.bean.CustomerItem;
 import com.elveza.crmapp.util.CustomerNavigator;
@@ -67,7 +67,7 @@ public class CustomerAllItemFragment extends BaseFragment implements CustomerIte
                 public void onItemClick(View view, int position) {
                     CustomerItem item = presenter.getItems().get(position);
                     if(item != null) {
-                        CustomerNavigator.openCustomerDetail(getActivity(),presenter.getItems().get(position).getCustId());
+                        CustomerNavigator.openCustomerInfoActivity(getActivity(),presenter.getItems().get(position).getCustId());
                     }
                 }
 
@@ -81,13 +81,13 @@ public class CustomerAllItemFragment extends BaseFragment implements CustomerIte
             mPvlmLayout.setmPvlmListener(new PvlmListener() {
                 @Override
                 public void onRefresh() {
-                    Logger.a("PvlmListener","onRefresh");
+                    Logger.d("PvlmListener","onRefresh");
                     presenter.onRefresh();
                 }
 
                 @Override
                 public void onLoadMore() {
-                    Logger.a("PvlmListener","onLoadMore");
+                    Logger.d("PvlmListener","onLoadMore");
                     presenter.onLoadMore();
                 }
             });
@@ -100,25 +100,25 @@ public class CustomerAllItemFragment extends BaseFragment implements CustomerIte
     }
 
     @Override
-    public void setPresenter(BaseView presenter) {
+    public void setPresenter(BasePresenter presenter) {
         this.presenter = ObjectUtils.requireNonNull((CustomerItemContract.CustomerItemPresenter) presenter);
     }
 
     @Override
-    public String getTagName() {
+    public String getRequestTag() {
         return className;
     }
 
     @Override
     public void onRefresh() {
-        Logger.a("MSG_CODE_REFRESH");
+        Logger.d("MSG_CODE_REFRESH");
         mPvlmLayout.stopRefreshing();
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLoadMore() {
-        Logger.a("MSG_CODE_LOADMORE");
+        Logger.d("MSG_CODE_LOADMORE");
         mPvlmLayout.stopLoadingMore();
         adapter.notifyDataSetChanged();
     }
