@@ -31,7 +31,12 @@ public class CoreArea implements CrmServer.Area {
             return Reply.ok(token);
         });
 
-        server.get("api/PersonalCenter/InviteQrCode", call -> Reply.ok(call.user().get("qrCode")));
+        server.get("api/PersonalCenter/InviteQrCode", call -> {
+            JsonObject qrCode = call.user().getAsJsonObject("qrCode").deepCopy();
+            // the seed's photo paths are on this server
+            qrCode.addProperty("photoUrl", server.url() + qrCode.get("photoUrl").getAsString().replaceFirst("^/", ""));
+            return Reply.ok(qrCode);
+        });
 
         server.get("api/Manager/ServiceRankInfo", call -> {
             JsonObject rank = call.user().getAsJsonObject("rankInfo").deepCopy();
@@ -53,6 +58,9 @@ public class CoreArea implements CrmServer.Area {
         });
 
         server.post("api/SubDeviceInfo", call -> {
+            if (!call.body().has("did") || call.body().get("did").getAsString().isEmpty()) {
+                return Reply.fail(1, "设备号不能为空");
+            }
             JsonObject device = call.body().deepCopy();
             device.addProperty("account", call.user().get("account").getAsString());
             synchronized (DEVICES) {
