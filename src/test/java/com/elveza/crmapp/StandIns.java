@@ -12,11 +12,14 @@ import java.io.IOException;
 
 /**
  * The servers the app reaches from its start (CRM, IM socket and HTTP, push, voice room), each a
- * stand-in on 127.0.0.1, started once per JVM; the app's settings point at them.
+ * stand-in on 127.0.0.1, started once per JVM (the libraries keep their connections in statics, so
+ * every test of the JVM must use these same ones); the app's settings point at them.
  */
 public final class StandIns {
     public static CrmServer crm;
+    public static ImStore imStore;
     public static ImServer im;
+    public static String imHttpBase;
     public static PushServer push;
 
     private StandIns() {
@@ -29,10 +32,10 @@ public final class StandIns {
         crm = CrmServer.start();
         System.setProperty(CrmServer.SETTING, crm.url());
 
-        ImStore store = ImStore.fromSeed();
-        im = ImServer.start(store);
-        HttpServer imHttp = ImHttpHandler.start(store);
-        String imBase = "http://127.0.0.1:" + imHttp.getAddress().getPort();
+        imStore = ImStore.fromSeed();
+        im = ImServer.start(imStore);
+        HttpServer imHttp = ImHttpHandler.start(imStore);
+        String imBase = imHttpBase = "http://127.0.0.1:" + imHttp.getAddress().getPort();
         System.setProperty(ImServer.SETTING, im.address());
         System.setProperty("emim.IM_HTTP_BASE_URL", imBase);
         System.setProperty("emim.IM_HTTP_IMAGE_SERVER", imBase);

@@ -40,7 +40,7 @@ public class WebActivityTest {
 
     @Test
     public void thePagesDeviceInfoRequestIsAnsweredThroughItsCallback() throws Exception {
-        WebActivity web = openNewsPage("zhangsan", "123456");
+        WebActivity web = openNewsPage("wangwu", "wangwu88");
         WebView view = web.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(view);
         assertEquals(StandIns.crm.url() + "app/distv1/news1.html", shadow.getLastLoadedUrl());
@@ -48,14 +48,14 @@ public class WebActivityTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, DEVICE_INFO));
 
         String js = shadow.getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("javascript:onInfo('{\"code\":\"0\",\"msg\":\"\",\"data\":{\"mid\":\"E10001\""));
-        assertTrue(js, js.contains("\"orgid\":\"0101\""));
+        assertTrue(js, js.startsWith("javascript:onInfo('{\"code\":\"0\",\"msg\":\"\",\"data\":{\"mid\":\"E10003\""));
+        assertTrue(js, js.contains("\"orgid\":\"0103\""));
         assertTrue(js, js.contains("\"token\":\"Bearer+" + PreferenceUtils.getInstance().getAccessToken()));
     }
 
     @Test
     public void theSharePassesToTheShareChannelOnlyWithThePermission() throws Exception {
-        WebActivity permitted = openNewsPage("zhangsan", "123456");
+        WebActivity permitted = openNewsPage("wangwu", "wangwu88");
         WebView view = permitted.findViewById(R.id.webView);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, SHARE);
         assertEquals("分享成功", lastToast());

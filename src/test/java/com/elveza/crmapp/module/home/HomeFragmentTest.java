@@ -34,20 +34,20 @@ public class HomeFragmentTest {
 
     @Test
     public void homeShowsRankUnreadMenuAndPortalThenStartsPushAndPostsTheDevice() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("zhangsan", "123456")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("wangwu", "wangwu88")).setup().get();
 
-        until(() -> "张三".equals(text(main, R.id.tv_name)));
-        assertEquals("3", text(main, R.id.home_monthly_performance_rank));
+        until(() -> "王五".equals(text(main, R.id.tv_name)));
+        assertEquals("8", text(main, R.id.home_monthly_performance_rank));
         until(() -> main.findViewById(R.id.img_unread_dot).getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("客户管理", "我的提醒", "业绩报表", "我的工单"), menu(main));
         assertEquals(StandIns.crm.url() + "app/distv1/index1.html",
                 shadowOf((WebView) main.findViewById(R.id.mWebView)).getLastLoadedUrl());
         Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PushService.class.getName(), push.getComponent().getClassName());
-        assertEquals("E10001", push.getStringExtra("crm_service_extra"));
+        assertEquals("E10003", push.getStringExtra("crm_service_extra"));
         until(() -> StandIns.crm.lastCall("api/SubDeviceInfo") != null);
         Call device = StandIns.crm.lastCall("api/SubDeviceInfo");
-        assertEquals("E10001", device.body().get("muId").getAsString());
+        assertEquals("E10003", device.body().get("muId").getAsString());
     }
 
     @Test
