@@ -27,20 +27,20 @@ import java.util.concurrent.Callable;
  * The IM stand-ins (socket and HTTP on 127.0.0.1, started once) and the library started as the app
  * starts it (IMClient.init2: advisor side, user id = the signed-in passportId).
  */
-final class ImStandIns {
-    static final String USER = "P10001";
+public final class ImStandIns {
+    public static final String USER = "P10001";
 
-    static ImStore store;
-    static ImServer server;
-    static ImHttpHandler http;
-    static String httpBase;
+    public static ImStore store;
+    public static ImServer server;
+    public static ImHttpHandler http;
+    public static String httpBase;
     /** Navigation requests the library made: "home:<uid>" or "login". */
-    static final List<String> navigations = new ArrayList<>();
+    public static final List<String> navigations = new ArrayList<>();
 
     private ImStandIns() {
     }
 
-    static synchronized void start() throws IOException {
+    public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
@@ -59,7 +59,7 @@ final class ImStandIns {
     }
 
     /** The library started for the signed-in advisor, then connected (handshake and bind). */
-    static void startLibrary() throws Exception {
+    public static void startLibrary() throws Exception {
         start();
         ImApi.of(RuntimeEnvironment.getApplication(), true, false)
                 .setAccountInterface(new IMAccountInterface() {
@@ -104,11 +104,22 @@ final class ImStandIns {
                 == com.elveza.android.imessage.socket.ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE);
     }
 
+    /** A screen of the app (AppCompat, IM skin) holding the fragment, as the counselor tab holds the chat list. */
+    public static android.support.v4.app.FragmentActivity host(android.support.v4.app.Fragment fragment) {
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> controller =
+                org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class);
+        controller.get().setTheme(R.style.EmimTheme);
+        controller.setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        return controller.get();
+    }
+
     /**
      * Runs the main looper and moves the clock on (the library's jobs run by the clock) until the
      * condition holds; fails after 10 s.
      */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
         while (!condition.call()) {
             if (System.nanoTime() > end) {
