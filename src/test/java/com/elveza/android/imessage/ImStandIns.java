@@ -60,8 +60,13 @@ public final class ImStandIns {
 
     /** The library started for the signed-in advisor, then connected (handshake and bind). */
     public static void startLibrary() throws Exception {
+        startLibrary(true);
+    }
+
+    /** isIA false: the library as a customer-side app would start it (system helper room, SERVICE). */
+    public static void startLibrary(boolean isIA) throws Exception {
         start();
-        ImApi.of(RuntimeEnvironment.getApplication(), true, false)
+        ImApi.of(RuntimeEnvironment.getApplication(), isIA, false)
                 .setAccountInterface(new IMAccountInterface() {
                     @Override
                     public String getNickName() {
@@ -113,6 +118,14 @@ public final class ImStandIns {
         controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
         return controller.get();
+    }
+
+    /** Lets the library run for that much clock time (its jobs run by the clock). */
+    public static void pass(Duration time) throws InterruptedException {
+        for (long t = 0; t < time.toMillis(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     /**
