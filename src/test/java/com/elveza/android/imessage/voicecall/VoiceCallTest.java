@@ -2,6 +2,7 @@ package com.elveza.android.imessage.voicecall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.elveza.android.imessage.voicecall.activity.VoiceCallActivity;
 import com.elveza.imserver.ImStore;
 import com.elveza.voiceroomserver.VoiceRoomServer;
 import com.google.gson.JsonObject;
+import com.syvevel.AVMediaLiveContext;
 
 import org.appspot.apprtc.AppRTCClient;
 import org.appspot.apprtc.WebSocketRTCClient;
@@ -82,7 +84,8 @@ public class VoiceCallTest {
 
     /**
      * Job 1: a call started from the chat screen (its call button shows in the library's customer-side,
-     * non-IA mode) is answered by the other user; hanging up sends VOICE_END with the duration.
+     * non-IA mode) is answered by the other user; hanging up sends VOICE_END with the duration. Job 4: the
+     * call is not recorded.
      */
     @Test
     public void startsACallThatEndsWithItsDuration() throws Exception {
@@ -98,6 +101,7 @@ public class VoiceCallTest {
         Peer customer = Peer.answering(rooms, room);
         await(() -> "通话中".equals(text(screen, R.id.emim_voice_status)));
         assertTrue(customer.events.contains("joined"));
+        assertNull("call recording stays off", AVMediaLiveContext.getInstance());
         int before = seconds(text(screen, R.id.emim_voice_during));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // the duration ticks each second (other threads' sleeps may move the test clock a little)
