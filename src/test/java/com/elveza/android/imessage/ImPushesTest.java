@@ -66,7 +66,7 @@ public class ImPushesTest {
         final TextView bar = list.getView().findViewById(R.id.socket_status_message);
         ImStandIns.await(() -> bar != null && "您的账号正在其他设备登录".equals(bar.getText().toString()));
         // kicked stays kicked: the heartbeats do not reconnect
-        ImStandIns.pass(Duration.ofSeconds(12));
+        ImStandIns.pass(Duration.ofSeconds(6));
         assertFalse(ImStandIns.server.isBound(ImStandIns.USER));
         assertEquals(SocketStatus.SOCKET_STATUS_OFFLINE_KICKED, ImApi.getSocketStatus());
 

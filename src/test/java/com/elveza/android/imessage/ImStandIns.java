@@ -120,18 +120,16 @@ public final class ImStandIns {
         return controller.get();
     }
 
-    /** Lets the library run for that much clock time (its jobs run by the clock). */
+    /** Lets the library run for that long (its jobs go by the wall clock), the main looper too. */
     public static void pass(Duration time) throws InterruptedException {
-        for (long t = 0; t < time.toMillis(); t += 100) {
+        long end = System.nanoTime() + time.toNanos();
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
     }
 
-    /**
-     * Runs the main looper and moves the clock on (the library's jobs run by the clock) until the
-     * condition holds; fails after 10 s.
-     */
+    /** Runs the main looper (and its delayed messages) until the condition holds; fails after 10 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
         while (!condition.call()) {
