@@ -11,7 +11,7 @@
  * and, for pictures: /api/Image/UploadImage?userid=&imagetype=&chatId=&msgId= (multipart) answers
  * {ResultStatus:0, ResultMsg, ResultObj:path}; /pic/thumbnailpic/<path>, /pic/originalpic/<path> serve
  * it; /avatar/<uid>/<size> serves a generated square. Mount with mount(server, store), or start()
- * for a server of its own on 127.0.0.1.
+ * for a server of its own on 127.0.0.1; respond() gives a data endpoint's answer to another server.
  */
 package com.elveza.imserver;
 
@@ -91,20 +91,29 @@ public class ImHttpHandler implements HttpHandler {
             } else if (path.equals("/api/Image/UploadImage")) {
                 upload(exchange, in);
             } else {
-                JsonObject req = in.length == 0 ? new JsonObject()
-                        : new JsonParser().parse(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                JsonObject resp = new JsonObject();
-                resp.addProperty("code", 0);
-                resp.add("data", data(path, req));
-                resp.addProperty("message", "ok");
-                send(exchange, 200, "application/json; charset=utf-8", resp.toString().getBytes(StandardCharsets.UTF_8));
+                String resp = respond(store, path, new String(in, StandardCharsets.UTF_8));
+                send(exchange, 200, "application/json; charset=utf-8", resp.getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private com.google.gson.JsonElement data(String path, JsonObject req) {
+    /**
+     * The JSON answer of a data endpoint ("/getuserinfo", ...) to a JSON request body, for a server
+     * that routes these paths itself (the CRM stand-in answers the app's own imdata calls this way).
+     */
+    public static String respond(ImStore store, String path, String body) {
+        JsonObject req = body == null || body.isEmpty() ? new JsonObject()
+                : new JsonParser().parse(body).getAsJsonObject();
+        JsonObject resp = new JsonObject();
+        resp.addProperty("code", 0);
+        resp.add("data", data(store, path, req));
+        resp.addProperty("message", "ok");
+        return resp.toString();
+    }
+
+    private static com.google.gson.JsonElement data(ImStore store, String path, JsonObject req) {
         switch (path) {
             case "/getuserinfo": {
                 String login = str(req, "loginuserid");

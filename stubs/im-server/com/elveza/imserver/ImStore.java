@@ -64,6 +64,16 @@ public class ImStore {
     private final List<String[]> serviceAnswers = new ArrayList<>();
     private String serviceDefaultAnswer = "";
 
+    private static ImStore shared;
+
+    /** The one store of this process (the socket and HTTP stand-ins, and a CRM area answering from it). */
+    public static synchronized ImStore shared() {
+        if (shared == null) {
+            shared = fromSeed();
+        }
+        return shared;
+    }
+
     public static ImStore fromSeed() {
         ImStore store = new ImStore();
         JsonObject seed = new JsonParser().parse(new InputStreamReader(

@@ -1,7 +1,6 @@
 package com.elveza.android.imessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -28,6 +27,7 @@ public class ImConnectionTest {
     /** Job 1: started, the client handshakes, binds, beats every 5 s, reports its state, reconnects. */
     @Test
     public void startsConnectsAndStaysConnected() throws Exception {
+        ImStandIns.startLibrary();
         final List<Object> states = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -36,16 +36,17 @@ public class ImConnectionTest {
             }
         }, new IntentFilter(ImSocketManager.INTENT_ACTION_SOCKET_STATUS));
 
-        ImStandIns.startLibrary();
         ImStandIns.await(() -> states.contains(ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE));
 
         int beats = ImStandIns.server.heartbeats();
         ImStandIns.await(() -> ImStandIns.server.heartbeats() > beats);
 
+        // the connection drops: the state leaves ONLINE, then the next heartbeat reconnects
+        states.clear();
         ImStandIns.server.disconnect(ImStandIns.USER);
+        ImStandIns.await(() -> !states.isEmpty() && states.get(states.size() - 1) != ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE);
         ImStandIns.await(() -> ImStandIns.server.isBound(ImStandIns.USER));
         ImStandIns.await(() -> ImApi.getSocketStatus() == ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE);
         assertEquals(ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE, ImApi.getSocketStatus());
-        assertTrue(states.size() > 1);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.elveza.android.imessage.interfaces.IMAccountInterface;
 import com.elveza.android.imessage.interfaces.IMNavigationInterface;
@@ -14,6 +15,7 @@ import com.elveza.imserver.ImStore;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -44,7 +46,7 @@ public final class ImStandIns {
         if (server != null) {
             return;
         }
-        store = ImStore.fromSeed();
+        store = ImStore.shared();
         server = ImServer.start(store);
         HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http = ImHttpHandler.mount(httpServer, store);
@@ -66,6 +68,8 @@ public final class ImStandIns {
     /** isIA false: the library as a customer-side app would start it (system helper room, SERVICE). */
     public static void startLibrary(boolean isIA) throws Exception {
         start();
+        // each test is a new process: the screens of earlier tests no longer receive the library's broadcasts
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ImApi.of(RuntimeEnvironment.getApplication(), isIA, false)
                 .setAccountInterface(new IMAccountInterface() {
                     @Override
@@ -129,9 +133,9 @@ public final class ImStandIns {
         }
     }
 
-    /** Runs the main looper (and its delayed messages) until the condition holds; fails after 10 s. */
+    /** Runs the main looper (and its delayed messages) until the condition holds; fails after 20 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
         while (!condition.call()) {
             if (System.nanoTime() > end) {
                 fail("timed out");

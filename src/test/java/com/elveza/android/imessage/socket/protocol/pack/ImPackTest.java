@@ -18,6 +18,7 @@ import com.elveza.android.imessage.socket.protocol.chat.dto.VoiceSatus;
 import com.elveza.android.imessage.socket.protocol.pack.dto.Cmd;
 import com.elveza.android.imessage.socket.util.ImZipUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +36,17 @@ import java.util.Arrays;
 @Config(application = Application.class)
 public class ImPackTest {
 
+    private ImManager.ImClientToken connected;
+
     @Before
     public void handshaken() {
+        connected = ImManager.getInstance().getClientToken();
         ImManager.getInstance().setClientToken(new ImManager.ImClientToken());
+    }
+
+    @After
+    public void backToTheConnection() {
+        ImManager.getInstance().setClientToken(connected);
     }
 
     private static byte[] frame(Cmd cmd, long uuid, byte[] body) {
