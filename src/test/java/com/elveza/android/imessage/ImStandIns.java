@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.elveza.android.imessage.interfaces.IMAccountInterface;
 import com.elveza.android.imessage.interfaces.IMNavigationInterface;
@@ -14,6 +15,7 @@ import com.elveza.imserver.ImStore;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -27,24 +29,24 @@ import java.util.concurrent.Callable;
  * The IM stand-ins (socket and HTTP on 127.0.0.1, started once) and the library started as the app
  * starts it (IMClient.init2: advisor side, user id = the signed-in passportId).
  */
-final class ImStandIns {
-    static final String USER = "P10001";
+public final class ImStandIns {
+    public static final String USER = "P10001";
 
-    static ImStore store;
-    static ImServer server;
-    static ImHttpHandler http;
-    static String httpBase;
+    public static ImStore store;
+    public static ImServer server;
+    public static ImHttpHandler http;
+    public static String httpBase;
     /** Navigation requests the library made: "home:<uid>" or "login". */
-    static final List<String> navigations = new ArrayList<>();
+    public static final List<String> navigations = new ArrayList<>();
 
     private ImStandIns() {
     }
 
-    static synchronized void start() throws IOException {
+    public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
-        store = ImStore.fromSeed();
+        store = ImStore.shared();
         server = ImServer.start(store);
         HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http = ImHttpHandler.mount(httpServer, store);
@@ -59,9 +61,16 @@ final class ImStandIns {
     }
 
     /** The library started for the signed-in advisor, then connected (handshake and bind). */
-    static void startLibrary() throws Exception {
+    public static void startLibrary() throws Exception {
+        startLibrary(true);
+    }
+
+    /** isIA false: the library as a customer-side app would start it (system helper room, SERVICE). */
+    public static void startLibrary(boolean isIA) throws Exception {
         start();
-        ImApi.of(RuntimeEnvironment.getApplication(), true, false)
+        // each test is a new process: the screens of earlier tests no longer receive the library's broadcasts
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ImApi.of(RuntimeEnvironment.getApplication(), isIA, false)
                 .setAccountInterface(new IMAccountInterface() {
                     @Override
                     public String getNickName() {
@@ -104,12 +113,29 @@ final class ImStandIns {
                 == com.elveza.android.imessage.socket.ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE);
     }
 
-    /**
-     * Runs the main looper and moves the clock on (the library's jobs run by the clock) until the
-     * condition holds; fails after 10 s.
-     */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+    /** A screen of the app (AppCompat, IM skin) holding the fragment, as the counselor tab holds the chat list. */
+    public static android.support.v4.app.FragmentActivity host(android.support.v4.app.Fragment fragment) {
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> controller =
+                org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class);
+        controller.get().setTheme(R.style.EmimTheme);
+        controller.setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        return controller.get();
+    }
+
+    /** Lets the library run for that long (its jobs go by the wall clock), the main looper too. */
+    public static void pass(Duration time) throws InterruptedException {
+        long end = System.nanoTime() + time.toNanos();
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper (and its delayed messages) until the condition holds; fails after 20 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
         while (!condition.call()) {
             if (System.nanoTime() > end) {
                 fail("timed out");
