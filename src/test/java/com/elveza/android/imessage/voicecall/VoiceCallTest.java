@@ -218,6 +218,9 @@ public class VoiceCallTest {
     /** The signed-in user's chat with the customer, as ImApi.jumpToChatActivity opens it, once her info has come. */
     private void openChat(boolean isIA) throws Exception {
         ImStandIns.startLibrary(isIA);
+        // TODO drop once ImStandIns re-registers it: the engine's voice receiver on this "process"'s broadcasts
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                com.elveza.android.imessage.chatui.engine.EmIMChatEngine.INSTANCE, "initBoardcast");
         seen = ImStandIns.server.received().size();
         ImApi.jumpToChatActivity(app, CHAT, CUSTOMER);
         chat = Robolectric.buildActivity(EmIMChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
