@@ -37,9 +37,9 @@ public class CusInfoContract {
 
         void getCustRemind(String custId);
 
-        void getCustContact(String custId, PvlmPage page, PvlmRecyclerView.CallBack callBack);
+        void getCustContact(String custId, PvlmPage page, PvlmRecyclerView.PageCallback callBack);
 
-        void getCustSms(String custId, PvlmPage page, PvlmRecyclerView.CallBack callBack);
+        void getCustSms(String custId, PvlmPage page, PvlmRecyclerView.PageCallback callBack);
 
         void getCustExInfo(String custId);
 

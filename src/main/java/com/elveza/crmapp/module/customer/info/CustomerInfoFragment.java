@@ -306,7 +306,7 @@ public class CustomerInfoFragment extends BaseFragment implements CustomerInfoCo
     }
 
     public void toggleImportance() {
-        ApiClient.getInstance().switchCustomerImportance(className, custId + "", new NullDataObserver<String>() {
+        ApiClient.getInstance().switchCustomerImportance(className, custId + "", new NullDataObserver() {
             @Override
             protected void onSuccess(String s) {
                 keyMarked = !keyMarked;

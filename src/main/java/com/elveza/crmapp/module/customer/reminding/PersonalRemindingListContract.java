@@ -10,8 +10,8 @@ public interface PersonalRemindingListContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getDataForTodayList(int current, PvlmRecyclerView.CallBack callBack);
+        void getDataForTodayList(int current, PvlmRecyclerView.PageCallback callBack);
 
-        void getDataForHistoryList(int current, PvlmRecyclerView.CallBack callBack);
+        void getDataForHistoryList(int current, PvlmRecyclerView.PageCallback callBack);
     }
 }

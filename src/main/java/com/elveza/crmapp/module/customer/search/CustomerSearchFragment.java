@@ -22,7 +22,7 @@ import com.elveza.crmapp.base.ItemClickListener;
 import com.elveza.crmapp.module.customer.search.CustomerSearchContract.CustomerSearchPresenter;
 import com.elveza.crmapp.module.customer.search.CustomerSearchContract.CustomerSearchView;
 import com.elveza.crmapp.util.CustomerNavigator;
-import com.elveza.crmapp.util.Preconditions;
+import com.elveza.crmapp.util.ObjectUtils;
 import com.elveza.crmapp.views.pulltorefreshlayout.PvlmLayout;
 import com.elveza.crmapp.views.pulltorefreshlayout.PvlmListener;
 import com.orhanobut.logger.Logger;
@@ -128,7 +128,7 @@ public class CustomerSearchFragment extends BaseFragment implements CustomerSear
 
     @Override
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = Preconditions.requireNonNull((CustomerSearchPresenter) presenter);
+        this.presenter = ObjectUtils.requireNonNull((CustomerSearchPresenter) presenter);
     }
 
     @Override

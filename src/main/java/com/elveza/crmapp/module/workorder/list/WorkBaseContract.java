@@ -20,9 +20,9 @@ public interface WorkBaseContract {
         public Presenter(View mView, Context mContext) {
             super(mView, mContext);
         }
-        public abstract void setWkType(WorkType type);
-        public abstract WorkType getWkType();
-        public abstract void setBusinessType(WorkBusinessType businessType);
+        public abstract void setWkType(WorkOrderListType type);
+        public abstract WorkOrderListType getWkType();
+        public abstract void setBusinessType(BusinessType businessType);
         public abstract void setSearchKey(String key);
 
     }
