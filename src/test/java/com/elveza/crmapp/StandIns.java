@@ -1,12 +1,11 @@
 package com.elveza.crmapp;
 
+import com.elveza.android.imessage.ImStandIns;
 import com.elveza.crmserver.CrmServer;
-import com.elveza.imserver.ImHttpHandler;
 import com.elveza.imserver.ImServer;
 import com.elveza.imserver.ImStore;
 import com.elveza.pushserver.PushServer;
 import com.elveza.voiceroomserver.VoiceRoomServer;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 
@@ -32,16 +31,11 @@ public final class StandIns {
         crm = CrmServer.start();
         System.setProperty(CrmServer.SETTING, crm.url());
 
-        imStore = ImStore.fromSeed();
-        im = ImServer.start(imStore);
-        HttpServer imHttp = ImHttpHandler.start(imStore);
-        String imBase = imHttpBase = "http://127.0.0.1:" + imHttp.getAddress().getPort();
-        System.setProperty(ImServer.SETTING, im.address());
-        System.setProperty("emim.IM_HTTP_BASE_URL", imBase);
-        System.setProperty("emim.IM_HTTP_IMAGE_SERVER", imBase);
-        System.setProperty("emim.ICON_BASE_URL", imBase + "/avatar");
-        System.setProperty("emim.URL_OPEN_ACCOUNT", imBase + "/pic/originalpic/openaccount.html");
-        System.setProperty("emim.URL_OPEN_ACCOUNT_ICON", imBase + "/avatar/openaccount/96");
+        // the IM library's stand-ins, shared with the IM library's own tests
+        ImStandIns.start();
+        imStore = ImStandIns.store;
+        im = ImStandIns.server;
+        imHttpBase = ImStandIns.httpBase;
 
         push = PushServer.start();
         System.setProperty(PushServer.SETTING, push.address());
