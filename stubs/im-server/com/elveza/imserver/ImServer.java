@@ -6,7 +6,8 @@
  *   strings and byte arrays: u16 length (7FFF + int32 for long ones) then the bytes.
  * HANDSHAKE gets HANDSHAKE{serverKey, heartbeat, sessionId, expireTime}; BIND binds the connection to
  * the user (an older connection of the same user gets KICK and is closed) and gets OK; CHAT is kept
- * in the store, answered OK with the request's uuid and pushed (uuid 0) to the bound recipient, or
+ * in the store, answered OK with the request's uuid (replies come 30 ms later, as over a network)
+ * and pushed (uuid 0) to the bound recipient, or
  * kept as its offline message; SERVICE is answered with the system helper's answers; a heartbeat byte
  * is echoed; any other command gets ERROR. Tests push as another user with chat(), service(), kick(),
  * and drop a connection with disconnect().
@@ -42,6 +43,8 @@ import java.util.zip.InflaterInputStream;
 public class ImServer {
     /** The app's setting for the IM socket address. */
     public static final String SETTING = "emim.IM_SOCKET";
+    /** How long a reply takes, as over a network. */
+    static final long REPLY_DELAY_MS = 30;
 
     static final int HEARTBEAT = 0x01, HANDSHAKE = 0x02, BIND = 0x05, ERROR = 0x0A, OK = 0x0B, KICK = 0x0D,
             CHAT = 0x13, SERVICE = 0x19;
@@ -301,6 +304,15 @@ public class ImServer {
         }
 
         void send(int cmd, long uuid, byte[] body) throws IOException {
+            if (uuid != 0) {
+                // a reply comes a network round trip later: the client files a request as waiting
+                // only after it has written it, and drops a reply that is quicker than that
+                try {
+                    Thread.sleep(REPLY_DELAY_MS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             ByteArrayOutputStream frame = new ByteArrayOutputStream();
             DataOutputStream d = new DataOutputStream(frame);
             int cc = 0;

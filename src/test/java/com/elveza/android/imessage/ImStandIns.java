@@ -68,8 +68,7 @@ public final class ImStandIns {
     /** isIA false: the library as a customer-side app would start it (system helper room, SERVICE). */
     public static void startLibrary(boolean isIA) throws Exception {
         start();
-        // each test is a new process: the screens of earlier tests no longer receive the library's broadcasts
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        forgetEarlierScreens();
         ImApi.of(RuntimeEnvironment.getApplication(), isIA, false)
                 .setAccountInterface(new IMAccountInterface() {
                     @Override
@@ -111,6 +110,22 @@ public final class ImStandIns {
                 .init();
         await(() -> server.isBound(USER) && ImApi.getSocketStatus()
                 == com.elveza.android.imessage.socket.ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE);
+    }
+
+    /**
+     * Each test is a new run of the app: the screens earlier tests left open (never destroyed) stop
+     * receiving the library's broadcasts, as they would be gone. The library's own receivers stay.
+     */
+    private static void forgetEarlierScreens() {
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        java.util.Map<android.content.BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(broadcasts, "mReceivers");
+        for (android.content.BroadcastReceiver receiver : new ArrayList<>(receivers.keySet())) {
+            Class<?> owner = receiver.getClass().getEnclosingClass();
+            if (owner != null && (android.app.Activity.class.isAssignableFrom(owner)
+                    || android.support.v4.app.Fragment.class.isAssignableFrom(owner))) {
+                broadcasts.unregisterReceiver(receiver);
+            }
+        }
     }
 
     /** A screen of the app (AppCompat, IM skin) holding the fragment, as the counselor tab holds the chat list. */

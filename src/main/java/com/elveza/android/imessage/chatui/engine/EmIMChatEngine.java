@@ -252,6 +252,8 @@ public enum EmIMChatEngine {
             });
             if (ImApi.getSocketStatus() == ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE) {
                 EmIMHttpManager.getResponseByRequest(req, EmIMOffLineMessage.Response.class);
+            } else {
+                user.offlineFetching.set(false);
             }
         }
     }
