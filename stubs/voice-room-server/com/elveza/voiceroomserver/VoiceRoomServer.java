@@ -12,7 +12,8 @@
  *   ready/{room}/{client}   the room's first client waits for its peer
  *   leave/{room}/{client}   the client leaves; an empty room is dropped
  * and relays on the websocket at {prefix}/ws: {"cmd":"register","roomid","clientid"} binds the
- * socket to the client, {"cmd":"send","msg"} goes to the other client as {"msg","error":""}.
+ * socket to the client, {"cmd":"send","msg"} goes to the other client as {"msg","error":""} (a
+ * client's bye sent just before its leave still reaches the peer).
  */
 package com.elveza.voiceroomserver;
 
@@ -269,10 +270,11 @@ public class VoiceRoomServer {
             }
             client.pending.clear();
         } else if (cmd.equals("send")) {
-            if (connection.client == null || !connection.room.clients.contains(connection.client)) {
+            if (connection.client == null) {
                 connection.sendError("Not registered");
                 return;
             }
+            // also after the sender's leave, which may overtake its last message (its bye)
             deliver(connection.room, connection.client, json.get("msg").getAsString());
         }
     }
