@@ -6,7 +6,7 @@
  * setting one up fails (ML_SETUP_OUTPUT_FAILED, so the context reports that and encodes nothing);
  * closing succeeds. Call recording, its only user, is switched off in VoiceCallSdkManager.
  */
-package com.elveza.syvevel.engine;
+package engine.syvevel;
 
 import com.syvevel.AVMLRtmpPara;
 import com.syvevel.AVMediaLiveContext;
