@@ -69,6 +69,7 @@ public final class CrmServer implements Closeable {
             "com.elveza.crmserver.ReportArea",
             "com.elveza.crmserver.CounselorArea",
             "com.elveza.crmserver.CallArea",
+            "com.elveza.crmserver.ImArea",
     };
 
     public static final Gson GSON = new Gson();
@@ -77,6 +78,7 @@ public final class CrmServer implements Closeable {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
     private final List<Call> received = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, JsonObject> data = new ConcurrentHashMap<>();
     private final JsonObject core;
     private final String publicKey;
     private final String desKey;
@@ -152,6 +154,22 @@ public final class CrmServer implements Closeable {
             }
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /**
+     * The live data of a seed file, read once and shared by every area of this server: what one area
+     * changes (a reminder marked done, a work order closed) the others read.
+     */
+    public JsonObject data(String name) throws IOException {
+        JsonObject live = data.get(name);
+        if (live == null) {
+            live = seed(name);
+            JsonObject earlier = data.putIfAbsent(name, live);
+            if (earlier != null) {
+                live = earlier;
+            }
+        }
+        return live;
     }
 
     /** The users (core.json): account, password, eid, passportId, realName, authorities, urlPermissions... */
