@@ -76,10 +76,13 @@ public class VoiceCallTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** A call a failed test left open would stay in the VoiceCall singleton. */
+    /** Later tests start as a new run of the app: no call left in the VoiceCall singleton, the chat screen closed. */
     @After
-    public void endCall() {
+    public void endCallAndCloseChat() {
         VoiceCall.getInstance().clearCall();
+        if (chatScreen != null) {
+            chatScreen.pause().stop().destroy();
+        }
     }
 
     /**
@@ -210,6 +213,7 @@ public class VoiceCallTest {
 
     // ---- the app side
 
+    private ActivityController<EmIMChatActivity> chatScreen;
     private Activity chat;
     private Peer caller;
     /** How many of the IM server's received messages the test has looked at. */
@@ -223,7 +227,8 @@ public class VoiceCallTest {
                 com.elveza.android.imessage.chatui.engine.EmIMChatEngine.INSTANCE, "initBoardcast");
         seen = ImStandIns.server.received().size();
         ImApi.jumpToChatActivity(app, CHAT, CUSTOMER);
-        chat = Robolectric.buildActivity(EmIMChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        chatScreen = Robolectric.buildActivity(EmIMChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        chat = chatScreen.get();
         await(() -> "李女士".equals(((TextView) chat.findViewById(R.id.ctv_em_titlebar_title)).getText().toString()));
     }
 
