@@ -255,6 +255,10 @@ public class VoiceCallTest {
         return callScreen(() -> push(CUSTOMER, ADVISOR, VOICE_START, caller.room.roomId, 0));
     }
 
+    /**
+     * The other user's VOICE_START / VOICE_END, kept and pushed by the IM server stand-in as its chat() does
+     * for text (it has no public call for voice messages yet: requested; its own encoder and delivery are used).
+     */
     private static void push(String from, String to, int type, String voiceId, int status) {
         JsonObject body = new JsonObject();
         body.addProperty("msgType", type);
@@ -263,7 +267,7 @@ public class VoiceCallTest {
         body.addProperty("duration", 0L);
         body.addProperty("msgId", "v-" + System.nanoTime());
         body.addProperty("timestamp", System.currentTimeMillis());
-        try { // TODO ImServer.push once the IM server has it
+        try {
             java.lang.reflect.Constructor<ImStore.Message> c = ImStore.Message.class.getDeclaredConstructor(
                     String.class, String.class, String.class, JsonObject.class);
             c.setAccessible(true);
