@@ -132,6 +132,8 @@ public final class CrmServer implements Closeable {
 
     // ---- for the areas ----
 
+    public HttpServer http() { return http; } // for an area serving files: bytes, under a path prefix
+
     public void get(String path, Handler handler) {
         route("GET", path, handler);
     }
@@ -240,7 +242,7 @@ public final class CrmServer implements Closeable {
             Handler handler = routes.get(exchange.getRequestMethod() + " " + call.path());
             if (handler == null) {
                 reply = Reply.raw(404, "{\"error\":\"no such endpoint\"}");
-            } else if (call.path().startsWith("api/") && call.user() == null) {
+            } else if (call.path().startsWith("api/") && !call.path().startsWith("api/Image/") && call.user() == null) {
                 reply = Reply.raw(401, "{\"error\":\"unauthorized\"}");
             } else {
                 reply = handler.handle(call);

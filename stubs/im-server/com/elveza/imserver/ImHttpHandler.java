@@ -1,17 +1,17 @@
 /*
  * Stand-in for the IM HTTP servers (settings emim.IM_HTTP_BASE_URL, emim.IM_HTTP_IMAGE_SERVER and
- * emim.ICON_BASE_URL), on the data the IM socket stand-in keeps (ImStore). JSON POSTs answered
- * {code:0, data, message}:
+ * emim.ICON_BASE_URL), on the data the IM socket stand-in keeps (ImStore); the CRM stand-in serves
+ * them (its ImArea, and its CounselorArea for the two paths the app calls too). JSON POSTs answered
+ * {code:0, data, message} by respond():
  *   /getuserinfo {loginuserid, lookupuserid}        the looked-up user (nickName, follow marks, ...)
  *   /gethistorychats {userId, pageIndex, pageSize}  the user's chats, newest first, with their last message
  *   /gethistorymessages {userid, chatId, msgid, msgnum}  msgnum messages before msgid (or the newest)
  *   /getofflinemessages {userid}                    messages that arrived while the user was offline
  *   /confirmofflinemessages {chatId, msgId, userId} drops those up to msgId
  *   /deletehistorychats {userid, chatIds}           hides the chats from the user's history
- * and, for pictures: /api/Image/UploadImage?userid=&imagetype=&chatId=&msgId= (multipart) answers
- * {ResultStatus:0, ResultMsg, ResultObj:path}; /pic/thumbnailpic/<path>, /pic/originalpic/<path> serve
- * it; /avatar/<uid>/<size> serves a generated square. Mount with mount(server, store), or start()
- * for a server of its own on 127.0.0.1; respond() gives a data endpoint's answer to another server.
+ * and, for pictures: api/Image/UploadImage?userid=&imagetype=&chatId=&msgId= (multipart) keeps the
+ * picture and answers {ResultStatus:0, ResultMsg, ResultObj:path} (upload()); this handler serves
+ * /pic/thumbnailpic/<path> and /pic/originalpic/<path>, and /avatar/<uid>[/<size>] a generated square.
  */
 package com.elveza.imserver;
 
@@ -20,53 +20,28 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+/** Serves the pictures (/pic/) and avatars (/avatar/) where it is mounted. */
 public class ImHttpHandler implements HttpHandler {
-    /** The context paths this handler serves. */
-    public static final List<String> PATHS = Arrays.asList("/getuserinfo", "/gethistorychats", "/gethistorymessages",
-            "/getofflinemessages", "/confirmofflinemessages", "/deletehistorychats", "/api/Image/UploadImage",
-            "/pic/", "/avatar/");
-
     private final ImStore store;
     private final List<String> requests = new ArrayList<>();
 
     public ImHttpHandler(ImStore store) {
         this.store = store;
-    }
-
-    public static ImHttpHandler mount(HttpServer server, ImStore store) {
-        ImHttpHandler handler = new ImHttpHandler(store);
-        for (String path : PATHS) {
-            server.createContext(path, handler);
-        }
-        return handler;
-    }
-
-    /** A server of its own on a free port of 127.0.0.1; its base URL is http://127.0.0.1:port. */
-    public static HttpServer start(ImStore store) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        mount(server, store);
-        server.start();
-        return server;
     }
 
     /** Paths requested so far (with the query), in order. */
@@ -80,29 +55,20 @@ public class ImHttpHandler implements HttpHandler {
         synchronized (this) {
             requests.add(exchange.getRequestURI().toString());
         }
-        byte[] in = exchange.getRequestBody().readAllBytes();
         try {
             if (path.startsWith("/pic/")) {
                 String name = path.substring(path.indexOf('/', "/pic/".length()) + 1);
                 byte[] data = store.picture(name);
                 send(exchange, data == null ? 404 : 200, "image/" + suffix(name), data == null ? new byte[0] : data);
-            } else if (path.startsWith("/avatar/")) {
-                send(exchange, 200, "image/png", avatar(path.split("/")[2]));
-            } else if (path.equals("/api/Image/UploadImage")) {
-                upload(exchange, in);
             } else {
-                String resp = respond(store, path, new String(in, StandardCharsets.UTF_8));
-                send(exchange, 200, "application/json; charset=utf-8", resp.getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, "image/png", avatar(path.split("/")[2]));
             }
         } catch (RuntimeException e) {
             send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    /**
-     * The JSON answer of a data endpoint ("/getuserinfo", ...) to a JSON request body, for a server
-     * that routes these paths itself (the CRM stand-in answers the app's own imdata calls this way).
-     */
+    /** The JSON answer of a data endpoint ("/getuserinfo", ...) to a JSON request body. */
     public static String respond(ImStore store, String path, String body) {
         JsonObject req = body == null || body.isEmpty() ? new JsonObject()
                 : new JsonParser().parse(body).getAsJsonObject();
@@ -204,21 +170,19 @@ public class ImHttpHandler implements HttpHandler {
         return session;
     }
 
-    private void upload(HttpExchange exchange, byte[] in) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
-        String raw = new String(in, StandardCharsets.ISO_8859_1);
+    /** Keeps an uploaded picture (the file part of the multipart body) as chatId/msgId.type; the JSON answer. */
+    public static String upload(ImStore store, String chatId, String msgId, String type, String contentType, byte[] body) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
         int start = raw.indexOf("\r\n\r\n", raw.indexOf(boundary)) + 4;
         int end = raw.indexOf("\r\n" + boundary, start);
-        byte[] file = Arrays.copyOfRange(in, start, end);
-        String path = query.get("chatId") + "/" + query.get("msgId") + "." + query.get("imagetype");
-        store.putPicture(path, file);
+        String path = chatId + "/" + msgId + "." + type;
+        store.putPicture(path, Arrays.copyOfRange(body, start, end));
         JsonObject resp = new JsonObject();
         resp.addProperty("ResultStatus", 0);
         resp.addProperty("ResultMsg", "ok");
         resp.addProperty("ResultObj", path);
-        send(exchange, 200, "application/json; charset=utf-8", resp.toString().getBytes(StandardCharsets.UTF_8));
+        return resp.toString();
     }
 
     private static byte[] avatar(String uid) throws IOException {
@@ -232,19 +196,6 @@ public class ImHttpHandler implements HttpHandler {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return map;
     }
 
     private static String suffix(String name) {

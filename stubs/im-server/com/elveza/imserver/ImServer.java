@@ -6,11 +6,10 @@
  *   strings and byte arrays: u16 length (7FFF + int32 for long ones) then the bytes.
  * HANDSHAKE gets HANDSHAKE{serverKey, heartbeat, sessionId, expireTime}; BIND binds the connection to
  * the user (an older connection of the same user gets KICK and is closed) and gets OK; CHAT is kept
- * in the store, answered OK with the request's uuid (replies come 30 ms later, as over a network)
- * and pushed (uuid 0) to the bound recipient, or
+ * in the store, answered OK with the request's uuid and pushed (uuid 0) to the bound recipient, or
  * kept as its offline message; SERVICE is answered with the system helper's answers; a heartbeat byte
- * is echoed; any other command gets ERROR. Tests push as another user with chat(), service(), kick(),
- * and drop a connection with disconnect().
+ * is echoed; any other command gets ERROR. Tests push as another user with chat() and push(),
+ * service(), kick(), and drop a connection with disconnect().
  */
 package com.elveza.imserver;
 
@@ -43,8 +42,6 @@ import java.util.zip.InflaterInputStream;
 public class ImServer {
     /** The app's setting for the IM socket address. */
     public static final String SETTING = "emim.IM_SOCKET";
-    /** How long a reply takes, as over a network. */
-    static final long REPLY_DELAY_MS = 30;
 
     static final int HEARTBEAT = 0x01, HANDSHAKE = 0x02, BIND = 0x05, ERROR = 0x0A, OK = 0x0B, KICK = 0x0D,
             CHAT = 0x13, SERVICE = 0x19;
@@ -125,6 +122,18 @@ public class ImServer {
         return true;
     }
 
+    /** Waits until no client is bound (true) or ms have passed (false). */
+    public boolean awaitNoneBound(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!bound.isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
     /** Waits until a CHAT with a message of that content has been received. */
     public ImStore.Message awaitReceived(String content, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
@@ -142,10 +151,18 @@ public class ImServer {
     /** Another user's text message: stored and pushed to the recipient (or kept offline). */
     public ImStore.Message chat(String chatId, String from, String to, String text) throws IOException {
         JsonObject body = new JsonObject();
-        body.addProperty("msgId", "s-" + System.nanoTime());
-        body.addProperty("timestamp", System.currentTimeMillis());
         body.addProperty("msgType", TEXT);
         body.addProperty("content", text);
+        return push(chatId, from, to, body);
+    }
+
+    /**
+     * Another user's message of any type (body: msgType and that type's fields, as CHAT carries them,
+     * e.g. voiceId, status, duration): given an id and the time, stored and pushed (or kept offline).
+     */
+    public ImStore.Message push(String chatId, String from, String to, JsonObject body) throws IOException {
+        body.addProperty("msgId", "s-" + System.nanoTime());
+        body.addProperty("timestamp", System.currentTimeMillis());
         ImStore.Message message = new ImStore.Message(chatId, from, to, body);
         store.add(message);
         deliver(message, encodeChat(message));
@@ -269,7 +286,11 @@ public class ImServer {
                 Connection older = bound.put(user, this);
                 this.uid = user;
                 if (older != null && older != this) {
-                    older.kick(user);
+                    try {
+                        older.kick(user);
+                    } catch (IOException gone) {
+                        // the older connection is gone already
+                    }
                 }
                 send(OK, uuid, ok(BIND));
             } else if (cmd == CHAT) {
@@ -304,15 +325,6 @@ public class ImServer {
         }
 
         void send(int cmd, long uuid, byte[] body) throws IOException {
-            if (uuid != 0) {
-                // a reply comes a network round trip later: the client files a request as waiting
-                // only after it has written it, and drops a reply that is quicker than that
-                try {
-                    Thread.sleep(REPLY_DELAY_MS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
             ByteArrayOutputStream frame = new ByteArrayOutputStream();
             DataOutputStream d = new DataOutputStream(frame);
             int cc = 0;

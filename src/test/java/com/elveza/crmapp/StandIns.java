@@ -1,6 +1,5 @@
 package com.elveza.crmapp;
 
-import com.elveza.android.imessage.ImStandIns;
 import com.elveza.crmserver.CrmServer;
 import com.elveza.imserver.ImServer;
 import com.elveza.imserver.ImStore;
@@ -10,16 +9,19 @@ import com.elveza.voiceroomserver.VoiceRoomServer;
 import java.io.IOException;
 
 /**
- * The servers the app reaches from its start (CRM, IM socket and HTTP, push, voice room), each a
- * stand-in on 127.0.0.1, started once per JVM (the libraries keep their connections in statics, so
- * every test of the JVM must use these same ones); the app's settings point at them.
+ * The servers the app reaches from its start (CRM with the IM data and image hosts, IM socket, push,
+ * voice room), each a stand-in on 127.0.0.1, started once per JVM (the libraries keep their
+ * connections in statics, so every test of the JVM must use these same ones); the app's settings point
+ * at them. TestBaseApplication starts them before the app starts.
  */
 public final class StandIns {
     public static CrmServer crm;
     public static ImStore imStore;
     public static ImServer im;
+    /** The IM library's HTTP base (its data and image hosts): the CRM stand-in, without the end slash. */
     public static String imHttpBase;
     public static PushServer push;
+    public static VoiceRoomServer rooms;
 
     private StandIns() {
     }
@@ -31,15 +33,20 @@ public final class StandIns {
         crm = CrmServer.start();
         System.setProperty(CrmServer.SETTING, crm.url());
 
-        // the IM library's stand-ins, shared with the IM library's own tests
-        ImStandIns.start();
-        imStore = ImStandIns.store;
-        im = ImStandIns.server;
-        imHttpBase = ImStandIns.httpBase;
+        imStore = ImStore.shared();
+        im = ImServer.start(imStore);
+        System.setProperty(ImServer.SETTING, im.address());
+        imHttpBase = crm.url().substring(0, crm.url().length() - 1);
+        System.setProperty("emim.IM_HTTP_BASE_URL", imHttpBase);
+        System.setProperty("emim.IM_HTTP_IMAGE_SERVER", imHttpBase);
+        System.setProperty("emim.ICON_BASE_URL", imHttpBase + "/avatar");
+        System.setProperty("emim.URL_OPEN_ACCOUNT", imHttpBase + "/pic/originalpic/openaccount.html");
+        System.setProperty("emim.URL_OPEN_ACCOUNT_ICON", imHttpBase + "/avatar/openaccount/96");
 
         push = PushServer.start();
         System.setProperty(PushServer.SETTING, push.address());
 
-        System.setProperty("voice.room.server", VoiceRoomServer.start(0).getUrl());
+        rooms = VoiceRoomServer.start(0);
+        System.setProperty("voice.room.server", rooms.getUrl());
     }
 }

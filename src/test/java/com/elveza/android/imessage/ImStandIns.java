@@ -7,27 +7,30 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.elveza.android.imessage.chatui.engine.EmIMChatEngine;
 import com.elveza.android.imessage.interfaces.IMAccountInterface;
 import com.elveza.android.imessage.interfaces.IMNavigationInterface;
+import com.elveza.android.imessage.socket.ImSocketManager;
+import com.elveza.android.imessage.socket.server.ImSocketToken;
+import com.elveza.crmapp.StandIns;
+import com.elveza.crmserver.ImArea;
 import com.elveza.imserver.ImHttpHandler;
 import com.elveza.imserver.ImServer;
 import com.elveza.imserver.ImStore;
-import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The IM stand-ins (socket and HTTP on 127.0.0.1, started once) and the library started as the app
- * starts it (IMClient.init2: advisor side, user id = the signed-in passportId).
+ * The IM stand-ins (the socket one, and the IM HTTP hosts on the CRM stand-in; started once with the
+ * app's, StandIns) and the library started as the app starts it (IMClient.init2: advisor side, user id
+ * = the signed-in passportId).
  */
 public final class ImStandIns {
     public static final String USER = "P10001";
@@ -42,22 +45,13 @@ public final class ImStandIns {
     private ImStandIns() {
     }
 
+    /** The stand-ins of the app (StandIns): the IM socket, and the IM HTTP hosts on the CRM stand-in. */
     public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
-        }
-        store = ImStore.shared();
-        server = ImServer.start(store);
-        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        http = ImHttpHandler.mount(httpServer, store);
-        httpServer.start();
-        httpBase = "http://127.0.0.1:" + httpServer.getAddress().getPort();
-        System.setProperty(ImServer.SETTING, server.address());
-        System.setProperty("emim.IM_HTTP_BASE_URL", httpBase);
-        System.setProperty("emim.IM_HTTP_IMAGE_SERVER", httpBase);
-        System.setProperty("emim.ICON_BASE_URL", httpBase + "/avatar");
-        System.setProperty("emim.URL_OPEN_ACCOUNT", httpBase + "/pic/originalpic/openaccount.html");
-        System.setProperty("emim.URL_OPEN_ACCOUNT_ICON", httpBase + "/avatar/openaccount/96");
+        StandIns.start();
+        store = StandIns.imStore;
+        server = StandIns.im;
+        http = ImArea.files;
+        httpBase = StandIns.imHttpBase;
     }
 
     /** The library started for the signed-in advisor, then connected (handshake and bind). */
@@ -68,7 +62,12 @@ public final class ImStandIns {
     /** isIA false: the library as a customer-side app would start it (system helper room, SERVICE). */
     public static void startLibrary(boolean isIA) throws Exception {
         start();
-        forgetEarlierScreens();
+        forgetEarlierScreens(RuntimeEnvironment.getApplication());
+        // an earlier test's run of the app may have left the library signed in as another user (the
+        // app's tests sign in as theirs): that session ends first, as the library ends it at sign-out
+        if (!USER.equals(EmIMChatEngine.INSTANCE.getCurretnLoginUserId())) {
+            signOut();
+        }
         ImApi.of(RuntimeEnvironment.getApplication(), isIA, false)
                 .setAccountInterface(new IMAccountInterface() {
                     @Override
@@ -108,16 +107,41 @@ public final class ImStandIns {
                     }
                 })
                 .init();
-        await(() -> server.isBound(USER) && ImApi.getSocketStatus()
-                == com.elveza.android.imessage.socket.ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE);
+        await(ImStandIns::online);
+    }
+
+    /**
+     * What the library does when its account check finds the user signed out (EmIMChatEngine's
+     * CacheSyncJob): the connection is closed and the user's session ended.
+     */
+    public static void signOut() {
+        ImSocketManager.getInstance().invalidateAllConnection();
+        EmIMChatEngine.INSTANCE.logOff();
+    }
+
+    /** A new run of the app (a new process): no screens and no IM session of an earlier run left. */
+    public static void newRun(Context app) throws Exception {
+        start();
+        forgetEarlierScreens(app);
+        signOut();
+        if (!server.awaitNoneBound(5000)) {
+            fail("the IM stand-in still has a client bound");
+        }
+    }
+
+    /** Connected as USER: the library's socket handshaken and bound, its state ONLINE. */
+    public static boolean online() {
+        ImSocketToken token = ImSocketManager.getInstance().getCurrentSocketToken();
+        return token != null && token.isValid() && token.isReady() && server.isBound(USER)
+                && ImApi.getSocketStatus() == ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE;
     }
 
     /**
      * Each test is a new run of the app: the screens earlier tests left open (never destroyed) stop
      * receiving the library's broadcasts, as they would be gone. The library's own receivers stay.
      */
-    private static void forgetEarlierScreens() {
-        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+    private static void forgetEarlierScreens(Context app) {
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
         java.util.Map<android.content.BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(broadcasts, "mReceivers");
         for (android.content.BroadcastReceiver receiver : new ArrayList<>(receivers.keySet())) {
             Class<?> owner = receiver.getClass().getEnclosingClass();

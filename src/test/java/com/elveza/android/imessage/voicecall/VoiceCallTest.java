@@ -22,6 +22,7 @@ import com.elveza.android.imessage.R;
 import com.elveza.android.imessage.chatui.activity.EmIMChatActivity;
 import com.elveza.android.imessage.voicecall.activity.VoiceCallActivity;
 import com.elveza.imserver.ImStore;
+import com.elveza.crmapp.StandIns;
 import com.elveza.voiceroomserver.VoiceRoomServer;
 import com.google.gson.JsonObject;
 import com.syvevel.AVMediaLiveContext;
@@ -69,10 +70,8 @@ public class VoiceCallTest {
 
     @Before
     public void startRoomServer() throws Exception {
-        if (rooms == null) {
-            rooms = VoiceRoomServer.start(0);
-        }
-        System.setProperty("voice.room.server", rooms.getUrl());
+        ImStandIns.start();
+        rooms = StandIns.rooms;
         ShadowSettings.setCanDrawOverlays(true);
     }
 
@@ -255,30 +254,16 @@ public class VoiceCallTest {
         return callScreen(() -> push(CUSTOMER, ADVISOR, VOICE_START, caller.room.roomId, 0));
     }
 
-    /**
-     * The other user's VOICE_START / VOICE_END, kept and pushed by the IM server stand-in as its chat() does
-     * for text (it has no public call for voice messages yet: requested; its own encoder and delivery are used).
-     */
+    /** The other user's VOICE_START / VOICE_END, kept and pushed by the IM server stand-in. */
     private static void push(String from, String to, int type, String voiceId, int status) {
         JsonObject body = new JsonObject();
         body.addProperty("msgType", type);
         body.addProperty("voiceId", voiceId);
         body.addProperty("status", status);
         body.addProperty("duration", 0L);
-        body.addProperty("msgId", "v-" + System.nanoTime());
-        body.addProperty("timestamp", System.currentTimeMillis());
         try {
-            java.lang.reflect.Constructor<ImStore.Message> c = ImStore.Message.class.getDeclaredConstructor(
-                    String.class, String.class, String.class, JsonObject.class);
-            c.setAccessible(true);
-            ImStore.Message m = c.newInstance(CHAT, from, to, body);
-            ImStandIns.store.add(m);
-            java.lang.reflect.Method encode = com.elveza.imserver.ImServer.class.getDeclaredMethod("encodeChat", ImStore.Message.class);
-            encode.setAccessible(true);
-            java.lang.reflect.Method deliver = com.elveza.imserver.ImServer.class.getDeclaredMethod("deliver", ImStore.Message.class, byte[].class);
-            deliver.setAccessible(true);
-            deliver.invoke(ImStandIns.server, m, encode.invoke(null, m));
-        } catch (Exception e) {
+            ImStandIns.server.push(CHAT, from, to, body);
+        } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
     }

@@ -188,11 +188,11 @@ public class ImSocketRequestJob extends Job {
             }
 
             String dataHex = DataUtility.bytesToHex(bytes, 128);
+            // The session is started before the bytes are written, so a quick reply finds it waiting
+            // (a failed write invalidates the token, and its sessions with it).
+            socketSession = socketToken.startSession(this);
             output.write(bytes);
 
-            // The session is started only after the bytes are written, so a failed write leaves no
-            // session behind.
-            socketSession = socketToken.startSession(this);
             LogAgent.i(TAG, "request sent! [" + socketToken.getServerInfo() + "]" +
                     ctxInfo + ", param: " + paramTagString + "->" + dataHex);
             requestSentTime = System.currentTimeMillis();

@@ -1,0 +1,25 @@
+package com.elveza.crmapp.base;
+
+import com.elveza.android.imessage.ImStandIns;
+import com.elveza.crmapp.StandIns;
+
+/**
+ * The app's Application as the tests and the start command run it: Robolectric takes the class named
+ * Test + the manifest's application class, in its package, in that one's place (tests that name their
+ * own application don't get it). Before the app starts its IM client and the rest, the stand-ins are up
+ * and the settings point at them, and the screens and the IM session an earlier test's run of the app
+ * left are gone, as a new run of the app is a new process.
+ */
+public class TestBaseApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            StandIns.start();
+            ImStandIns.newRun(this);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * The CRM stand-in's IM endpoints (a stand-in, see CrmServer): the IM library's calls to the IM data
+ * and image hosts (imdata, imimage: settings emim.IM_HTTP_BASE_URL, emim.IM_HTTP_IMAGE_SERVER,
+ * emim.ICON_BASE_URL), answered from what the IM socket stand-in relayed (ImStore.shared(), through
+ * ImHttpHandler): gethistorychats, gethistorymessages, getofflinemessages, confirmofflinemessages,
+ * deletehistorychats; the pictures (pic/thumbnailpic/<path>, pic/originalpic/<path>) and avatars
+ * (avatar/<uid>[/<size>]). getuserinfo and api/Image/UploadImage, which the app calls too, are the
+ * CounselorArea's; this area answers them only while no other area does.
+ */
+package com.elveza.crmserver;
+
+import com.elveza.imserver.ImHttpHandler;
+import com.elveza.imserver.ImStore;
+
+public class ImArea implements CrmServer.Area {
+
+    /** Serves the pictures and avatars; its requests() are those fetched. */
+    public static volatile ImHttpHandler files;
+
+    @Override
+    public void register(CrmServer server) {
+        ImStore store = ImStore.shared();
+        for (String path : new String[]{"gethistorychats", "gethistorymessages", "getofflinemessages",
+                "confirmofflinemessages", "deletehistorychats"}) {
+            server.post(path, call -> Reply.raw(200, ImHttpHandler.respond(store, "/" + path, call.body().toString())));
+        }
+        unlessServed(() -> server.post("getuserinfo", call ->
+                Reply.raw(200, ImHttpHandler.respond(store, "/getuserinfo", call.body().toString()))));
+        unlessServed(() -> server.post("api/Image/UploadImage", call -> Reply.raw(200, ImHttpHandler.upload(store,
+                call.query("chatId"), call.query("msgId"), call.query("imagetype"), call.header("Content-Type"), call.raw()))));
+        files = new ImHttpHandler(store);
+        server.http().createContext("/pic/", files);
+        server.http().createContext("/avatar/", files);
+    }
+
+    /** Registers the route unless another area (loaded earlier) has. */
+    private static void unlessServed(Runnable route) {
+        try {
+            route.run();
+        } catch (IllegalStateException registeredTwice) {
+            // the other area answers it
+        }
+    }
+}
