@@ -42,8 +42,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
 
-    /** Signs in and selects the 个人中心 tab; returns its page. */
-    static View openPersonalTab(MainActivity[] main, String account, String password) throws Exception {
+    /** Signs in and selects the 个人中心 tab; returns its page (main[0] gets the main screen). */
+    public static View openPersonalTab(MainActivity[] main, String account, String password) throws Exception {
         main[0] = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn(account, password)).setup().get();
         TabLayout tabs = main[0].findViewById(R.id.tab_main_nav);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
@@ -119,7 +119,7 @@ public class PersonalFragmentTest {
         assertEquals(PushService.class.getName(), stopped.getComponent().getClassName());
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

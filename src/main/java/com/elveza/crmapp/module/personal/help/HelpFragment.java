@@ -37,7 +37,9 @@ public class HelpFragment extends BaseFragment implements HelpContract.HelpView 
     protected void initTitleBar() {
         super.initTitleBar();
         btnDownload.setOnClickListener(v -> {
-            Uri uri = Uri.parse("https://staffapi.example//certFile");
+            // the system property crm.server points it to another server (path kept)
+            String server = System.getProperty("crm.server");
+            Uri uri = Uri.parse(server == null ? "https://staffapi.example//certFile" : server + "/certFile");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         });
