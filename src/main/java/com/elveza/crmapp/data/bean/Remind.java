@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 /** One reminder template of a group, with how many of its reminders are done. */
 public class Remind implements Parcelable {
-    private String TEMPLATEEID;
+    private int TEMPLATEEID;
     private String NAME;
     private int COMPLNUM;
     private int REMINDTOTAL;
 
     protected Remind(Parcel in) {
-        this.TEMPLATEEID = in.readString();
+        this.TEMPLATEEID = in.readInt();
         this.NAME = in.readString();
         this.COMPLNUM = in.readInt();
         this.REMINDTOTAL = in.readInt();
     }
 
-    public String getTEMPLATEEID() {
+    public int getTEMPLATEEID() {
         return TEMPLATEEID;
     }
 
@@ -40,7 +40,7 @@ public class Remind implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.TEMPLATEEID);
+        dest.writeInt(this.TEMPLATEEID);
         dest.writeString(this.NAME);
         dest.writeInt(this.COMPLNUM);
         dest.writeInt(this.REMINDTOTAL);
