@@ -41,6 +41,13 @@ public final class CustomerScreens {
         throw new AssertionError("no menu item " + menu);
     }
 
+    /** Opens the customer hub from the home menu and taps one of its buttons. */
+    public static <T extends Activity> T openFromHub(int button) throws Exception {
+        Activity hub = openFromHome("客户管理");
+        AppDriver.tap(hub.findViewById(button));
+        return next(hub);
+    }
+
     /** Starts the activity the given one asked for, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
