@@ -24,6 +24,13 @@ public class BaseViewPagerAdapter<T extends View> extends PagerAdapter {
         return view == object;
     }
 
+    /** A page's title is its view's tag (callers tag each page with its tab's title). */
+    @Override
+    public CharSequence getPageTitle(int position) {
+        Object tag = views.get(position).getTag();
+        return tag instanceof CharSequence ? (CharSequence) tag : null;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         T view = views.get(position);

@@ -102,6 +102,25 @@ public final class CustomerScreens {
         return null;
     }
 
+    /** Lays the screen out on a 480x800 window (view pagers create their pages on layout). */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /** Puts the customer stand-in data back as seeded (for tests that mark or save). */
+    public static void restoreSeed() throws java.io.IOException {
+        com.google.gson.JsonObject live = com.elveza.crmapp.StandIns.crm.data("customer");
+        com.google.gson.JsonObject seed = com.elveza.crmapp.StandIns.crm.seed("customer");
+        synchronized (live) {
+            for (String key : seed.keySet()) {
+                live.add(key, seed.get(key));
+            }
+        }
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

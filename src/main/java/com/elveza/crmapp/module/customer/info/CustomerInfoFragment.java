@@ -238,7 +238,7 @@ public class CustomerInfoFragment extends BaseFragment implements CustomerInfoCo
         Class tabLayoutClass = mTabLayout.getClass();
         Field tabStrip;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout llTab = (LinearLayout) tabStrip.get(mTabLayout);
             for (int i = 0; i < llTab.getChildCount(); i++) {
