@@ -48,6 +48,18 @@ public final class CustomerScreens {
         return next(hub);
     }
 
+    /** Opens the customer info of the hub's first call row, 王建国 (10001), laid out. */
+    public static com.elveza.crmapp.module.customer.info.CustomerInfoActivity openInfoFromHub() throws Exception {
+        Activity hub = openFromHome("客户管理");
+        RecyclerView calls = hub.findViewById(R.id.fragment_customer_manager_recyclerview);
+        AppDriver.until(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 20);
+        tapRow(calls, 0);
+        com.elveza.crmapp.module.customer.info.CustomerInfoActivity info = next(hub);
+        AppDriver.until(() -> "姓名：王建国".equals(text(info, R.id.tv_cus_name)));
+        layout(info);
+        return info;
+    }
+
     /** Starts the activity the given one asked for, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {

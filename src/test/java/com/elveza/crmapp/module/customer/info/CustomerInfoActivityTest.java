@@ -8,7 +8,6 @@ import static com.elveza.crmapp.module.customer.CustomerScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -38,21 +37,9 @@ public class CustomerInfoActivityTest {
         CustomerScreens.restoreSeed();
     }
 
-    /** The hub's first call row is 王建国 (10001). */
-    static CustomerInfoActivity openFirstCallersInfo() throws Exception {
-        Activity hub = CustomerScreens.openFromHome("客户管理");
-        RecyclerView calls = hub.findViewById(R.id.fragment_customer_manager_recyclerview);
-        until(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 20);
-        CustomerScreens.tapRow(calls, 0);
-        CustomerInfoActivity info = CustomerScreens.next(hub);
-        until(() -> "姓名：王建国".equals(text(info, R.id.tv_cus_name)));
-        CustomerScreens.layout(info);
-        return info;
-    }
-
     @Test
     public void showsTheCustomerItsTabsAndTheOperationsChangeWhatTheServerReturns() throws Exception {
-        CustomerInfoActivity info = openFirstCallersInfo();
+        CustomerInfoActivity info = CustomerScreens.openInfoFromHub();
         assertText("性别：男", info, R.id.tv_cus_gender);
         assertText("风险等级：保守型", info, R.id.tv_cus_risk_level);
         assertText("客户类型：服务客户", info, R.id.tv_cus_type);
