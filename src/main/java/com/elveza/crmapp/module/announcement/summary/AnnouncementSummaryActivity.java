@@ -21,6 +21,8 @@ public class AnnouncementSummaryActivity extends BaseActivity{
         }
         addFragment(fragment, R.id.activity_simple_content_frame);
         new AnnouncementSummaryPresenter(fragment, this);
+        // no pager here to tell the fragment it is shown (its list loads then)
+        fragment.setUserVisibleHint(true);
     }
 
 }
