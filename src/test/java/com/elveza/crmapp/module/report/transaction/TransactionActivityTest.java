@@ -99,15 +99,12 @@ public class TransactionActivityTest {
         until(() -> drawn(table).size() == 22);
         List<List<String>> rows = drawn(table);
         assertEquals(HEADER, rows.get(21));
-        JsonObject total = new JsonObject();
+        BigDecimal monthJyj = BigDecimal.ZERO;
         for (List<String> r : seedRows("tradeVol")) {
-            for (int c = 1; c < 7; c++) {
-                BigDecimal sum = total.has(COLUMNS[c]) ? total.get(COLUMNS[c]).getAsBigDecimal() : BigDecimal.ZERO;
-                total.addProperty(COLUMNS[c], r.get(c).equals("--") ? sum : sum.add(new BigDecimal(r.get(c))));
-            }
+            monthJyj = monthJyj.add(new BigDecimal(r.get(6)));
         }
         assertEquals("汇总", rows.get(0).get(0));
-        assertEquals(total.get("monthJYJ").getAsBigDecimal().setScale(2).toPlainString(), rows.get(0).get(6));
+        assertEquals(monthJyj.toPlainString(), rows.get(0).get(6));
         assertEquals(seedRows("tradeVol").subList(0, 20), rows.subList(1, 21));
         // the seven columns are as wide as the header says: more than a screen, the table scrolls sideways
         table.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -129,7 +126,7 @@ public class TransactionActivityTest {
         touch(table, x, table.getHeight() - 10, x, table.getHeight() - 10);
         until(() -> drawn(table).size() == 27);
         assertEquals(seedRows("jyj"), drawn(table).subList(1, 26));
-        touch(table, x, table.getHeight() * 3, x, -20 * table.getHeight());
+        touch(table, x, table.getHeight() - 10, x, -20 * table.getHeight());
         touch(table, x, table.getHeight() - 10, x, table.getHeight() - 10);
         until(() -> "已经到底了".equals(lastToast()));
         assertEquals(27, drawn(table).size());
