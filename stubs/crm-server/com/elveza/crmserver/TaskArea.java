@@ -3,8 +3,8 @@
  * orders, reminders and visit appointments), the long-term tasks with their fulfilment counted from
  * their customers, a task's unfinished customers, and the visit appointments still waiting for a
  * record. Data: /crm-server/task.json "longTerm" (each with "ownerEid" and its "customers", done or
- * not) and "appointments" (each with "ownerEid"; the customer area's ServiceCustVisitRecord writes
- * "visitRecord" into the appointment whose eid it gets), read live, so what other areas change shows.
+ * not) and "appointments" (each with "ownerEid"; open until the customer area's ServiceCustVisitRecord
+ * keeps a visit record for its eid), read live, so what other areas change shows.
  */
 package com.elveza.crmserver;
 
@@ -27,7 +27,7 @@ public class TaskArea implements CrmServer.Area {
             }
             JsonArray today = new JsonArray();
             today.add(count("待处理工单", orders));
-            today.add(count("待联系客户", openReminders(server, call.user())));
+            today.add(count("待联系客户", openReminders(server)));
             today.add(count("客户预约拜访", openAppointments(server, eid).size()));
             return Reply.ok(today);
         });
@@ -103,20 +103,35 @@ public class TaskArea implements CrmServer.Area {
         return null;
     }
 
-    /** The user's appointments that have no visit record yet. */
+    /** The user's appointments that have no visit record yet (the customer area keeps the records). */
     private static List<JsonObject> openAppointments(CrmServer server, String eid) throws Exception {
         List<JsonObject> open = new ArrayList<>();
-        for (JsonElement e : server.data("task").getAsJsonArray("appointments")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("ownerEid").getAsString().equals(eid) && !a.has("visitRecord")) {
-                open.add(a);
+        JsonObject customer = server.data("customer");
+        synchronized (customer) {
+            for (JsonElement e : server.data("task").getAsJsonArray("appointments")) {
+                JsonObject a = e.getAsJsonObject();
+                boolean visited = false;
+                for (JsonElement v : customer.getAsJsonArray("visitRecords")) {
+                    visited |= v.getAsJsonObject().get("visitId").equals(a.get("eid"));
+                }
+                if (a.get("ownerEid").getAsString().equals(eid) && !visited) {
+                    open.add(a);
+                }
             }
         }
         return open;
     }
 
-    /** The user's reminders not yet done (the customer area's data). */
-    private static int openReminders(CrmServer server, JsonObject user) throws Exception {
-        return 0;
+    /** Today's reminders not yet done (the customer area's data). */
+    private static int openReminders(CrmServer server) throws Exception {
+        int open = 0;
+        JsonObject customer = server.data("customer");
+        synchronized (customer) {
+            for (JsonElement e : customer.getAsJsonArray("reminders")) {
+                JsonObject r = e.getAsJsonObject();
+                open += r.get("daysAgo").getAsInt() == 0 && r.get("fulfil").getAsInt() == 0 ? 1 : 0;
+            }
+        }
+        return open;
     }
 }
