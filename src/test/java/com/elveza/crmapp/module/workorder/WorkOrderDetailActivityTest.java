@@ -1,0 +1,74 @@
+package com.elveza.crmapp.module.workorder;
+
+import static com.elveza.crmapp.AppDriver.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elveza.crmapp.AppDriver;
+import com.elveza.crmapp.R;
+import com.elveza.crmapp.StandIns;
+import com.elveza.crmapp.module.task.Lists;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderDetailActivityTest {
+
+    /** Signs in and opens an order's detail as a push or message-centre link does; waits for the order. */
+    static WorkOrderDetailActivity openLink(String account, String password, String link) throws Exception {
+        AppDriver.signIn(account, password);
+        Intent intent = new Intent().setData(Uri.parse(link));
+        assertEquals(WorkOrderDetailActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        WorkOrderDetailActivity detail = Robolectric.buildActivity(WorkOrderDetailActivity.class, intent).setup().get();
+        until(() -> text(detail, R.id.tv_cus_name).contains("  "));
+        return detail;
+    }
+
+    /** Taps 操作 and returns the sheet of actions it opens. */
+    static Dialog operations(Activity detail) {
+        AppDriver.tap(detail.findViewById(R.id.crm_titlebar_right_ll));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aLinkShowsTheOrderAndItsLogAndOperationsOfferCallingAndHandling() throws Exception {
+        WorkOrderDetailActivity detail = openLink("wangwu", "wangwu88", "crmapp://workorder/detail?wkeid=20101&from=push");
+
+        assertEquals("20101", StandIns.crm.lastCall("api/MyWorkOrder/WKDetail").body().get("wkEid").getAsString());
+        assertEquals("工单详情|客户姓名：  陈明|资金账号：  108863001|业务类型：  开立信用账户|预约时间：  2026-12-20 14:00|问题描述：  客户想开立信用账户",
+                String.join("|", text(detail, R.id.crm_titlebar_title), text(detail, R.id.tv_cus_name),
+                        text(detail, R.id.tv_capital_id), text(detail, R.id.tv_business_type),
+                        text(detail, R.id.tv_appointment_time), text(detail, R.id.tv_question_detail)));
+        RecyclerView log = detail.findViewById(R.id.rv_tasks_line);
+        until(() -> log.getAdapter() != null);
+        assertEquals(Collections.singletonList("2026-12-10 09:00:00|营业部柜台|备注：|发起工单"), Lists.texts(log));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.crm_titlebar_right_ll).getVisibility());
+
+        Dialog sheet = operations(detail);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_make_call).getVisibility());
+        AppDriver.tap(sheet.findViewById(R.id.tv_build_service_log));
+        Intent handle = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WorkOrderHandleActivity.class.getName(), handle.getComponent().getClassName());
+        assertEquals("20101", handle.getStringExtra("WKEID_FROM_DETAIL_PAGE"));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
