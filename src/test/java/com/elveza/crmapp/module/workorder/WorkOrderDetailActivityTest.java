@@ -4,7 +4,10 @@ import static com.elveza.crmapp.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,13 +18,17 @@ import android.widget.TextView;
 import com.elveza.crmapp.AppDriver;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.StandIns;
+import com.elveza.crmapp.module.call.CrmCallActivity;
 import com.elveza.crmapp.module.task.Lists;
+import com.elveza.crmserver.Call;
+import com.elveza.lib.call.FloatCallWindowService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -66,6 +73,32 @@ public class WorkOrderDetailActivityTest {
         Intent handle = shadowOf(detail).getNextStartedActivity();
         assertEquals(WorkOrderHandleActivity.class.getName(), handle.getComponent().getClassName());
         assertEquals("20101", handle.getStringExtra("WKEID_FROM_DETAIL_PAGE"));
+    }
+
+    @Test
+    public void callingFromTheOperationsOpensTheCallScreenForTheOrdersCustomer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FloatCallWindowService floating = Robolectric.setupService(FloatCallWindowService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FloatCallWindowService.class), floating.onBind(null));
+        WorkOrderDetailActivity detail = openLink("wangwu", "wangwu88", "crmapp://workorder?wkeid=20102");
+
+        AppDriver.tap(operations(detail).findViewById(R.id.tv_make_call));
+        Intent[] call = new Intent[1];
+        until(() -> (call[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(CrmCallActivity.class.getName(), call[0].getComponent().getClassName());
+        assertEquals("13910003002|褚丽|63002", call[0].getStringExtra("BUNDLE_KEY_TELNUM") + "|"
+                + call[0].getStringExtra("BUNDLE_KEY_TELNAME") + "|" + call[0].getStringExtra("BUNDLE_KEY_CID"));
+
+        ActivityController<CrmCallActivity> screen = Robolectric.buildActivity(CrmCallActivity.class, call[0]).setup();
+        assertEquals("褚丽", text(screen.get(), com.elveza.lib.call.R.id.lib_call_call_name));
+        Call released = StandIns.crm.lastCall("api/wellstart/releaseWellstartNo");
+        AppDriver.tap(screen.get().findViewById(com.elveza.lib.call.R.id.lib_call_call_iv_hang_up));
+        // the seat the call took goes back, and the closed screen ends the call state
+        until(() -> StandIns.crm.lastCall("api/wellstart/releaseWellstartNo") != released);
+        screen.pause().stop().destroy();
     }
 
     static String text(Activity activity, int id) {
