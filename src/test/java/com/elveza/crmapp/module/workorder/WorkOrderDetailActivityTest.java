@@ -76,6 +76,15 @@ public class WorkOrderDetailActivityTest {
     }
 
     @Test
+    public void aClosedOrderOffersNoOperationsAndAnUnknownOneSaysItCouldNotBeLoaded() throws Exception {
+        WorkOrderDetailActivity closed = openLink("zhangsan", "123456", "crmapp://workorder?wkeid=20005");
+        until(() -> closed.findViewById(R.id.crm_titlebar_right_ll).getVisibility() == View.GONE);
+
+        Robolectric.buildActivity(WorkOrderDetailActivity.class, new Intent().setData(Uri.parse("crmapp://workorder?wkeid=29999"))).setup();
+        until(() -> "详情获取失败".equals(AppDriver.lastToast()));
+    }
+
+    @Test
     public void callingFromTheOperationsOpensTheCallScreenForTheOrdersCustomer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,

@@ -55,6 +55,17 @@ public class TaskDetailActivityTest {
         assertEquals(Arrays.asList("李四海|13800000302", "周五洋|13800000303"), Lists.texts(list));
     }
 
+    @Test
+    public void aLinkToAnUnknownTaskSaysItCouldNotBeLoaded() throws Exception {
+        AppDriver.signIn("wangwu", "wangwu88");
+
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                new Intent().setData(Uri.parse("crmapp://task?taskid=39999"))).setup().get();
+
+        until(() -> "任务详情".equals(text(detail, R.id.crm_titlebar_title)));
+        assertEquals("详情获取失败", AppDriver.lastToast());
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
