@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,15 +20,15 @@ import java.util.List;
 
 public class WorkOrderArea implements CrmServer.Area {
 
-    /** WKResultReq.processStatus: 2 办理成功, 3 办理失败, 4 流转. */
-    private static final String[] RESULTS = {"", "", "办理成功", "办理失败", "流转"};
+    /** WKResultReq.processStatus: 2 办理成功, 3 办理失败 (4 流转 hands the order on). */
+    private static final String[] RESULTS = {"", "", "办理成功", "办理失败"};
 
     @Override
     public void register(CrmServer server) {
         JsonArray orders;
         try {
             orders = server.data("workorder").getAsJsonArray("orders");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
 
@@ -87,8 +88,9 @@ public class WorkOrderArea implements CrmServer.Area {
                 if (!isTodo(o, me.get("eid").getAsString())) {
                     return Reply.fail(2, "工单已处理");
                 }
-                String remark = RESULTS[Math.min(Math.max(status, 0), 4)];
+                String remark;
                 if (status == 2 || status == 3) {
+                    remark = RESULTS[status];
                     o.addProperty("workOrderState", status);
                     o.addProperty("processState", 1);
                 } else if (status == 4) {
