@@ -76,10 +76,13 @@ public class VoiceCallTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** A call a failed test left open would stay in the VoiceCall singleton. */
+    /** Later tests start as a new run of the app: no call left in the VoiceCall singleton, the chat screen closed. */
     @After
-    public void endCall() {
+    public void endCallAndCloseChat() {
         VoiceCall.getInstance().clearCall();
+        if (chatScreen != null) {
+            chatScreen.pause().stop().destroy();
+        }
     }
 
     /**
@@ -210,6 +213,7 @@ public class VoiceCallTest {
 
     // ---- the app side
 
+    private ActivityController<EmIMChatActivity> chatScreen;
     private Activity chat;
     private Peer caller;
     /** How many of the IM server's received messages the test has looked at. */
@@ -218,12 +222,10 @@ public class VoiceCallTest {
     /** The signed-in user's chat with the customer, as ImApi.jumpToChatActivity opens it, once her info has come. */
     private void openChat(boolean isIA) throws Exception {
         ImStandIns.startLibrary(isIA);
-        // TODO drop once ImStandIns re-registers it: the engine's voice receiver on this "process"'s broadcasts
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(
-                com.elveza.android.imessage.chatui.engine.EmIMChatEngine.INSTANCE, "initBoardcast");
         seen = ImStandIns.server.received().size();
         ImApi.jumpToChatActivity(app, CHAT, CUSTOMER);
-        chat = Robolectric.buildActivity(EmIMChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        chatScreen = Robolectric.buildActivity(EmIMChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        chat = chatScreen.get();
         await(() -> "李女士".equals(((TextView) chat.findViewById(R.id.ctv_em_titlebar_title)).getText().toString()));
     }
 
@@ -253,6 +255,10 @@ public class VoiceCallTest {
         return callScreen(() -> push(CUSTOMER, ADVISOR, VOICE_START, caller.room.roomId, 0));
     }
 
+    /**
+     * The other user's VOICE_START / VOICE_END, kept and pushed by the IM server stand-in as its chat() does
+     * for text (it has no public call for voice messages yet: requested; its own encoder and delivery are used).
+     */
     private static void push(String from, String to, int type, String voiceId, int status) {
         JsonObject body = new JsonObject();
         body.addProperty("msgType", type);
@@ -261,7 +267,7 @@ public class VoiceCallTest {
         body.addProperty("duration", 0L);
         body.addProperty("msgId", "v-" + System.nanoTime());
         body.addProperty("timestamp", System.currentTimeMillis());
-        try { // TODO ImServer.push once the IM server has it
+        try {
             java.lang.reflect.Constructor<ImStore.Message> c = ImStore.Message.class.getDeclaredConstructor(
                     String.class, String.class, String.class, JsonObject.class);
             c.setAccessible(true);
