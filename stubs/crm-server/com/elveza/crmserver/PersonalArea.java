@@ -2,8 +2,7 @@
  * The CRM stand-in's personal-centre endpoints (a stand-in, see CrmServer): the business card,
  * feedback, the message centre (the shared core messages: paged list, read and delete marks, which
  * UnreadNum counts) and the password change (the next sign-in needs the new password). Its seed
- * personal.json adds two users (zhaoliu with 25 messages; sunqi for the password change), the cards
- * and the received feedback.
+ * personal.json holds the cards, 25 more messages (lisi's, to page through) and the received feedback.
  */
 package com.elveza.crmserver;
 
@@ -21,7 +20,6 @@ public class PersonalArea implements CrmServer.Area {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        server.users().addAll(personal.getAsJsonArray("users"));
         server.messages().addAll(personal.getAsJsonArray("messages"));
 
         server.get("api/PersonalCenter/MyBusinessCard", call -> {

@@ -62,13 +62,13 @@ public class PersonalFragmentTest {
     @Test
     public void showsTheCardAndStoredPhotoAndItsRowsOpenTheirScreens() throws Exception {
         MainActivity[] main = new MainActivity[1];
-        View page = openPersonalTab(main, "zhaoliu", "zl2024");
+        View page = openPersonalTab(main, "lisi", "654321");
 
-        until(() -> "赵六".equals(text(page, R.id.name)));
-        assertEquals("杭州西湖营业部", text(page, R.id.branch));
-        assertEquals("高级理财顾问", text(page, R.id.job));
-        assertEquals("13800000004", PreferenceUtils.getInstance().getMobile());
-        until(() -> StandIns.crm.lastCall("avatar/E10004.png") != null);
+        until(() -> "李四".equals(text(page, R.id.name)));
+        assertEquals("上海陆家嘴营业部", text(page, R.id.branch));
+        assertEquals("客户经理", text(page, R.id.job));
+        assertEquals("13800000002", PreferenceUtils.getInstance().getMobile());
+        until(() -> StandIns.crm.lastCall("avatar/E10002.png") != null);
 
         List<Class<?>> opened = Arrays.asList(QRCodeActivity.class, PersonalCardActivity.class,
                 FeedBackActivity.class, HelpActivity.class, ChangePasswordActivity.class);

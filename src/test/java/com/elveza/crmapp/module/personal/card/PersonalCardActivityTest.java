@@ -39,8 +39,8 @@ public class PersonalCardActivityTest {
     /** The card screen as the personal tab's 我的名片 row opens it. */
     private static Activity openCard() throws Exception {
         MainActivity[] main = new MainActivity[1];
-        View page = openPersonalTab(main, "zhaoliu", "zl2024");
-        AppDriver.until(() -> "赵六".equals(text(page, R.id.name)));
+        View page = openPersonalTab(main, "lisi", "654321");
+        AppDriver.until(() -> "李四".equals(text(page, R.id.name)));
         tap(page.findViewById(R.id.rl_card));
         Intent open = shadowOf(main[0]).getNextStartedActivity();
         return Robolectric.buildActivity(PersonalCardActivity.class, open).setup().get();
@@ -56,12 +56,12 @@ public class PersonalCardActivityTest {
     public void showsTheStoredCardAndSavesItsImageOnceStorageIsGranted() throws Exception {
         Activity card = openCard();
         View root = card.findViewById(R.id.rl_card);
-        assertEquals("赵六", text(root, R.id.tv_name));
-        assertEquals("高级理财顾问", text(root, R.id.tv_post));
-        assertEquals("13800000004", text(root, R.id.tv_mobile));
-        assertEquals("杭州西湖营业部", text(root, R.id.tv_branch));
-        assertEquals("杭州市西湖区曙光路 122 号", text(root, R.id.tv_addr));
-        assertEquals("S0010100000004", text(root, R.id.tv_cert_num));
+        assertEquals("李四", text(root, R.id.tv_name));
+        assertEquals("客户经理", text(root, R.id.tv_post));
+        assertEquals("13800000002", text(root, R.id.tv_mobile));
+        assertEquals("上海陆家嘴营业部", text(root, R.id.tv_branch));
+        assertEquals("上海市浦东新区陆家嘴环路 1000 号", text(root, R.id.tv_addr));
+        assertEquals("S0010100000002", text(root, R.id.tv_cert_num));
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/PersonalCard.jpg");
         saved.getParentFile().mkdirs();
         saved.delete();

@@ -33,7 +33,7 @@ public class MsgCenterActivityTest {
 
     /** The message centre as the home tab's message button opens it, with its first page shown. */
     private static Activity openMessages() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("zhaoliu", "zl2024")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("lisi", "654321")).setup().get();
         tap(main.findViewById(R.id.img_message));
         Activity messages = Robolectric.buildActivity(MsgCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         until(() -> list(messages).getAdapter() != null && list(messages).getAdapter().getItemCount() > 0);
@@ -56,7 +56,7 @@ public class MsgCenterActivityTest {
         return null;
     }
 
-    /** zhaoliu's messages as the stand-in holds them, e.g. "M105". */
+    /** A message as the stand-in holds it, e.g. "M105". */
     private static JsonObject stored(String eid) {
         for (JsonElement e : StandIns.crm.messages()) {
             if (e.getAsJsonObject().get("eid").getAsString().equals(eid)) {
@@ -70,7 +70,7 @@ public class MsgCenterActivityTest {
         int count = 0;
         for (JsonElement e : StandIns.crm.messages()) {
             JsonObject m = e.getAsJsonObject();
-            count += m.get("owner").getAsString().equals("zhaoliu") && !m.get("deleted").getAsBoolean() ? 1 : 0;
+            count += m.get("owner").getAsString().equals("lisi") && !m.get("deleted").getAsBoolean() ? 1 : 0;
         }
         return count;
     }
@@ -106,26 +106,26 @@ public class MsgCenterActivityTest {
         Activity messages = openMessages();
         int shown = list(messages).getAdapter().getItemCount();
 
-        View row = row(messages, "客户王芳风险测评到期");   // M105
+        View row = row(messages, "客户王芳交易异动提醒");   // M103
         swipeLeft(list(messages), row);
         assertTrue(((SwipeItemLayout) row).isOpen());
         tap(row.findViewById(R.id.item_msg_center_delete));
-        until(() -> stored("M105").get("deleted").getAsBoolean() && row(messages, "客户王芳风险测评到期") == null);
+        until(() -> stored("M103").get("deleted").getAsBoolean() && row(messages, "客户王芳交易异动提醒") == null);
         assertEquals(shown - 1, list(messages).getAdapter().getItemCount());
 
         // deleted meanwhile elsewhere: the server refuses, the row stays
-        stored("M106").addProperty("deleted", true);
-        View gone = row(messages, "客户刘洋资产变动提醒");   // M106
+        stored("M104").addProperty("deleted", true);
+        View gone = row(messages, "客户王芳生日提醒");   // M104
         swipeLeft(list(messages), gone);
         tap(gone.findViewById(R.id.item_msg_center_delete));
-        until(() -> "M106".equals(StandIns.crm.lastCall("api/MsgPushCenter/MarkDel").body().get("msgEid").getAsString()));
+        until(() -> "M104".equals(StandIns.crm.lastCall("api/MsgPushCenter/MarkDel").body().get("msgEid").getAsString()));
         for (int i = 0; i < 30; i++) {   // the refusal's answer is handled without a trace on screen
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals(shown - 1, list(messages).getAdapter().getItemCount());
-        assertTrue(row(messages, "客户刘洋资产变动提醒") != null);
-        stored("M106").addProperty("deleted", false);
+        assertTrue(row(messages, "客户王芳生日提醒") != null);
+        stored("M104").addProperty("deleted", false);
     }
 
     /** Drags a row from its right part to its left part, as a finger would. */

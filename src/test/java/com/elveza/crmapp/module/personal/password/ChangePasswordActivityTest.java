@@ -24,6 +24,7 @@ import com.elveza.crmapp.util.PreferenceUtils;
 import com.elveza.crmserver.Call;
 import com.elveza.pushlib.PushService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,27 +48,33 @@ public class ChangePasswordActivityTest {
         tap(screen.findViewById(R.id.btn_save));
     }
 
+    /** The other tests sign in as lisi with the seed's password. */
+    @After
+    public void restoreThePassword() {
+        StandIns.crm.user("lisi").addProperty("password", "654321");
+    }
+
     @Test
     public void aChangedPasswordSignsOutAndIsTheOneTheNextSignInNeeds() throws Exception {
-        Activity screen = openChangePassword("sunqi", "sq7777");
+        Activity screen = openChangePassword("lisi", "654321");
 
-        save(screen, "sq7777", "sq8888", "sq8888");
+        save(screen, "654321", "lisi2024", "lisi2024");
 
         until(screen::isFinishing);
         assertEquals("修改成功，请重新登录", lastToast());
         Call sent = StandIns.crm.lastCall("api/PersonalCenter/UpdatePassword");
-        assertEquals("sq7777", sent.body().get("oldPwd").getAsString());
-        assertEquals("sq8888", sent.body().get("newPwd").getAsString());
+        assertEquals("654321", sent.body().get("oldPwd").getAsString());
+        assertEquals("lisi2024", sent.body().get("newPwd").getAsString());
         assertEquals(SignInActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceUtils.getInstance().getAccessToken());
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(PushService.class.getName(), stopped.getComponent().getClassName());
 
         Activity signIn = AppDriver.startSignIn().get();
-        AppDriver.submit(signIn, "sunqi", "sq7777");
+        AppDriver.submit(signIn, "lisi", "654321");
         until(() -> "用户名或密码错误".equals(lastToast()));
         assertNull(shadowOf(signIn).getNextStartedActivity());
-        assertNotNull(AppDriver.signIn("sunqi", "sq8888"));
+        assertNotNull(AppDriver.signIn("lisi", "lisi2024"));
     }
 
     @Test

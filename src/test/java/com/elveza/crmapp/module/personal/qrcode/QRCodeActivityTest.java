@@ -39,8 +39,8 @@ public class QRCodeActivityTest {
 
     /** The invite page as the home tab's QR button opens it. */
     private static Activity openQrCode() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("zhaoliu", "zl2024")).setup().get();
-        until(() -> "赵六".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("wangwu", "wangwu88")).setup().get();
+        until(() -> "王五".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
         tap(main.findViewById(R.id.btn_qrcode));
         return Robolectric.buildActivity(QRCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -72,8 +72,8 @@ public class QRCodeActivityTest {
         ImageView code = page.findViewById(R.id.fragment_qrcode_qrcode_iv);
         drawn(code);
         assertEquals("个人", ((TextView) page.findViewById(R.id.fragment_qrcode_channel_tv)).getText().toString());
-        assertEquals("https://m.portal.example/app/oa/index.html?mid=E10004", qrText(page));
-        until(() -> StandIns.crm.lastCall("avatar/E10004.png") != null);
+        assertEquals("https://m.portal.example/app/oa/index.html?mid=E10003", qrText(page));
+        until(() -> StandIns.crm.lastCall("avatar/E10003.png") != null);
         // the photo (or, when it can't be loaded, the app icon) sits in the middle of the code
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
         assertTrue(shadowOf(bitmap).getDescription().contains("at (200,200) with height=100 and width=100"));
@@ -81,15 +81,15 @@ public class QRCodeActivityTest {
         tap(page.findViewById(R.id.fragment_qrcode_channel_ll));
         Dialog channels = ShadowDialog.getLatestDialog();
         RecyclerView list = channels.findViewById(R.id.layout_qrcode_channel_recylerview_rv);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         code.setImageDrawable(null);
-        tap(list.findViewHolderForAdapterPosition(2).itemView);   // 建设银行
+        tap(list.findViewHolderForAdapterPosition(1).itemView);   // 招商银行
 
         assertFalse(channels.isShowing());
-        assertEquals("建设银行", ((TextView) page.findViewById(R.id.fragment_qrcode_channel_tv)).getText().toString());
-        assertEquals(R.mipmap.jiansheyinhang, shadowOf(((ImageView) page.findViewById(R.id.fragment_qrcode_channel_iv)).getDrawable()).getCreatedFromResId());
+        assertEquals("招商银行", ((TextView) page.findViewById(R.id.fragment_qrcode_channel_tv)).getText().toString());
+        assertEquals(R.mipmap.zhaosangyinhang, shadowOf(((ImageView) page.findViewById(R.id.fragment_qrcode_channel_iv)).getDrawable()).getCreatedFromResId());
         drawn(code);
-        assertEquals("https://m.portal.example/app/oa/index.html?orgid=0104&source=crmapp&ad_id=2007&mid=E10004", qrText(page));
+        assertEquals("https://m.portal.example/app/oa/index.html?orgid=0103&source=crmapp&ad_id=2020&mid=E10003", qrText(page));
 
         tap(page.findViewById(R.id.fragment_qrcode_share_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_qrcode_share_wx_circle));
