@@ -3,8 +3,8 @@
  * and image hosts (imdata, imimage: settings emim.IM_HTTP_BASE_URL, emim.IM_HTTP_IMAGE_SERVER,
  * emim.ICON_BASE_URL), answered from what the IM socket stand-in relayed (ImStore.shared(), through
  * ImHttpHandler): gethistorychats, gethistorymessages, getofflinemessages, confirmofflinemessages,
- * deletehistorychats; the pictures (pic/thumbnailpic/<path>, pic/originalpic/<path>) and avatars
- * (avatar/<uid>[/<size>]). getuserinfo and api/Image/UploadImage, which the app calls too, are the
+ * deletehistorychats, and the pictures (pic/thumbnailpic/<path>, pic/originalpic/<path>; the users
+ * have no avatar pictures). getuserinfo and api/Image/UploadImage, which the app calls too, are the
  * CounselorArea's; this area answers them only while no other area does.
  */
 package com.elveza.crmserver;
@@ -14,7 +14,7 @@ import com.elveza.imserver.ImStore;
 
 public class ImArea implements CrmServer.Area {
 
-    /** Serves the pictures and avatars; its requests() are those fetched. */
+    /** Serves the pictures; its requests() are those fetched. */
     public static volatile ImHttpHandler files;
 
     @Override
@@ -30,7 +30,6 @@ public class ImArea implements CrmServer.Area {
                 call.query("chatId"), call.query("msgId"), call.query("imagetype"), call.header("Content-Type"), call.raw()))));
         files = new ImHttpHandler(store);
         server.http().createContext("/pic/", files);
-        server.http().createContext("/avatar/", files);
     }
 
     /** Registers the route unless another area (loaded earlier) has. */

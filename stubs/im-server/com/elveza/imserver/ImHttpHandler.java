@@ -10,8 +10,8 @@
  *   /confirmofflinemessages {chatId, msgId, userId} drops those up to msgId
  *   /deletehistorychats {userid, chatIds}           hides the chats from the user's history
  * and, for pictures: api/Image/UploadImage?userid=&imagetype=&chatId=&msgId= (multipart) keeps the
- * picture and answers {ResultStatus:0, ResultMsg, ResultObj:path} (upload()); this handler serves
- * /pic/thumbnailpic/<path> and /pic/originalpic/<path>, and /avatar/<uid>[/<size>] a generated square.
+ * picture and answers {ResultStatus:0, ResultMsg, ResultObj:path} (upload()); this handler serves it
+ * as /pic/thumbnailpic/<path> and /pic/originalpic/<path>. The users have no avatar pictures.
  */
 package com.elveza.imserver;
 
@@ -21,9 +21,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -33,9 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-/** Serves the pictures (/pic/) and avatars (/avatar/) where it is mounted. */
+/** Serves the pictures (/pic/...) where it is mounted. */
 public class ImHttpHandler implements HttpHandler {
     private final ImStore store;
     private final List<String> requests = new ArrayList<>();
@@ -55,17 +50,9 @@ public class ImHttpHandler implements HttpHandler {
         synchronized (this) {
             requests.add(exchange.getRequestURI().toString());
         }
-        try {
-            if (path.startsWith("/pic/")) {
-                String name = path.substring(path.indexOf('/', "/pic/".length()) + 1);
-                byte[] data = store.picture(name);
-                send(exchange, data == null ? 404 : 200, "image/" + suffix(name), data == null ? new byte[0] : data);
-            } else {
-                send(exchange, 200, "image/png", avatar(path.split("/")[2]));
-            }
-        } catch (RuntimeException e) {
-            send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        }
+        String name = path.substring(path.indexOf('/', "/pic/".length()) + 1);
+        byte[] data = store.picture(name);
+        send(exchange, data == null ? 404 : 200, "image/" + suffix(name), data == null ? new byte[0] : data);
     }
 
     /** The JSON answer of a data endpoint ("/getuserinfo", ...) to a JSON request body. */
@@ -183,19 +170,6 @@ public class ImHttpHandler implements HttpHandler {
         resp.addProperty("ResultMsg", "ok");
         resp.addProperty("ResultObj", path);
         return resp.toString();
-    }
-
-    private static byte[] avatar(String uid) throws IOException {
-        BufferedImage image = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
-        Color color = new Color(0x3381E3 ^ (uid.hashCode() & 0x7F7F7F));
-        for (int x = 0; x < 60; x++) {
-            for (int y = 0; y < 60; y++) {
-                image.setRGB(x, y, color.getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     private static String suffix(String name) {

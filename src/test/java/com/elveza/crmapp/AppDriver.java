@@ -24,16 +24,25 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs the main looper until the condition holds (the API answers arrive from other threads). */
+    /**
+     * Runs the main looper until the condition holds (the API answers arrive from other threads); a
+     * condition that cannot be told yet (it throws, e.g. on a list that is being reloaded) does not hold.
+     */
     public static void until(Callable<Boolean> condition) throws Exception {
+        RuntimeException last = null;
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+                last = null;
+            } catch (RuntimeException e) {
+                last = e;
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("condition not reached in 5 s");
+        throw new AssertionError("condition not reached in 5 s", last);
     }
 
     /** The launcher with nothing stored, as on a first start. */

@@ -41,7 +41,7 @@ public final class StandIns {
         System.setProperty("emim.IM_HTTP_IMAGE_SERVER", imHttpBase);
         System.setProperty("emim.ICON_BASE_URL", imHttpBase + "/avatar");
         System.setProperty("emim.URL_OPEN_ACCOUNT", imHttpBase + "/pic/originalpic/openaccount.html");
-        System.setProperty("emim.URL_OPEN_ACCOUNT_ICON", imHttpBase + "/avatar/openaccount/96");
+        System.setProperty("emim.URL_OPEN_ACCOUNT_ICON", imHttpBase + "/pic/openaccount.png");
 
         push = PushServer.start();
         System.setProperty(PushServer.SETTING, push.address());
