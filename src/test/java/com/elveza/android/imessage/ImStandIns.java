@@ -3,9 +3,13 @@ package com.elveza.android.imessage;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 
 import com.elveza.android.imessage.chatui.engine.EmIMChatEngine;
 import com.elveza.android.imessage.interfaces.IMAccountInterface;
@@ -41,6 +45,9 @@ public final class ImStandIns {
     public static String httpBase;
     /** Navigation requests the library made: "home:<uid>" or "login". */
     public static final List<String> navigations = new ArrayList<>();
+    /** The screens of the app's runs (tests) not destroyed, and the run whose screens are being kept. */
+    private static final List<Activity> screens = new ArrayList<>();
+    private static Application screensOf;
 
     private ImStandIns() {
     }
@@ -120,7 +127,7 @@ public final class ImStandIns {
     }
 
     /** A new run of the app (a new process): no screens and no IM session of an earlier run left. */
-    public static void newRun(Context app) throws Exception {
+    public static void newRun(Application app) throws Exception {
         start();
         forgetEarlierScreens(app);
         signOut();
@@ -137,10 +144,25 @@ public final class ImStandIns {
     }
 
     /**
-     * Each test is a new run of the app: the screens earlier tests left open (never destroyed) stop
-     * receiving the library's broadcasts, as they would be gone. The library's own receivers stay.
+     * Each test is a new run of the app: the screens earlier tests left open (never destroyed) are
+     * gone: their windows are closed (else a late image of theirs lays them out again, and their rows
+     * ask the Glide that this run's start tore down), and they stop receiving the library's broadcasts.
+     * The library's own receivers stay.
      */
-    private static void forgetEarlierScreens(Context app) {
+    private static void forgetEarlierScreens(Application app) {
+        for (Activity screen : new ArrayList<>(screens)) {
+            if (screen.getApplication() != app) {
+                View decor = screen.getWindow().getDecorView();
+                if (decor.isAttachedToWindow()) {
+                    screen.getWindowManager().removeViewImmediate(decor);
+                }
+                screens.remove(screen);
+            }
+        }
+        if (screensOf != app) {
+            screensOf = app;
+            app.registerActivityLifecycleCallbacks(new Screens());
+        }
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
         java.util.Map<android.content.BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(broadcasts, "mReceivers");
         for (android.content.BroadcastReceiver receiver : new ArrayList<>(receivers.keySet())) {
@@ -150,6 +172,25 @@ public final class ImStandIns {
                 broadcasts.unregisterReceiver(receiver);
             }
         }
+    }
+
+    /** Keeps the screens a run of the app creates, until they are destroyed. */
+    private static final class Screens implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            screens.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            screens.remove(activity);
+        }
+
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
     }
 
     /** A screen of the app (AppCompat, IM skin) holding the fragment, as the counselor tab holds the chat list. */
