@@ -154,7 +154,11 @@ public final class ImStandIns {
             if (screen.getApplication() != app) {
                 View decor = screen.getWindow().getDecorView();
                 if (decor.isAttachedToWindow()) {
-                    screen.getWindowManager().removeViewImmediate(decor);
+                    try {
+                        screen.getWindowManager().removeViewImmediate(decor);
+                    } catch (IllegalStateException barrierGone) {
+                        // closed; the traversal it still waited for went with that test's main looper
+                    }
                 }
                 screens.remove(screen);
             }

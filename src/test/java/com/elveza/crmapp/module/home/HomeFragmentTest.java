@@ -16,7 +16,6 @@ import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.module.report.ReportActivity;
-import com.elveza.crmserver.Call;
 import com.elveza.pushlib.PushService;
 
 import org.junit.Test;
@@ -45,9 +44,9 @@ public class HomeFragmentTest {
         Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PushService.class.getName(), push.getComponent().getClassName());
         assertEquals("E10003", push.getStringExtra("crm_service_extra"));
-        until(() -> StandIns.crm.lastCall("api/SubDeviceInfo") != null);
-        Call device = StandIns.crm.lastCall("api/SubDeviceInfo");
-        assertEquals("E10003", device.body().get("muId").getAsString());
+        // (an earlier test's sign-in posted its own device info to the same stand-in)
+        until(() -> StandIns.crm.lastCall("api/SubDeviceInfo") != null
+                && "E10003".equals(StandIns.crm.lastCall("api/SubDeviceInfo").body().get("muId").getAsString()));
     }
 
     @Test
