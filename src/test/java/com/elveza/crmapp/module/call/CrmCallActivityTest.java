@@ -1,0 +1,213 @@
+package com.elveza.crmapp.module.call;
+
+import static com.elveza.crmapp.AppDriver.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elveza.crmapp.AppDriver;
+import com.elveza.crmapp.R;
+import com.elveza.crmapp.StandIns;
+import com.elveza.crmapp.module.customer.CustomerScreens;
+import com.elveza.crmapp.module.customer.communication.LogCommunicationActivity;
+import com.elveza.crmapp.module.customer.info.CustomerInfoActivity;
+import com.elveza.crmserver.Call;
+import com.elveza.lib.call.FloatCallWindowService;
+import com.elveza.lib.call.view.FloatWindowView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Calling a customer from the customer info screen, through the SDK to the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CrmCallActivityTest {
+
+    private FloatCallWindowService floatService;
+
+    @Before
+    public void grantTheCallScreensNeeds() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        floatService = Robolectric.setupService(FloatCallWindowService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FloatCallWindowService.class), floatService.onBind(null));
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void restore() throws Exception {
+        CustomerScreens.restoreSeed();
+    }
+
+    @Test
+    public void callsTheCustomerMinimisesReturnsHangsUpAndOpensTheCallResult() throws Exception {
+        CustomerInfoActivity info = CustomerScreens.openInfoFromHub();
+        long released = releases();
+        AppDriver.tap(info.findViewById(R.id.btn_call));
+        until(() -> shadowOf(info).peekNextStartedActivity() != null);
+        ActivityController<CrmCallActivity> controller = Robolectric.buildActivity(CrmCallActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup();
+        CrmCallActivity call = controller.get();
+        awaitSdkUser();
+
+        assertEquals("王建国", text(call, R.id.lib_call_call_name));
+        String seat = StandIns.crm.lastCall("api/wellstart/getWellstarInfo") == null ? null : heldSeat();
+        assertEquals("8001", seat);
+        until(() -> StandIns.crm.lastCall("api/ServiceCust/saveCallRecord") != null
+                && StandIns.crm.lastCall("api/wellstart/heartbeat") != null);
+        assertEquals("10001", StandIns.crm.lastCall("api/ServiceCust/saveCallRecord").body().get("custId").getAsString());
+        assertEquals("8001", StandIns.crm.lastCall("api/wellstart/heartbeat").body().get("wellstarNo").getAsString());
+
+        idleFor(1000);
+        assertEquals("正在等待对方接听...", text(call, R.id.lib_call_call_status));
+        idleFor(2000);
+        assertEquals("通话中...", text(call, R.id.lib_call_call_status));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.lib_call_call_time).getVisibility());
+        AppDriver.tap(call.findViewById(R.id.lib_call_call_iv_mute));
+        AppDriver.tap(call.findViewById(R.id.lib_call_call_iv_speaker));
+        assertTrue(call.findViewById(R.id.lib_call_call_iv_mute).isSelected());
+        assertTrue(call.findViewById(R.id.lib_call_call_iv_speaker).isSelected());
+
+        // minimised: the floating window runs the call's timer; a tap brings the call screen back
+        idleFor(5000);
+        call.findViewById(R.id.lib_call_call_iv_minimize).performClick();
+        idleFor(500);
+        ShadowWindowManagerImpl windows = Shadow.extract(floatService.getSystemService(Context.WINDOW_SERVICE));
+        View bubble = windows.getViews().get(windows.getViews().size() - 1);
+        assertTrue(bubble instanceof FloatWindowView);
+        assertEquals("00:05", ((TextView) bubble.findViewById(R.id.tv_duration)).getText().toString());
+        bubble.performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CrmCallActivity.class.getName(), back.getComponent().getClassName());
+
+        AppDriver.tap(call.findViewById(R.id.lib_call_call_iv_hang_up));
+        idleFor(10);
+        assertTrue(call.isFinishing());
+        Intent result = shadowOf(call).getNextStartedActivity();
+        assertEquals(LogCommunicationActivity.class.getName(), result.getComponent().getClassName());
+        until(() -> releases() == released + 1);
+        assertEquals(StandIns.crm.lastCall("api/ServiceCust/saveCallRecord").body().get("custId").getAsString(),
+                String.valueOf(result.getLongExtra(LogCommunicationActivity.EXTRA_CUST_ID, 0)));
+        assertFalse(result.getBooleanExtra(LogCommunicationActivity.EXTRA_IS_BACK_ABLE, true));
+
+        controller.pause().stop().destroy();   // the seat is released once, not again as the screen goes
+        Thread.sleep(300);
+        assertEquals(released + 1, releases());
+        assertEquals(null, heldSeat());
+        assertFalse(CallState.inCall);
+    }
+
+    @Test
+    public void aBusyCustomerIsReportedAsRejectedAndTheSeatIsFreed() throws Exception {
+        CustomerInfoActivity info = openInfo(10023L, "谢军");   // 13800000486: the engine stand-in answers BUSY
+        long released = releases();
+        AppDriver.tap(info.findViewById(R.id.btn_call));
+        until(() -> shadowOf(info).peekNextStartedActivity() != null);
+        ActivityController<CrmCallActivity> controller = Robolectric.buildActivity(CrmCallActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup();
+        awaitSdkUser();
+
+        idleFor(1000);
+        assertEquals("对方拒绝了您的语音通话", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        until(() -> releases() == released + 1);
+        Thread.sleep(300);
+        assertEquals(released + 1, releases());
+        assertEquals(null, heldSeat());
+    }
+
+    @Test
+    public void withEverySeatTakenNoCallStarts() throws Exception {
+        CustomerInfoActivity info = openInfo(10001L, "王建国");
+        com.google.gson.JsonArray seats = StandIns.crm.data("call").getAsJsonArray("seats");
+        try {
+            synchronized (seats) {
+                for (com.google.gson.JsonElement seat : seats) {
+                    seat.getAsJsonObject().addProperty("heldBy", "lisi");
+                    seat.getAsJsonObject().addProperty("beat", System.currentTimeMillis());
+                }
+            }
+            AppDriver.tap(info.findViewById(R.id.btn_call));
+            until(() -> "当前使用人数过多，请稍后重试".equals(AppDriver.lastToast()));
+            assertEquals(null, shadowOf(info).getNextStartedActivity());
+        } finally {
+            synchronized (seats) {
+                for (com.google.gson.JsonElement seat : seats) {
+                    seat.getAsJsonObject().remove("heldBy");
+                    seat.getAsJsonObject().remove("beat");
+                }
+            }
+        }
+    }
+
+    /** The customer info screen as CustomerNavigator opens it. */
+    private static CustomerInfoActivity openInfo(long custId, String name) throws Exception {
+        AppDriver.signIn("wangwu", "wangwu88");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra(CustomerInfoActivity.EXTRA_CUST_ID, custId);
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, open).setup().get();
+        until(() -> ("姓名：" + name).equals(((TextView) info.findViewById(R.id.tv_cus_name)).getText().toString()));
+        return info;
+    }
+
+    private static void awaitSdkUser() throws InterruptedException {
+        // the call screen sets up the SDK user on a worker thread, which hands the work to the main thread
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String text(CrmCallActivity call, int id) {
+        return ((TextView) call.findViewById(id)).getText().toString();
+    }
+
+    private static long releases() {
+        List<Call> calls = StandIns.crm.received().stream()
+                .filter(c -> c.path().equals("api/wellstart/releaseWellstartNo")).collect(Collectors.toList());
+        return calls.size();
+    }
+
+    /** The seat the stand-in has handed out (null when all are free). */
+    private static String heldSeat() throws Exception {
+        com.google.gson.JsonObject data = StandIns.crm.data("call");
+        synchronized (data.getAsJsonArray("seats")) {
+            for (com.google.gson.JsonElement e : data.getAsJsonArray("seats")) {
+                if (e.getAsJsonObject().has("heldBy")) {
+                    return e.getAsJsonObject().get("wellstarNo").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+}
