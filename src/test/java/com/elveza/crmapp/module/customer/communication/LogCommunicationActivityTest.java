@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -101,22 +102,36 @@ public class LogCommunicationActivityTest {
     }
 
     @Test
-    public void afterACallTheFormCanBeLeftOnlyOnceTwoSubmitsFailed() throws Exception {
-        AppDriver.signIn("wangwu", "wangwu88");
-        Activity call = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomerNavigator.openCallResult(call, "10001", "CT20001", false);   // as the call screen does
-        LogCommunicationActivity log = CustomerScreens.next(call);
+    public void theCallResultIsLeftOnlyAfterTwoFailedSubmitsAndShowsAgainOnItsCallRow() throws Exception {
+        CustomerInfoActivity info = CustomerScreens.openInfoFromHub();
+        CustomerNavigator.openCallResult(info, "10001", "CT20001", false);   // as the call screen does after a call
+        LogCommunicationActivity log = CustomerScreens.next(info);
         assertEquals(View.GONE, log.findViewById(R.id.crm_titlebar_back_ll).getVisibility());
 
         AppDriver.tap(log.findViewById(R.id.crm_titlebar_right_ll));   // nothing filled in
         until(() -> "请填写沟通内容".equals(lastToast()));
         assertTrue(log.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(log.isFinishing());
-
         AppDriver.tap(log.findViewById(R.id.crm_titlebar_right_ll));   // the same toast is not repeated within 2 s
         until(() -> log.findViewById(R.id.crm_titlebar_back_ll).getVisibility() == View.VISIBLE);
-        log.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(log.isFinishing());
+
+        AppDriver.tap(log.findViewById(R.id.clv_content));
+        CommunicationRecordActivity content = forResult(log);
+        ((EditText) content.findViewById(R.id.et_content)).setText("客户暂无意向");
+        answer(log, content, R.id.crm_titlebar_right_ll);
+        AppDriver.tap(log.findViewById(R.id.crm_titlebar_right_ll));
+        until(() -> log.isFinishing());
+
+        // the call's row on the customer's calls tab opens the record saved under its contact id
+        TabLayout tabs = info.findViewById(R.id.cus_tabLayout);
+        tabs.getTabAt(1).select();
+        CustomerScreens.layout(info);
+        RecyclerView calls = CustomerScreens.find(info.findViewById(R.id.cus_vp).findViewWithTag("通话"), RecyclerView.class);
+        CustomerScreens.tapRow(calls, 0);
+        until(() -> {
+            View text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_content);
+            return text != null && "沟通内容：客户暂无意向".equals(((TextView) text).getText().toString());
+        });
     }
 
     private static ShadowActivity.IntentForResult asked;
