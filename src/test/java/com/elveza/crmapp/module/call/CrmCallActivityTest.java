@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,25 +60,30 @@ public class CrmCallActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
+    /** The call screen of the test: hung up and gone at the end, as a finished call's screen is. */
+    private ActivityController<CrmCallActivity> current;
+
     @After
-    public void restore() throws Exception {
+    public void endTheCall() throws Exception {
+        if (current != null && !current.get().isDestroyed()) {
+            if (!current.get().isFinishing()) {
+                current.get().findViewById(R.id.lib_call_call_iv_hang_up).performClick();
+                idleFor(10);
+            }
+            current.pause().stop().destroy();
+        }
         CustomerScreens.restoreSeed();
     }
 
     @Test
-    public void callsTheCustomerMinimisesReturnsHangsUpAndOpensTheCallResult() throws Exception {
+    public void callsTheCustomerThroughTheSdkAndOpensTheCallResult() throws Exception {
         CustomerInfoActivity info = CustomerScreens.openInfoFromHub();
         long released = releases();
-        AppDriver.tap(info.findViewById(R.id.btn_call));
-        until(() -> shadowOf(info).peekNextStartedActivity() != null);
-        ActivityController<CrmCallActivity> controller = Robolectric.buildActivity(CrmCallActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup();
+        ActivityController<CrmCallActivity> controller = call(info);
         CrmCallActivity call = controller.get();
-        awaitSdkUser();
 
         assertEquals("王建国", text(call, R.id.lib_call_call_name));
-        String seat = StandIns.crm.lastCall("api/wellstart/getWellstarInfo") == null ? null : heldSeat();
-        assertEquals("8001", seat);
+        assertEquals("8001", heldSeat());
         until(() -> StandIns.crm.lastCall("api/ServiceCust/saveCallRecord") != null
                 && StandIns.crm.lastCall("api/wellstart/heartbeat") != null);
         assertEquals("10001", StandIns.crm.lastCall("api/ServiceCust/saveCallRecord").body().get("custId").getAsString());
@@ -85,6 +91,7 @@ public class CrmCallActivityTest {
 
         idleFor(1000);
         assertEquals("正在等待对方接听...", text(call, R.id.lib_call_call_status));
+        assertFalse(call.findViewById(R.id.lib_call_call_iv_mute).isEnabled());
         idleFor(2000);
         assertEquals("通话中...", text(call, R.id.lib_call_call_status));
         assertEquals(View.VISIBLE, call.findViewById(R.id.lib_call_call_time).getVisibility());
@@ -93,27 +100,15 @@ public class CrmCallActivityTest {
         assertTrue(call.findViewById(R.id.lib_call_call_iv_mute).isSelected());
         assertTrue(call.findViewById(R.id.lib_call_call_iv_speaker).isSelected());
 
-        // minimised: the floating window runs the call's timer; a tap brings the call screen back
-        idleFor(5000);
-        call.findViewById(R.id.lib_call_call_iv_minimize).performClick();
-        idleFor(500);
-        ShadowWindowManagerImpl windows = Shadow.extract(floatService.getSystemService(Context.WINDOW_SERVICE));
-        View bubble = windows.getViews().get(windows.getViews().size() - 1);
-        assertTrue(bubble instanceof FloatWindowView);
-        assertEquals("00:05", ((TextView) bubble.findViewById(R.id.tv_duration)).getText().toString());
-        bubble.performClick();
-        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CrmCallActivity.class.getName(), back.getComponent().getClassName());
-
         AppDriver.tap(call.findViewById(R.id.lib_call_call_iv_hang_up));
         idleFor(10);
         assertTrue(call.isFinishing());
         Intent result = shadowOf(call).getNextStartedActivity();
         assertEquals(LogCommunicationActivity.class.getName(), result.getComponent().getClassName());
-        until(() -> releases() == released + 1);
-        assertEquals(StandIns.crm.lastCall("api/ServiceCust/saveCallRecord").body().get("custId").getAsString(),
-                String.valueOf(result.getLongExtra(LogCommunicationActivity.EXTRA_CUST_ID, 0)));
+        assertEquals(10001L, result.getLongExtra(LogCommunicationActivity.EXTRA_CUST_ID, 0));
+        assertEquals(lastContactEid(), result.getStringExtra(LogCommunicationActivity.EXTRA_CONTACT_EID));
         assertFalse(result.getBooleanExtra(LogCommunicationActivity.EXTRA_IS_BACK_ABLE, true));
+        until(() -> releases() == released + 1);
 
         controller.pause().stop().destroy();   // the seat is released once, not again as the screen goes
         Thread.sleep(300);
@@ -123,14 +118,28 @@ public class CrmCallActivityTest {
     }
 
     @Test
+    public void aMinimisedCallFloatsWithItsTimerAndATapReturnsToIt() throws Exception {
+        ActivityController<CrmCallActivity> controller = call(openInfo(10001L, "王建国"));
+        CrmCallActivity call = controller.get();
+        idleFor(3000 + 5000);   // answered after 3 s, then 5 s in the call
+
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));   // back minimises
+        idleFor(500);
+        ShadowWindowManagerImpl windows = Shadow.extract(floatService.getSystemService(Context.WINDOW_SERVICE));
+        View bubble = windows.getViews().get(windows.getViews().size() - 1);
+        assertTrue(bubble instanceof FloatWindowView);
+        assertEquals("00:05", ((TextView) bubble.findViewById(R.id.tv_duration)).getText().toString());
+        bubble.performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CrmCallActivity.class.getName(), back.getComponent().getClassName());
+
+    }
+
+    @Test
     public void aBusyCustomerIsReportedAsRejectedAndTheSeatIsFreed() throws Exception {
         CustomerInfoActivity info = openInfo(10023L, "谢军");   // 13800000486: the engine stand-in answers BUSY
         long released = releases();
-        AppDriver.tap(info.findViewById(R.id.btn_call));
-        until(() -> shadowOf(info).peekNextStartedActivity() != null);
-        ActivityController<CrmCallActivity> controller = Robolectric.buildActivity(CrmCallActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup();
-        awaitSdkUser();
+        ActivityController<CrmCallActivity> controller = call(info);
 
         idleFor(1000);
         assertEquals("对方拒绝了您的语音通话", ShadowToast.getTextOfLatestToast());
@@ -163,6 +172,26 @@ public class CrmCallActivityTest {
                     seat.getAsJsonObject().remove("beat");
                 }
             }
+        }
+    }
+
+    /** Taps the info screen's call button and opens the call screen it asks for, with the SDK user set up. */
+    private ActivityController<CrmCallActivity> call(CustomerInfoActivity info) throws Exception {
+        AppDriver.tap(info.findViewById(R.id.btn_call));
+        until(() -> shadowOf(info).peekNextStartedActivity() != null);
+        ActivityController<CrmCallActivity> controller = Robolectric.buildActivity(CrmCallActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup();
+        awaitSdkUser();
+        current = controller;
+        return controller;
+    }
+
+    /** The contact id of the newest call row the stand-in holds. */
+    private static String lastContactEid() throws Exception {
+        com.google.gson.JsonObject data = StandIns.crm.data("customer");
+        synchronized (data) {
+            com.google.gson.JsonArray contacts = data.getAsJsonArray("contacts");
+            return contacts.get(contacts.size() - 1).getAsJsonObject().get("contactEid").getAsString();
         }
     }
 
