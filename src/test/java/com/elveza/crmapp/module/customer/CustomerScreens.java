@@ -8,15 +8,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elveza.crmapp.AppDriver;
 import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
+import com.elveza.crmapp.StandIns;
+import com.elveza.crmapp.module.customer.info.CustomerInfoActivity;
 import com.elveza.crmapp.module.home.HomeMenuAdapter;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,12 +54,12 @@ public final class CustomerScreens {
     }
 
     /** Opens the customer info of the hub's first call row, 王建国 (10001), laid out. */
-    public static com.elveza.crmapp.module.customer.info.CustomerInfoActivity openInfoFromHub() throws Exception {
+    public static CustomerInfoActivity openInfoFromHub() throws Exception {
         Activity hub = openFromHome("客户管理");
         RecyclerView calls = hub.findViewById(R.id.fragment_customer_manager_recyclerview);
         AppDriver.until(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 20);
         tapRow(calls, 0);
-        com.elveza.crmapp.module.customer.info.CustomerInfoActivity info = next(hub);
+        CustomerInfoActivity info = next(hub);
         AppDriver.until(() -> "姓名：王建国".equals(text(info, R.id.tv_cus_name)));
         layout(info);
         return info;
@@ -102,8 +107,8 @@ public final class CustomerScreens {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 V found = find(group.getChildAt(i), type);
                 if (found != null) {
@@ -123,9 +128,9 @@ public final class CustomerScreens {
     }
 
     /** Puts the customer stand-in data back as seeded (for tests that mark or save). */
-    public static void restoreSeed() throws java.io.IOException {
-        com.google.gson.JsonObject live = com.elveza.crmapp.StandIns.crm.data("customer");
-        com.google.gson.JsonObject seed = com.elveza.crmapp.StandIns.crm.seed("customer");
+    public static void restoreSeed() throws IOException {
+        JsonObject live = StandIns.crm.data("customer");
+        JsonObject seed = StandIns.crm.seed("customer");
         synchronized (live) {
             for (String key : seed.keySet()) {
                 live.add(key, seed.get(key));

@@ -41,7 +41,7 @@ public class CustomerAllActivityTest {
 
         AppDriver.tap(all.findViewById(R.id.fragment_customer_all_search_ll));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_customer_all_filter_by_volume_tv));
-        until(() -> "谢军".equals(names(dev).get(0)) && "孙丽".equals(names(assign).get(0)));
+        until(() -> names(dev).indexOf("谢军") == 0 && names(assign).indexOf("孙丽") == 0);   // empty while reloading
         assertEquals("按交易量排序", CustomerScreens.text(all, R.id.fragment_customer_all_search_tv));
         Call last = StandIns.crm.lastCall("api/ServiceCustList");
         assertEquals("YEARTRADEVOL", last.body().getAsJsonArray("sorts").get(0).getAsJsonObject().get("propertyName").getAsString());

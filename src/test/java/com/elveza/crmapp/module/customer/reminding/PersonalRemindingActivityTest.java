@@ -73,7 +73,7 @@ public class PersonalRemindingActivityTest {
         until(() -> "已标记完成".equals(lastToast()));
         assertEquals(View.GONE, detail.findViewById(R.id.crm_titlebar_right_ll).getVisibility());
         until(() -> Collections.singletonList("陈静").equals(column(today, R.id.item_recycler_view_reminding_title))
-                && "生日提醒(2/4)".equals(column(templates, R.id.item_recycler_view_reminding_title).get(0)));
+                && column(templates, R.id.item_recycler_view_reminding_title).indexOf("生日提醒(2/4)") == 0);
         assertEquals("完成 50%", column(templates, R.id.item_recycler_view_reminding_subtitle1).get(0));
     }
 }
