@@ -127,7 +127,7 @@ public class CounselorFragment extends BaseFragment implements CounselorContract
         Class<?> tabLayoutClass = mTabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout llTab = null;
             llTab = (LinearLayout) tabStrip.get(mTabLayout);

@@ -126,7 +126,7 @@ public class CounselorNativeFragment extends BaseFragment implements CounselorCo
         Class<?> tabLayoutClass = mTabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout llTab = null;
             llTab = (LinearLayout) tabStrip.get(mTabLayout);

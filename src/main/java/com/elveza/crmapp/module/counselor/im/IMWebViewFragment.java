@@ -102,7 +102,7 @@ public class IMWebViewFragment extends BaseFragment {
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient());
-        String url = "https://mobile.example/im/html/staff";
+        String url = imUrl();
         mWebView.loadUrl(url);
 
         syncCookies(getActivity(), url);
@@ -116,6 +116,12 @@ public class IMWebViewFragment extends BaseFragment {
             }
         });
 
+    }
+
+    /** The web IM page; the system property crm.server points it to another server (path kept). */
+    private static String imUrl() {
+        String server = System.getProperty("crm.server");
+        return server == null ? "https://mobile.example/im/html/staff" : server + "im/html/staff";
     }
 
     /**

@@ -1,0 +1,107 @@
+package com.elveza.crmapp.module.counselor;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elveza.android.imessage.ImStandIns;
+import com.elveza.crmapp.AppDriver;
+import com.elveza.crmapp.MainActivity;
+import com.elveza.crmapp.R;
+import com.elveza.crmapp.StandIns;
+import com.elveza.crmapp.module.counselor.issues.FirstAnsweFragment;
+import com.elveza.crmapp.module.im.IMClient;
+import com.elveza.crmapp.views.pulltorefreshlayout.recycler.PvlmRecyclerView;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the counselor tab (用户咨询) as the consultant zhangsan, on the seed data of the counselor area. */
+public final class CounselorDriver {
+
+    private CounselorDriver() {
+    }
+
+    /**
+     * The stand-ins, started before Robolectric creates the application (a test class's static block):
+     * BaseApplication starts the IM client with the emim.* settings of that moment.
+     */
+    public static void startStandIns() {
+        try {
+            StandIns.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs in as zhangsan (authority CrmAppConsultant) and selects the 用户咨询 tab of the main screen. */
+    public static MainActivity openTab() throws Exception {
+        StandIns.start();
+        // every test starts from the seed: questions open, fans in their seed groups
+        JsonObject live = StandIns.crm.data("counselor");
+        JsonObject seed = StandIns.crm.seed("counselor");
+        synchronized (live) {
+            for (String key : seed.keySet()) {
+                live.add(key, seed.get(key));
+            }
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("zhangsan", "123456")).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_main_nav)).getTabAt(1).select();
+        return main;
+    }
+
+    /** The tab's page of that class. */
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CounselorNativeFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        return type.cast(page);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list of the 抢答 page. */
+    public static RecyclerView questions(MainActivity main) {
+        ViewGroup frame = page(main, FirstAnsweFragment.class).getView().findViewById(R.id.issue_list_ll);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof PvlmRecyclerView) {
+                return ((PvlmRecyclerView) frame.getChildAt(i)).recyclerView;
+            }
+        }
+        return null;
+    }
+
+    /** The IM client online as the signed-in advisor (its account check connects it after sign-in). */
+    public static void awaitOnline() throws Exception {
+        ImStandIns.await(() -> IMClient.isSocketOnline() && StandIns.im.isBound(ImStandIns.USER));
+    }
+
+    /** The list laid out on a phone-sized screen, so its rows are bound. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The text of the view with that id in each bound row. */
+    public static List<String> texts(RecyclerView list, int id) {
+        laidOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            texts.add(row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}
