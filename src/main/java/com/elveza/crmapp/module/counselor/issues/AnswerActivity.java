@@ -8,6 +8,7 @@
  */
 package com.elveza.crmapp.module.counselor.issues;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -122,9 +123,15 @@ public class AnswerActivity extends SingleFragmentActivity {
       this.nameView.setText(issue.getAskerName());
       this.contentView.setText(((IssueListForMessageEntity) issue.getMessages().get(0)).getAskContent());
       // The avatar URL is the ask_avatar_path format string filled with issue.getTo().
-      ImageUtils.loadImage(this, String.format(getString(R.string.ask_avatar_path), issue.getTo()), this.avatarView);
+      ImageUtils.loadImage(this, onServer(String.format(getString(R.string.ask_avatar_path), issue.getTo())), this.avatarView);
       startCountDown();
     }
+  }
+
+  /** The system property crm.server points the image host to another server (path kept). */
+  private static String onServer(String url) {
+    String server = System.getProperty("crm.server");
+    return server == null ? url : server + Uri.parse(url).getPath().substring(1);
   }
 
   private void startCountDown() {
