@@ -1,5 +1,7 @@
 package com.elveza.crmapp.module.counselor;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,12 +20,15 @@ import com.elveza.crmapp.views.pulltorefreshlayout.recycler.PvlmRecyclerView;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Drives the counselor tab (用户咨询) as the consultant zhangsan, on the seed data of the counselor area. */
 public final class CounselorDriver {
+
+    private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
 
     private CounselorDriver() {
     }
@@ -51,9 +56,30 @@ public final class CounselorDriver {
                 live.add(key, seed.get(key));
             }
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("zhangsan", "123456")).setup().get();
+        MainActivity main = open(MainActivity.class, AppDriver.signIn("zhangsan", "123456"));
         ((TabLayout) main.findViewById(R.id.tab_main_nav)).getTabAt(1).select();
         return main;
+    }
+
+    /** Starts a screen of the app with that intent (closed again by closeScreens). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Closes the screens the test opened (a test's @After), as leaving the app would: a screen left
+     * open keeps the IM chat list, which would go on drawing its rows in the next test with an
+     * image loader that the next start of the IM library has torn down.
+     */
+    public static void closeScreens() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            if (!SCREENS.get(i).get().isDestroyed()) {
+                SCREENS.get(i).pause().stop().destroy();
+            }
+        }
+        SCREENS.clear();
     }
 
     /** The tab's page of that class. */
@@ -94,13 +120,14 @@ public final class CounselorDriver {
         return list;
     }
 
-    /** The text of the view with that id in each bound row. */
+    /** The text of the view with that id in each bound row (null for a row without it: the empty list's placeholder). */
     public static List<String> texts(RecyclerView list, int id) {
         laidOut(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            texts.add(row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString());
+            TextView text = row == null ? null : row.itemView.findViewById(id);
+            texts.add(text == null ? null : text.getText().toString());
         }
         return texts;
     }

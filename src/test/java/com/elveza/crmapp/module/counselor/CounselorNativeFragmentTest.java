@@ -15,6 +15,7 @@ import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.module.counselor.fans.FansFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInsApplication.class)
 public class CounselorNativeFragmentTest {
+
+    @After
+    public void closeScreens() {
+        CounselorDriver.closeScreens();
+    }
 
     /** 抢答: the open questions; 私信: the IM conversation list with the advisor's sessions; 粉丝: the followers by group. */
     @Test
@@ -47,8 +53,7 @@ public class CounselorNativeFragmentTest {
 
         tabs.getTabAt(2).select();
         RecyclerView fans = page(main, FansFragment.class).getView().findViewById(R.id.fragment_simple_recylerview_rv);
-        until(() -> fans.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("张先生"), texts(fans, R.id.item_simple_tv_left));
+        until(() -> Arrays.asList("张先生").equals(texts(fans, R.id.item_simple_tv_left)));
         assertEquals(Arrays.asList("重点客户"), texts(fans, R.id.item_simple_tv_right));
     }
 }

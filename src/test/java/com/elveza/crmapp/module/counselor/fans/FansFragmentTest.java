@@ -21,6 +21,7 @@ import com.elveza.crmapp.rxbus.PlaceholderEvent;
 import com.elveza.crmapp.rxbus.RxBus;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import java.util.Arrays;
 @Config(application = StandInsApplication.class)
 public class FansFragmentTest {
 
+    @After
+    public void closeScreens() {
+        CounselorDriver.closeScreens();
+    }
+
     /** The followers with their fan group; a group change (PlaceholderEvent) reloads them; 分组管理 opens the group screen. */
     @Test
     public void fansShowTheirGroupReloadOnAGroupChangeAndLeadToTheGroupScreen() throws Exception {
@@ -39,8 +45,7 @@ public class FansFragmentTest {
         ((TabLayout) main.findViewById(R.id.tl_counselor)).getTabAt(2).select();
         View page = page(main, FansFragment.class).getView();
         RecyclerView fans = page.findViewById(R.id.fragment_simple_recylerview_rv);
-        until(() -> fans.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("张先生"), texts(fans, R.id.item_simple_tv_left));
+        until(() -> Arrays.asList("张先生").equals(texts(fans, R.id.item_simple_tv_left)));
         assertEquals(Arrays.asList("重点客户"), texts(fans, R.id.item_simple_tv_right));
 
         // the follower is moved to the other group elsewhere (another screen of the app posts the event)

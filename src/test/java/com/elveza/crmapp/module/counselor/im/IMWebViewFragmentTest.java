@@ -23,6 +23,7 @@ import com.elveza.crmapp.R;
 import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.base.BaseActivity;
 import com.elveza.crmapp.module.counselor.CounselorFragment;
+import com.elveza.crmapp.module.counselor.CounselorDriver;
 import com.elveza.crmapp.module.counselor.StandInsApplication;
 import com.elveza.crmapp.module.counselor.personas.PersonasActivity;
 import com.elveza.crmapp.rxbus.ChatEvent;
@@ -33,9 +34,9 @@ import com.elveza.imserver.ImStore;
 
 import io.reactivex.disposables.Disposable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,6 +51,11 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInsApplication.class)
 public class IMWebViewFragmentTest {
+
+    @After
+    public void closeScreens() {
+        CounselorDriver.closeScreens();
+    }
 
     /** A screen of the app holding the web counselor tab (nothing in the app opens it). */
     public static class Host extends BaseActivity {
@@ -67,7 +73,7 @@ public class IMWebViewFragmentTest {
     @Test
     public void theWebImPageDrivesTheAppThroughItsBridge() throws Exception {
         Intent main = AppDriver.signIn("zhangsan", "123456");
-        Activity host = Robolectric.buildActivity(Host.class, main).setup().get();
+        Activity host = CounselorDriver.open(Host.class, main);
         WebView web = host.findViewById(R.id.wb_im);
         String page = StandIns.crm.url() + "im/html/staff";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
@@ -90,7 +96,7 @@ public class IMWebViewFragmentTest {
 
         bridge.openNewWeb("{\"param\":\"" + StandIns.crm.url() + "app/distv1/news1.html\"}");
         Intent web2 = shadowOf(host).getNextStartedActivity();
-        IMWebViewActivity newWeb = Robolectric.buildActivity(IMWebViewActivity.class, web2).setup().get();
+        IMWebViewActivity newWeb = CounselorDriver.open(IMWebViewActivity.class, web2);
         assertEquals(StandIns.crm.url() + "app/distv1/news1.html",
                 shadowOf((WebView) newWeb.findViewById(R.id.webView)).getLastLoadedUrl());
 
@@ -104,7 +110,7 @@ public class IMWebViewFragmentTest {
     @Test
     public void uploadImgPicksAPhotoAfterThePermissionAndCallsThePageBack() throws Exception {
         Intent main = AppDriver.signIn("zhangsan", "123456");
-        Activity host = Robolectric.buildActivity(Host.class, main).setup().get();
+        Activity host = CounselorDriver.open(Host.class, main);
         WebView web = host.findViewById(R.id.wb_im);
         IMWebViewFragment.WebBridge bridge = (IMWebViewFragment.WebBridge) shadowOf(web).getJavascriptInterface("CrmApp");
 

@@ -26,9 +26,9 @@ import com.elveza.crmapp.util.DateUtils;
 import com.elveza.crmserver.Call;
 import com.elveza.imserver.ImStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +38,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInsApplication.class)
 public class AnswerActivityTest {
+
+    @After
+    public void closeScreens() {
+        CounselorDriver.closeScreens();
+    }
 
     /** The asker has written to the advisor, so their chat room exists; then the advisor grabs the newest question. */
     private static AnswerActivity grabNewest(MainActivity main) throws Exception {
@@ -49,7 +54,7 @@ public class AnswerActivityTest {
         AppDriver.tap(laidOut(questions).findViewHolderForAdapterPosition(0).itemView);
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(AnswerActivity.class, next[0]).setup().get();
+        return CounselorDriver.open(AnswerActivity.class, next[0]);
     }
 
     /** The answer goes to the asker through the IM chat; the question is released as answered and leaves the list. */

@@ -28,6 +28,7 @@ import com.elveza.crmapp.rxbus.RxBus;
 import com.elveza.crmserver.Call;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInsApplication.class)
 public class FirstAnsweFragmentTest {
+
+    @After
+    public void closeScreens() {
+        CounselorDriver.closeScreens();
+    }
 
     /** With the chat online, tapping an open question grabs it and opens its answer screen. */
     @Test
@@ -77,14 +83,18 @@ public class FirstAnsweFragmentTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         StandIns.im.kick(ImStandIns.USER);
-        ImStandIns.await(() -> ImApi.getSocketStatus() == ImSocketManager.SocketStatus.SOCKET_STATUS_OFFLINE_KICKED);
-        int grabs = StandIns.crm.received().size();
-        AppDriver.tap(laidOut(questions).findViewHolderForAdapterPosition(2).itemView);
-        assertEquals("当前聊天服务未启用，\n请至私信列表页面点击重新登录!", AppDriver.lastToast());
-        assertFalse(StandIns.crm.received().subList(grabs, StandIns.crm.received().size()).stream()
-                .anyMatch(c -> c.path().equals("rushtoanswer")));
-        ImSocketManager.getInstance().forceReLogin();
-        CounselorDriver.awaitOnline();
+        try {
+            ImStandIns.await(() -> ImApi.getSocketStatus() == ImSocketManager.SocketStatus.SOCKET_STATUS_OFFLINE_KICKED);
+            int grabs = StandIns.crm.received().size();
+            AppDriver.tap(laidOut(questions).findViewHolderForAdapterPosition(2).itemView);
+            assertEquals("当前聊天服务未启用，\n请至私信列表页面点击重新登录!", AppDriver.lastToast());
+            assertFalse(StandIns.crm.received().subList(grabs, StandIns.crm.received().size()).stream()
+                    .anyMatch(c -> c.path().equals("rushtoanswer")));
+        } finally {
+            // signed in anew, as the chat list's 重新登录 does
+            ImSocketManager.getInstance().forceReLogin();
+            CounselorDriver.awaitOnline();
+        }
     }
 
     /** Pulling up loads the questions after the last one shown; refresh, the page coming back and the answered event reload the first page. */

@@ -26,9 +26,9 @@ import com.elveza.crmapp.module.counselor.StandInsApplication;
 import com.elveza.crmapp.module.counselor.fans.FansFragment;
 import com.elveza.crmserver.Call;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,18 +39,23 @@ import java.util.Arrays;
 @Config(application = StandInsApplication.class)
 public class PersonasActivityTest {
 
+    @After
+    public void closeScreens() {
+        CounselorDriver.closeScreens();
+    }
+
     /** A follower's persona from the fans page: the fields, 分组 moving them to another group, "send message" into the chat. */
     @Test
     public void aFollowersPersonaMovesThemToAnotherGroupAndOpensTheChat() throws Exception {
         MainActivity main = CounselorDriver.openTab();
         ((TabLayout) main.findViewById(R.id.tl_counselor)).getTabAt(2).select();
         RecyclerView fans = page(main, FansFragment.class).getView().findViewById(R.id.fragment_simple_recylerview_rv);
-        until(() -> fans.getAdapter().getItemCount() == 1);
+        until(() -> Arrays.asList("张先生").equals(texts(fans, R.id.item_simple_tv_left)));
         AppDriver.tap(laidOut(fans).findViewHolderForAdapterPosition(0).itemView);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("U20001", open.getStringExtra("PersonasID"));
         assertEquals("张先生", open.getStringExtra("PersonasName"));
-        PersonasActivity persona = Robolectric.buildActivity(PersonasActivity.class, open).setup().get();
+        PersonasActivity persona = CounselorDriver.open(PersonasActivity.class, open);
 
         until(() -> "分组".equals(text(persona, R.id.crm_titlebar_title_right)));
         assertEquals("昵称：张先生", text(persona, R.id.fragment_personas_tv_nickname));
@@ -85,7 +90,7 @@ public class PersonasActivityTest {
         MainActivity main = CounselorDriver.openTab();
         Intent open = new Intent(main, PersonasActivity.class)
                 .putExtra(PersonasActivity.EXTRA_PERSONAS_ID, "U20002").putExtra(PersonasActivity.EXTRA_PERSONAS_NAME, "李女士");
-        PersonasActivity persona = Robolectric.buildActivity(PersonasActivity.class, open).setup().get();
+        PersonasActivity persona = CounselorDriver.open(PersonasActivity.class, open);
 
         until(() -> "没有获取到该用户的数据".equals(AppDriver.lastToast()));
         // the nickname comes with the user info (IM data), which also says whether they follow the advisor

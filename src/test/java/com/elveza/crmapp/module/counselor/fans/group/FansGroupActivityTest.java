@@ -25,9 +25,9 @@ import com.elveza.crmapp.rxbus.RxBus;
 
 import io.reactivex.disposables.Disposable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +40,11 @@ import java.util.List;
 @Config(application = StandInsApplication.class)
 public class FansGroupActivityTest {
 
+    @After
+    public void closeScreens() {
+        CounselorDriver.closeScreens();
+    }
+
     /** From the fans page: the groups listed, one added, one deleted at once, one with followers after confirming, then done. */
     @Test
     public void listsAddsAndDeletesGroupsThenIsDone() throws Exception {
@@ -48,7 +53,7 @@ public class FansGroupActivityTest {
         MainActivity main = CounselorDriver.openTab();
         ((TabLayout) main.findViewById(R.id.tl_counselor)).getTabAt(2).select();
         AppDriver.tap(page(main, FansFragment.class).getView().findViewById(R.id.crm_titlebar_right_ll));
-        FansGroupActivity screen = Robolectric.buildActivity(FansGroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FansGroupActivity screen = CounselorDriver.open(FansGroupActivity.class, shadowOf(main).getNextStartedActivity());
 
         until(() -> Arrays.asList("重点客户", "普通客户").equals(names(screen)));
         assertEquals("分组管理", ((TextView) screen.findViewById(R.id.crm_titlebar_title)).getText().toString());
