@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elveza.android.imessage.ImStandIns;
+import com.elveza.android.imessage.chatui.engine.EmIMChatEngine;
+import com.elveza.android.imessage.chatui.engine.SingleChatRoomShell;
 import com.elveza.crmapp.AppDriver;
 import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
@@ -110,6 +112,14 @@ public final class CounselorDriver {
     /** The IM client online as the signed-in advisor (its account check connects it after sign-in). */
     public static void awaitOnline() throws Exception {
         ImStandIns.await(() -> IMClient.isSocketOnline() && StandIns.im.isBound(ImStandIns.USER));
+    }
+
+    /** The advisor's chat room with that user holds a message (a customer's message creates the room). */
+    public static void awaitChat(String chatId, String uid) throws Exception {
+        ImStandIns.await(() -> {
+            SingleChatRoomShell room = EmIMChatEngine.INSTANCE.getSingleChatRoomShell(chatId, uid);
+            return room != null && room.getLastMessage() != null;
+        });
     }
 
     /** The list laid out on a phone-sized screen, so its rows are bound. */

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.elveza.android.imessage.ImStandIns;
-import com.elveza.android.imessage.chatui.engine.EmIMChatEngine;
 import com.elveza.crmapp.AppDriver;
 import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
@@ -48,7 +47,7 @@ public class AnswerActivityTest {
     private static AnswerActivity grabNewest(MainActivity main) throws Exception {
         CounselorDriver.awaitOnline();
         StandIns.im.chat("C-P10001-U20105", "U20105", ImStandIns.USER, "怎么查询对账单？");
-        ImStandIns.await(() -> EmIMChatEngine.INSTANCE.getSingleChatRoomShell("C-P10001-U20105", "U20105").getLastMessage() != null);
+        CounselorDriver.awaitChat("C-P10001-U20105", "U20105");
         RecyclerView questions = CounselorDriver.questions(main);
         until(() -> questions.getAdapter().getItemCount() == 20);
         AppDriver.tap(laidOut(questions).findViewHolderForAdapterPosition(0).itemView);

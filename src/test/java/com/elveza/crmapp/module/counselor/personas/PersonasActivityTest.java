@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.elveza.android.imessage.ImStandIns;
 import com.elveza.android.imessage.chatui.activity.EmIMChatActivity;
-import com.elveza.android.imessage.chatui.engine.EmIMChatEngine;
 import com.elveza.crmapp.AppDriver;
 import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
@@ -57,9 +56,9 @@ public class PersonasActivityTest {
         assertEquals("张先生", open.getStringExtra("PersonasName"));
         PersonasActivity persona = CounselorDriver.open(PersonasActivity.class, open);
 
+        until(() -> "性别：男".equals(text(persona, R.id.fragment_personas_tv_gender)));
         until(() -> "分组".equals(text(persona, R.id.crm_titlebar_title_right)));
         assertEquals("昵称：张先生", text(persona, R.id.fragment_personas_tv_nickname));
-        assertEquals("性别：男", text(persona, R.id.fragment_personas_tv_gender));
         assertEquals("风险等级：稳健型", text(persona, R.id.fragment_personas_tv_risk_level));
         assertEquals("招商银行", text(persona, R.id.fragment_personas_tv_fav_company));
 
@@ -77,7 +76,7 @@ public class PersonasActivityTest {
 
         CounselorDriver.awaitOnline();
         StandIns.im.chat("C-P10001-U20001", "U20001", ImStandIns.USER, "您好，我想了解一下理财");
-        ImStandIns.await(() -> EmIMChatEngine.INSTANCE.getSingleChatRoomShell("C-P10001-U20001", "U20001").getLastMessage() != null);
+        CounselorDriver.awaitChat("C-P10001-U20001", "U20001");
         AppDriver.tap(persona.findViewById(R.id.fragment_personas_btn_sendmsg));
         Intent chat = shadowOf(persona).getNextStartedActivity();
         assertEquals(EmIMChatActivity.class.getName(), chat.getComponent().getClassName());
