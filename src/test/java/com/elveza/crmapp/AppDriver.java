@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elveza.android.imessage.ImStandIns;
 import com.elveza.crmapp.module.signin.SignInActivity;
 import com.elveza.crmapp.util.PreferenceUtils;
 
@@ -39,6 +40,9 @@ public final class AppDriver {
     /** The launcher with nothing stored, as on a first start. */
     public static ActivityController<SignInActivity> startSignIn() throws Exception {
         StandIns.start();
+        // earlier tests' screens stop hearing the IM library: their chat lists would draw through a
+        // Glide that this run's start of the library (ImApi.of) tore down
+        ImStandIns.forgetEarlierScreens();
         PreferenceUtils.getInstance().clear2();
         ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
         until(() -> !PreferenceUtils.getInstance().getPublicKey().isEmpty());

@@ -116,7 +116,7 @@ public final class ImStandIns {
      * Each test is a new run of the app: the screens earlier tests left open (never destroyed) stop
      * receiving the library's broadcasts, as they would be gone. The library's own receivers stay.
      */
-    private static void forgetEarlierScreens() {
+    public static void forgetEarlierScreens() {
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         java.util.Map<android.content.BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(broadcasts, "mReceivers");
         for (android.content.BroadcastReceiver receiver : new ArrayList<>(receivers.keySet())) {

@@ -47,8 +47,11 @@ public final class CounselorDriver {
         }
     }
 
-    /** Signs in as zhangsan (authority CrmAppConsultant) and selects the 用户咨询 tab of the main screen. */
-    public static MainActivity openTab() throws Exception {
+    /**
+     * Signs in as zhangsan (authority CrmAppConsultant) from the launcher, on the seed data of the
+     * counselor area; returns the intent of the main screen.
+     */
+    public static Intent signIn() throws Exception {
         StandIns.start();
         // every test starts from the seed: questions open, fans in their seed groups
         JsonObject live = StandIns.crm.data("counselor");
@@ -58,7 +61,12 @@ public final class CounselorDriver {
                 live.add(key, seed.get(key));
             }
         }
-        MainActivity main = open(MainActivity.class, AppDriver.signIn("zhangsan", "123456"));
+        return AppDriver.signIn("zhangsan", "123456");
+    }
+
+    /** Signs in as zhangsan and selects the 用户咨询 tab of the main screen. */
+    public static MainActivity openTab() throws Exception {
+        MainActivity main = open(MainActivity.class, signIn());
         ((TabLayout) main.findViewById(R.id.tab_main_nav)).getTabAt(1).select();
         return main;
     }

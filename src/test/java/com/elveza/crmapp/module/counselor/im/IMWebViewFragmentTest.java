@@ -72,7 +72,7 @@ public class IMWebViewFragmentTest {
     /** The web IM page with the signed-in advisor's cookie; its JS bridge "CrmApp" and the app's route calls into it. */
     @Test
     public void theWebImPageDrivesTheAppThroughItsBridge() throws Exception {
-        Intent main = AppDriver.signIn("zhangsan", "123456");
+        Intent main = CounselorDriver.signIn();
         Activity host = CounselorDriver.open(Host.class, main);
         WebView web = host.findViewById(R.id.wb_im);
         String page = StandIns.crm.url() + "im/html/staff";
@@ -109,7 +109,7 @@ public class IMWebViewFragmentTest {
     /** uploadImg: the storage permission is asked for, then a gallery photo is picked, compressed, uploaded and handed to the page's callback. */
     @Test
     public void uploadImgPicksAPhotoAfterThePermissionAndCallsThePageBack() throws Exception {
-        Intent main = AppDriver.signIn("zhangsan", "123456");
+        Intent main = CounselorDriver.signIn();
         Activity host = CounselorDriver.open(Host.class, main);
         WebView web = host.findViewById(R.id.wb_im);
         IMWebViewFragment.WebBridge bridge = (IMWebViewFragment.WebBridge) shadowOf(web).getJavascriptInterface("CrmApp");
