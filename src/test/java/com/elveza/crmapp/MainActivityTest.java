@@ -16,12 +16,10 @@ import com.elveza.crmapp.util.PreferenceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,13 +27,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private ActivityController<MainActivity> screen;
-
-    /** The main screen closed: its IM chat list, once online, would draw in later tests with a torn-down Glide. */
-    @After
-    public void closeScreen() {
-        screen.pause().stop().destroy();
-    }
 
     @Test
     public void tabsShowTheirPagesAndTheInviteCodeIsSavedAndPosted() throws Exception {
@@ -43,7 +34,7 @@ public class MainActivityTest {
         Disposable events = RxBus.getInstance().toObservable(MessageEvent.class).subscribe(e -> photos.add(e.getMessage()));
         Intent intent = AppDriver.signIn("zhangsan", "123456");
 
-        MainActivity main = (screen = Robolectric.buildActivity(MainActivity.class, intent).setup()).get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         TabLayout tabs = main.findViewById(R.id.tab_main_nav);
         assertEquals(Arrays.asList("我的首页", "用户咨询", "我的任务", "个人中心"), tabTexts(tabs));
@@ -61,7 +52,7 @@ public class MainActivityTest {
     public void withoutTheConsultantAuthorityThereIsNoCounselorTab() throws Exception {
         Intent intent = AppDriver.signIn("lisi", "654321");
 
-        MainActivity main = (screen = Robolectric.buildActivity(MainActivity.class, intent).setup()).get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         assertEquals(Arrays.asList("我的首页", "我的任务", "个人中心"), tabTexts(main.findViewById(R.id.tab_main_nav)));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_fragments)).getAdapter().getCount());
