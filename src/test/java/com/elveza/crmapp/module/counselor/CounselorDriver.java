@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.elveza.android.imessage.ImStandIns;
 import com.elveza.android.imessage.chatui.engine.EmIMChatEngine;
 import com.elveza.android.imessage.chatui.engine.SingleChatRoomShell;
+import com.elveza.android.imessage.socket.ImSocketManager;
 import com.elveza.crmapp.AppDriver;
 import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
@@ -61,6 +62,9 @@ public final class CounselorDriver {
                 live.add(key, seed.get(key));
             }
         }
+        // a new run of the app has no IM connection yet: the one an earlier test left may be bound to
+        // the user signed in then, and the library would keep it for this run's user
+        ImSocketManager.getInstance().invalidateAllConnection();
         return AppDriver.signIn("zhangsan", "123456");
     }
 
