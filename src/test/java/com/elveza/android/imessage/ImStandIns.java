@@ -149,6 +149,10 @@ public final class ImStandIns {
      * ask the Glide that this run's start tore down), and they stop receiving the library's broadcasts.
      * The library's own receivers stay.
      */
+    public static void forgetEarlierScreens() {
+        forgetEarlierScreens(RuntimeEnvironment.getApplication());
+    }
+
     private static void forgetEarlierScreens(Application app) {
         for (Activity screen : new ArrayList<>(screens)) {
             if (screen.getApplication() != app) {
