@@ -136,10 +136,15 @@ public final class ImStandIns {
         }
     }
 
-    /** Connected as USER: the library's socket handshaken and bound, its state ONLINE. */
+    /**
+     * Connected as USER: the library's chat engine on that user (after a sign-in its account check
+     * gets there up to 2 s after the socket may have bound), its socket handshaken and bound, its
+     * state ONLINE.
+     */
     public static boolean online() {
         ImSocketToken token = ImSocketManager.getInstance().getCurrentSocketToken();
-        return token != null && token.isValid() && token.isReady() && server.isBound(USER)
+        return USER.equals(EmIMChatEngine.INSTANCE.getCurretnLoginUserId())
+                && token != null && token.isValid() && token.isReady() && server.isBound(USER)
                 && ImApi.getSocketStatus() == ImSocketManager.SocketStatus.SOCKET_STATUS_ONLINE;
     }
 

@@ -31,7 +31,7 @@ public class IMClientTest {
     /** Signs in from the launcher as the advisor zhangsan (passportId P10001, the IM user id). */
     private static void signedIn() throws Exception {
         AppDriver.signIn("zhangsan", "123456");
-        ImStandIns.await(() -> IMClient.isSocketOnline() && ImStandIns.server.isBound(ImStandIns.USER));
+        ImStandIns.await(() -> IMClient.isSocketOnline() && ImStandIns.online());
     }
 
     /** A customer's message, so that the advisor has a room with him. */
