@@ -37,18 +37,6 @@ public final class CounselorDriver {
     }
 
     /**
-     * The stand-ins, started before Robolectric creates the application (a test class's static block):
-     * BaseApplication starts the IM client with the emim.* settings of that moment.
-     */
-    public static void startStandIns() {
-        try {
-            StandIns.start();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
      * Signs in as zhangsan (authority CrmAppConsultant) from the launcher, on the seed data of the
      * counselor area; returns the intent of the main screen.
      */

@@ -15,7 +15,6 @@ import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.module.counselor.CounselorDriver;
-import com.elveza.crmapp.module.counselor.StandInsApplication;
 import com.elveza.crmapp.module.counselor.fans.group.FansGroupActivity;
 import com.elveza.crmapp.rxbus.PlaceholderEvent;
 import com.elveza.crmapp.rxbus.RxBus;
@@ -25,12 +24,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInsApplication.class)
 public class FansFragmentTest {
 
     @After

@@ -24,7 +24,6 @@ import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.base.BaseActivity;
 import com.elveza.crmapp.module.counselor.CounselorFragment;
 import com.elveza.crmapp.module.counselor.CounselorDriver;
-import com.elveza.crmapp.module.counselor.StandInsApplication;
 import com.elveza.crmapp.module.counselor.personas.PersonasActivity;
 import com.elveza.crmapp.rxbus.ChatEvent;
 import com.elveza.crmapp.rxbus.FlagEvent;
@@ -38,7 +37,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -49,7 +47,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInsApplication.class)
 public class IMWebViewFragmentTest {
 
     @After

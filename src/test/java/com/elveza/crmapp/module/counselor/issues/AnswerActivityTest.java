@@ -20,7 +20,6 @@ import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.module.counselor.CounselorDriver;
-import com.elveza.crmapp.module.counselor.StandInsApplication;
 import com.elveza.crmapp.util.DateUtils;
 import com.elveza.crmserver.Call;
 import com.elveza.imserver.ImStore;
@@ -29,13 +28,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInsApplication.class)
 public class AnswerActivityTest {
 
     @After

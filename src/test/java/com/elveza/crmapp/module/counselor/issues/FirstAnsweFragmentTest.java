@@ -22,7 +22,6 @@ import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.data.bean.IssueListForMessageEntity;
 import com.elveza.crmapp.data.bean.IssuesListForDataEntity;
 import com.elveza.crmapp.module.counselor.CounselorDriver;
-import com.elveza.crmapp.module.counselor.StandInsApplication;
 import com.elveza.crmapp.rxbus.MarkerEvent;
 import com.elveza.crmapp.rxbus.RxBus;
 import com.elveza.crmserver.Call;
@@ -32,7 +31,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -40,7 +38,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInsApplication.class)
 public class FirstAnsweFragmentTest {
 
     @After

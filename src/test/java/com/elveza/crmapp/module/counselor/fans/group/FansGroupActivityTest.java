@@ -18,7 +18,6 @@ import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.module.counselor.CounselorDriver;
-import com.elveza.crmapp.module.counselor.StandInsApplication;
 import com.elveza.crmapp.module.counselor.fans.FansFragment;
 import com.elveza.crmapp.rxbus.PlaceholderEvent;
 import com.elveza.crmapp.rxbus.RxBus;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,7 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInsApplication.class)
 public class FansGroupActivityTest {
 
     @After
