@@ -62,6 +62,7 @@ public class CustomerSearchFragment extends BaseFragment implements CustomerSear
                     String searchKey = v.getText().toString();
                     if (!TextUtils.isEmpty(searchKey)) {
                         hideKeyboard(searchEt, getActivity());
+                        presenter.reset();
                         presenter.search(searchKey);
                     }
                 }
