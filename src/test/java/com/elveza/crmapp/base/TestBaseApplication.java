@@ -3,6 +3,7 @@ package com.elveza.crmapp.base;
 import com.elveza.android.imessage.ImStandIns;
 import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.util.PreferenceUtils;
+import com.elveza.crmapp.util.ToastUtils;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -12,7 +13,8 @@ import org.robolectric.util.ReflectionHelpers;
  * own application don't get it). Before the app starts its IM client and the rest, the stand-ins are up
  * and the settings point at them, and the screens and the IM session an earlier test's run of the app
  * left are gone. Each test runs the app as freshly installed: Robolectric gives it new app data, which
- * the preferences singleton (made once per JVM) reads only when made anew.
+ * the preferences singleton (made once per JVM) reads only when made anew; the toasts' repeat guard
+ * (a static) has shown nothing yet.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -25,6 +27,7 @@ public class TestBaseApplication extends BaseApplication {
             throw new IllegalStateException(e);
         }
         ReflectionHelpers.setStaticField(PreferenceUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(ToastUtils.class, "lastMessage", null);
         super.onCreate();
     }
 }
