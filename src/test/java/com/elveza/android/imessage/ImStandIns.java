@@ -69,7 +69,14 @@ public final class ImStandIns {
     /** isIA false: the library as a customer-side app would start it (system helper room, SERVICE). */
     public static void startLibrary(boolean isIA) throws Exception {
         start();
-        forgetEarlierScreens(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        if (screensOf != app) {
+            // a test on its own application: a new run, as TestBaseApplication begins the app's (an
+            // earlier test may have left the library mid-way to another login)
+            newRun(app);
+        } else {
+            forgetEarlierScreens(app);
+        }
         // an earlier test's run of the app may have left the library signed in as another user (the
         // app's tests sign in as theirs): that session ends first, as the library ends it at sign-out
         if (!USER.equals(EmIMChatEngine.INSTANCE.getCurretnLoginUserId())) {
