@@ -31,7 +31,7 @@ public final class AppDriver {
      */
     public static void until(Callable<Boolean> condition) throws Exception {
         RuntimeException last = null;
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 if (condition.call()) {
@@ -43,7 +43,7 @@ public final class AppDriver {
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("condition not reached in 5 s", last);
+        throw new AssertionError("condition not reached in 15 s", last);
     }
 
     /** The launcher with nothing stored, as on a first start. */

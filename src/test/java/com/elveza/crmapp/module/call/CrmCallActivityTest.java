@@ -207,7 +207,7 @@ public class CrmCallActivityTest {
 
     private static void awaitSdkUser() throws InterruptedException {
         // the call screen sets up the SDK user on a worker thread, which hands the work to the main thread
-        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

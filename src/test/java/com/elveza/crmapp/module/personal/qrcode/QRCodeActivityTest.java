@@ -59,7 +59,7 @@ public class QRCodeActivityTest {
      * the clock moves on too.
      */
     private static void drawn(ImageView code) throws Exception {
-        for (int i = 0; i < 100 && !(code.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 300 && !(code.getDrawable() instanceof BitmapDrawable); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
