@@ -109,9 +109,12 @@ public final class CounselorDriver {
         return null;
     }
 
-    /** The IM client online as the signed-in advisor (its account check connects it after sign-in). */
+    /**
+     * The IM client online as the signed-in advisor (its account check connects it after sign-in, and
+     * may bind again once the chat engine is on the user: ImStandIns.online waits for that too).
+     */
     public static void awaitOnline() throws Exception {
-        ImStandIns.await(() -> IMClient.isSocketOnline() && StandIns.im.isBound(ImStandIns.USER));
+        ImStandIns.await(() -> IMClient.isSocketOnline() && ImStandIns.online());
     }
 
     /** The advisor's chat room with that user holds a message (a customer's message creates the room). */
