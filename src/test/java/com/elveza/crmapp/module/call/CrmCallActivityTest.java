@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +20,7 @@ import com.elveza.crmapp.module.customer.CustomerScreens;
 import com.elveza.crmapp.module.customer.communication.LogCommunicationActivity;
 import com.elveza.crmapp.module.customer.info.CustomerInfoActivity;
 import com.elveza.crmserver.Call;
+import com.elveza.lib.call.CallScreens;
 import com.elveza.lib.call.FloatCallWindowService;
 import com.elveza.lib.call.view.FloatWindowView;
 
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -51,13 +48,7 @@ public class CrmCallActivityTest {
 
     @Before
     public void grantTheCallScreensNeeds() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        floatService = Robolectric.setupService(FloatCallWindowService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FloatCallWindowService.class), floatService.onBind(null));
-        ShadowSettings.setCanDrawOverlays(true);
+        floatService = CallScreens.prepare(RuntimeEnvironment.getApplication());
     }
 
     /** The call screen of the test: hung up and gone at the end, as a finished call's screen is. */
@@ -181,7 +172,7 @@ public class CrmCallActivityTest {
         until(() -> shadowOf(info).peekNextStartedActivity() != null);
         ActivityController<CrmCallActivity> controller = Robolectric.buildActivity(CrmCallActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup();
-        awaitSdkUser();
+        CallScreens.awaitSdkUser();
         current = controller;
         return controller;
     }
@@ -203,14 +194,6 @@ public class CrmCallActivityTest {
         CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, open).setup().get();
         until(() -> ("姓名：" + name).equals(((TextView) info.findViewById(R.id.tv_cus_name)).getText().toString()));
         return info;
-    }
-
-    private static void awaitSdkUser() throws InterruptedException {
-        // the call screen sets up the SDK user on a worker thread, which hands the work to the main thread
-        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleFor(long ms) {

@@ -4,10 +4,7 @@ import static com.elveza.crmapp.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +18,7 @@ import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.module.call.CrmCallActivity;
 import com.elveza.crmapp.module.task.Lists;
 import com.elveza.crmserver.Call;
-import com.elveza.lib.call.FloatCallWindowService;
+import com.elveza.lib.call.CallScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,12 +83,7 @@ public class WorkOrderDetailActivityTest {
 
     @Test
     public void callingFromTheOperationsOpensTheCallScreenForTheOrdersCustomer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FloatCallWindowService floating = Robolectric.setupService(FloatCallWindowService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FloatCallWindowService.class), floating.onBind(null));
+        CallScreens.prepare(RuntimeEnvironment.getApplication());
         WorkOrderDetailActivity detail = openLink("wangwu", "wangwu88", "crmapp://workorder?wkeid=20102");
 
         AppDriver.tap(operations(detail).findViewById(R.id.tv_make_call));

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elveza.lib.call.CallHelper;
+import com.elveza.lib.call.CallScreens;
 import com.elveza.lib.call.CallUtil;
 import com.elveza.lib.call.FloatCallWindowService;
 import com.elveza.lib.call.R;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -42,12 +40,7 @@ public class CallActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        floatService = Robolectric.setupService(FloatCallWindowService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FloatCallWindowService.class), floatService.onBind(null));
-        ShadowSettings.setCanDrawOverlays(true);
+        floatService = CallScreens.prepare(app);
     }
 
     /** Opens the screen for a number with a new seat, and waits until the SDK user is set up and the call placed. */
@@ -62,11 +55,7 @@ public class CallActivityTest {
         CallHelper.call(app, number, "张三", "C001", CallActivity.class);
         Intent intent = shadowOf(app).getNextStartedActivity();
         CallActivity activity = Robolectric.buildActivity(CallActivity.class, intent).setup().get();
-        // the screen sets up the SDK user on a worker thread, which hands the work to the main thread
-        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CallScreens.awaitSdkUser();
         return activity;
     }
 
