@@ -22,8 +22,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 public class CounselorArea implements CrmServer.Area {
 
@@ -222,15 +220,9 @@ public class CounselorArea implements CrmServer.Area {
                 Reply.ok(data.getAsJsonObject("personas").get(str(call.body(), "passportId"))));
 
         server.post("api/Image/UploadImage", call -> {
-            byte[] picture = filePart(call);
             String type = call.query("imageType") != null ? call.query("imageType") : call.query("imagetype");
-            String path = call.query("chatId") + "/" + call.query("msgId") + "." + type;
-            ImStore.shared().putPicture(path, picture);
-            JsonObject resp = new JsonObject();
-            resp.addProperty("ResultStatus", 0);
-            resp.addProperty("ResultMsg", "ok");
-            resp.addProperty("ResultObj", path);
-            return Reply.raw(200, resp.toString());
+            return Reply.raw(200, ImHttpHandler.upload(ImStore.shared(), call.query("chatId"), call.query("msgId"),
+                    type, call.header("Content-Type"), call.raw()));
         });
 
         server.get("im/html/staff", call -> Reply.html("<html><head><meta charset=\"utf-8\"></head><body>"
@@ -331,16 +323,6 @@ public class CounselorArea implements CrmServer.Area {
     }
 
     /** The bytes of the first file part of a multipart body. */
-    private static byte[] filePart(Call call) {
-        String type = call.header("Content-Type");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
-        byte[] in = call.raw();
-        String raw = new String(in, StandardCharsets.ISO_8859_1);
-        int start = raw.indexOf("\r\n\r\n", raw.indexOf(boundary)) + 4;
-        int end = raw.indexOf("\r\n" + boundary, start);
-        return Arrays.copyOfRange(in, start, end);
-    }
-
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }

@@ -6,7 +6,7 @@
  * property crm.server (read in ApiClient and HomeFragment).
  *
  * Data lives in memory, read from small seed files (/crm-server/<area>.json). Each area of the app
- * registers its endpoints from its own class (see AREAS); a request body sent with "cipher: 1" is
+ * registers its endpoints from its own class (see start); a request body sent with "cipher: 1" is
  * decrypted with the DES key derived from the public key handed out by publicKey, as the app's
  * CryptoUtil and CommonParamsInterceptor do; api/* calls need a token issued by /token.
  */
@@ -59,19 +59,6 @@ public final class CrmServer implements Closeable {
         Reply handle(Call call) throws Exception;
     }
 
-    /** The areas, each loaded when its class is on the class path. */
-    static final String[] AREAS = {
-            "com.elveza.crmserver.CoreArea",
-            "com.elveza.crmserver.CustomerArea",
-            "com.elveza.crmserver.TaskArea",
-            "com.elveza.crmserver.WorkOrderArea",
-            "com.elveza.crmserver.PersonalArea",
-            "com.elveza.crmserver.ReportArea",
-            "com.elveza.crmserver.CounselorArea",
-            "com.elveza.crmserver.CallArea",
-            "com.elveza.crmserver.ImArea",
-    };
-
     public static final Gson GSON = new Gson();
 
     private final HttpServer http;
@@ -100,21 +87,12 @@ public final class CrmServer implements Closeable {
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
 
-    /** Starts the stand-in with every area present on the class path. */
+    /** Starts the stand-in with every area of the app. */
     public static CrmServer start() throws IOException {
         CrmServer server = new CrmServer();
-        for (String name : AREAS) {
-            Class<?> type;
-            try {
-                type = Class.forName(name);
-            } catch (ClassNotFoundException absent) {
-                continue;
-            }
-            try {
-                ((Area) type.getDeclaredConstructor().newInstance()).register(server);
-            } catch (ReflectiveOperationException e) {
-                throw new IOException(e);
-            }
+        for (Area area : new Area[]{new CoreArea(), new CustomerArea(), new TaskArea(), new WorkOrderArea(),
+                new PersonalArea(), new ReportArea(), new CounselorArea(), new CallArea(), new ImArea()}) {
+            area.register(server);
         }
         server.http.start();
         return server;

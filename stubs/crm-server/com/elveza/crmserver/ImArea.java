@@ -4,8 +4,8 @@
  * emim.ICON_BASE_URL), answered from what the IM socket stand-in relayed (ImStore.shared(), through
  * ImHttpHandler): gethistorychats, gethistorymessages, getofflinemessages, confirmofflinemessages,
  * deletehistorychats, and the pictures (pic/thumbnailpic/<path>, pic/originalpic/<path>; the users
- * have no avatar pictures). getuserinfo and api/Image/UploadImage, which the app calls too, are the
- * CounselorArea's; this area answers them only while no other area does.
+ * have no avatar pictures). getuserinfo and api/Image/UploadImage, which the app calls too, are
+ * registered by the CounselorArea, on the same ImHttpHandler answers.
  */
 package com.elveza.crmserver;
 
@@ -24,20 +24,7 @@ public class ImArea implements CrmServer.Area {
                 "confirmofflinemessages", "deletehistorychats"}) {
             server.post(path, call -> Reply.raw(200, ImHttpHandler.respond(store, "/" + path, call.body().toString())));
         }
-        unlessServed(() -> server.post("getuserinfo", call ->
-                Reply.raw(200, ImHttpHandler.respond(store, "/getuserinfo", call.body().toString()))));
-        unlessServed(() -> server.post("api/Image/UploadImage", call -> Reply.raw(200, ImHttpHandler.upload(store,
-                call.query("chatId"), call.query("msgId"), call.query("imagetype"), call.header("Content-Type"), call.raw()))));
         files = new ImHttpHandler(store);
         server.http().createContext("/pic/", files);
-    }
-
-    /** Registers the route unless another area (loaded earlier) has. */
-    private static void unlessServed(Runnable route) {
-        try {
-            route.run();
-        } catch (IllegalStateException registeredTwice) {
-            // the other area answers it
-        }
     }
 }
