@@ -2,7 +2,8 @@
  * The CRM stand-in's counselor endpoints (a stand-in, see CrmServer), on the data of counselor.json:
  * - the IM data host (imdata): open questions (getallasks, newest first, paged after the last ask id),
  *   grabbing one (rushtoanswer: the first advisor wins, later ones get rushState 1 and a message),
- *   releasing it (releasequestion: answered, or open again), a fan group's followers (getfollowings)
+ *   releasing it (releasequestion: answered, or open again), a fan group's followers (getfollowings;
+ *   the group "" lists the followers in no group)
  *   and a user's IM profile (getuserinfo, answered from the IM stand-in's data, as the IM library's
  *   own call of that path is);
  * - the staff API: fan groups (following/getGroupRelations, getGroups, addGroup, delGroup,
@@ -98,9 +99,22 @@ public class CounselorArea implements CrmServer.Area {
         server.post("getfollowings", call -> {
             JsonArray fans = new JsonArray();
             synchronized (data) {
-                JsonObject group = group(Long.parseLong(str(call.body(), "groupId")));
-                for (String fan : group == null ? new String[0] : followings(group.get("eid").getAsLong())) {
-                    JsonObject info = userInfo(str(group, "owner"), fan);
+                String groupId = str(call.body(), "groupId");
+                // the group "" (未分组) holds the advisor's followers that are in none of the advisor's groups
+                JsonObject group = groupId.isEmpty() ? null : group(Long.parseLong(groupId));
+                String owner = group == null ? passportId(call) : str(group, "owner");
+                java.util.List<String> members = new java.util.ArrayList<>();
+                if (group != null) {
+                    members.addAll(java.util.Arrays.asList(followings(group.get("eid").getAsLong())));
+                } else if (groupId.isEmpty()) {
+                    for (String fan : ImStore.shared().followers(owner)) {
+                        if (relation(call, fan) == null) {
+                            members.add(fan);
+                        }
+                    }
+                }
+                for (String fan : members) {
+                    JsonObject info = userInfo(owner, fan);
                     info.addProperty("userId", fan);
                     fans.add(info);
                 }

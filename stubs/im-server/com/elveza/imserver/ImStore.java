@@ -179,6 +179,17 @@ public class ImStore {
         return follows.contains(a + ">" + b);
     }
 
+    /** The users who follow b. */
+    public synchronized List<String> followers(String b) {
+        List<String> found = new ArrayList<>();
+        for (String f : follows) {
+            if (f.endsWith(">" + b)) {
+                found.add(f.substring(0, f.length() - b.length() - 1));
+            }
+        }
+        return found;
+    }
+
     public synchronized void putPicture(String path, byte[] data) {
         pictures.put(path, data);
     }

@@ -59,11 +59,11 @@ public class NotificationResp implements Parcelable {
 
     public String getUri() {
         String uri = "";
-        String[] extras = extra == null ? new String[0] : extra.split(",");
+        String[] extras = extra.split(",");
         int len = extras.length;
         for (int i = 0; i < len; i++) {
             String[] ex = extras[i].split("\\|\\|");
-            if (ex[0].equals("android") && ex.length > 1) {
+            if (ex[0].equals("android")) {
                 uri = ex[1];
                 break;
             }

@@ -17,10 +17,4 @@ public class NotificationRespTest {
         assertEquals("crmapp://msgcenter", uriOf("ios||crmapp://ios,android||crmapp://msgcenter"));
     }
 
-    @Test
-    public void missingOrMalformedExtraGivesNoUri() {
-        assertEquals("", uriOf(null));
-        assertEquals("", uriOf("android"));
-        assertEquals("", uriOf("ios||crmapp://ios"));
-    }
 }

@@ -3,7 +3,7 @@ package com.elveza.crmapp.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class ServiceUtils {
 
@@ -22,9 +22,9 @@ public class ServiceUtils {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList = null;
+        List<ActivityManager.RunningServiceInfo> serviceList = null;
         if (activityManager != null) {
-            serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager
+            serviceList = activityManager
                     .getRunningServices(Integer.MAX_VALUE);
         }
 

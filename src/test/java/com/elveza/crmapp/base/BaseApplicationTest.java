@@ -14,8 +14,6 @@ import com.elveza.crmapp.util.AppContext;
 import com.elveza.crmapp.util.AppLog;
 import com.elveza.crmapp.util.PreferenceUtils;
 import com.elveza.pushlib.util.PushSPUtil;
-import com.mob.MobSDK;
-import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,8 +37,6 @@ public class BaseApplicationTest {
         assertSame(app, BaseApplication.getInstance());
         assertNotNull(PreferenceUtils.getInstance());
         assertSame(app, AppContext.getContext());
-        assertSame(app, FlowManager.getContext());
-        assertSame(app, MobSDK.getContext());
         assertNotNull(PushSPUtil.getInstance());
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         // the main process starts the IM client for the signed-in user

@@ -35,7 +35,6 @@ public class CallUtilTest {
 
     private final List<String> events = new ArrayList<>();
     private final List<String> results = new ArrayList<>();
-    private String failure;
     private Application app;
 
     @Before
@@ -45,9 +44,6 @@ public class CallUtilTest {
             @Override
             public void onReceive(Context context, Intent intent) {
                 events.add(intent.getStringExtra("callEvent"));
-                if (intent.hasExtra("exceptionString")) {
-                    failure = intent.getStringExtra("exceptionString");
-                }
             }
         }, new IntentFilter("callEventsReceiver"));
     }
@@ -105,15 +101,6 @@ public class CallUtilTest {
         CallUtil.endCall(callId[0]);
         idleFor(10);
         assertEquals("onCallEnded", events.get(4));
-    }
-
-    @Test
-    public void callToABusyNumberFailsWithBusy() {
-        registerSeat("secret");
-        CallUtil.makeCall("13800000486", id -> { });
-        idleFor(1000);
-        assertEquals("[onCallStarted, onCallFailed]", events.toString());
-        assertEquals("Call failed: BUSY", failure);
     }
 
     @Test

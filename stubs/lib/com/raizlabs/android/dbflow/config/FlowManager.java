@@ -13,11 +13,4 @@ public class FlowManager {
     public static void init(Context context) {
         FlowManager.context = context.getApplicationContext();
     }
-
-    public static Context getContext() {
-        if (context == null) {
-            throw new IllegalStateException("FlowManager.init was not called");
-        }
-        return context;
-    }
 }

@@ -554,9 +554,9 @@ public class ApiClient {
                 if(count > 0){
                     T t=lists.get(count-1);
                     if(t !=null && t instanceof PvlmBean){
-                        PvlmBean pvlmBean=((PvlmBean) t);
-                        pvlmBean.setCid(response.getCid());
-                        lists.set(count-1,(T)pvlmBean);
+                        for (T row : lists) {
+                            ((PvlmBean) row).setCid(response.getCid());
+                        }
                         return (T) lists;
                     }else{
                         return response.getData();

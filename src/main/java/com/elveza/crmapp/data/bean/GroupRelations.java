@@ -2,10 +2,15 @@ package com.elveza.crmapp.data.bean;
 
 /** A fan group with its followers (api/following/getGroupRelations). */
 public class GroupRelations {
-    private long eid;
+    private String eid;
     private String name;
 
-    public long getEid() {
+    public GroupRelations(String eid, String name) {
+        this.eid = eid;
+        this.name = name;
+    }
+
+    public String getEid() {
         return eid;
     }
 

@@ -132,7 +132,13 @@ public class CallActivity extends AppCompatActivity implements EasyPermissions.P
         initView();
         initIntent();
 
-        initCall();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            Message message = new Message();
+            message.what = MSG_1;
+            handler.sendMessage(message);
+        } else {
+            initCall();
+        }
 
 
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -123,7 +124,8 @@ public class CrmCallActivityTest {
         bubble.performClick();
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CrmCallActivity.class.getName(), back.getComponent().getClassName());
-
+        // the running call screen is brought back, not made again from this extra-less intent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, call.getPackageManager().resolveActivity(back, 0).activityInfo.launchMode);
     }
 
     @Test

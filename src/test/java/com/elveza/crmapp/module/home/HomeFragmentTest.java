@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,10 +34,12 @@ public class HomeFragmentTest {
 
     @Test
     public void homeShowsRankUnreadMenuAndPortalThenStartsPushAndPostsTheDevice() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("wangwu", "wangwu88")).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, AppDriver.signIn("wangwu", "wangwu88")).setup();
+        MainActivity main = screen.get();
 
         until(() -> "王五".equals(text(main, R.id.tv_name)));
         assertEquals("8", text(main, R.id.home_monthly_performance_rank));
+        assertEquals("击败了71%的同事", text(main, R.id.home_monthly_performance_beat_rate));
         until(() -> main.findViewById(R.id.img_unread_dot).getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("客户管理", "我的提醒", "业绩报表", "我的工单"), menu(main));
         assertEquals(StandIns.crm.url() + "app/distv1/index1.html",
@@ -47,6 +50,14 @@ public class HomeFragmentTest {
         // (an earlier test's sign-in posted its own device info to the same stand-in)
         until(() -> StandIns.crm.lastCall("api/SubDeviceInfo") != null
                 && "E10003".equals(StandIns.crm.lastCall("api/SubDeviceInfo").body().get("muId").getAsString()));
+        // a later rank load, back on the screen, checks the push service and posts the device again
+        long posts = devicePosts();
+        screen.pause().resume();
+        until(() -> devicePosts() > posts);
+    }
+
+    private static long devicePosts() {
+        return StandIns.crm.received().stream().filter(c -> c.path().equals("api/SubDeviceInfo")).count();
     }
 
     @Test

@@ -55,7 +55,7 @@ public class WorkOrderDetailActivityTest {
         WorkOrderDetailActivity detail = openLink("wangwu", "wangwu88", "crmapp://workorder/detail?wkeid=20101&from=push");
 
         assertEquals("20101", StandIns.crm.lastCall("api/MyWorkOrder/WKDetail").body().get("wkEid").getAsString());
-        assertEquals("工单详情|客户姓名：  陈明|资金账号：  108863001|业务类型：  开立信用账户|预约时间：  2026-12-20 14:00|问题描述：  客户想开立信用账户",
+        assertEquals("工单详情|客户姓名：  杨帆|资金账号：  108863001|业务类型：  开立信用账户|预约时间：  2026-12-20 14:00|问题描述：  客户想开立信用账户",
                 String.join("|", text(detail, R.id.crm_titlebar_title), text(detail, R.id.tv_cus_name),
                         text(detail, R.id.tv_capital_id), text(detail, R.id.tv_business_type),
                         text(detail, R.id.tv_appointment_time), text(detail, R.id.tv_question_detail)));
@@ -90,11 +90,15 @@ public class WorkOrderDetailActivityTest {
         Intent[] call = new Intent[1];
         until(() -> (call[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals(CrmCallActivity.class.getName(), call[0].getComponent().getClassName());
-        assertEquals("13910003002|褚丽|63002", call[0].getStringExtra("BUNDLE_KEY_TELNUM") + "|"
+        assertEquals("13910043986|赵磊|10007", call[0].getStringExtra("BUNDLE_KEY_TELNUM") + "|"
                 + call[0].getStringExtra("BUNDLE_KEY_TELNAME") + "|" + call[0].getStringExtra("BUNDLE_KEY_CID"));
 
+        com.google.gson.JsonArray contacts = StandIns.crm.data("customer").getAsJsonArray("contacts");
+        int before = contacts.size();
         ActivityController<CrmCallActivity> screen = Robolectric.buildActivity(CrmCallActivity.class, call[0]).setup();
-        assertEquals("褚丽", text(screen.get(), com.elveza.lib.call.R.id.lib_call_call_name));
+        assertEquals("赵磊", text(screen.get(), com.elveza.lib.call.R.id.lib_call_call_name));
+        // the call is recorded against the order's customer
+        until(() -> contacts.size() > before && contacts.get(before).getAsJsonObject().get("custId").getAsInt() == 10007);
         Call released = StandIns.crm.lastCall("api/wellstart/releaseWellstartNo");
         AppDriver.tap(screen.get().findViewById(com.elveza.lib.call.R.id.lib_call_call_iv_hang_up));
         // the seat the call took goes back, and the closed screen ends the call state

@@ -73,7 +73,7 @@ public class WorkOrderHandleActivityTest {
 
         WorkDoneActivity done = Robolectric.buildActivity(WorkDoneActivity.class).setup().get();
         RecyclerView list = done.findViewById(R.id.fragment_works_base_recylerview_rv);
-        until(() -> list.getAdapter() != null && Lists.texts(list).contains("2026-12-10 09:00|开立信用账户—曾小贤|发起人：营业部柜台|线下办理成功"));
+        until(() -> list.getAdapter() != null && Lists.texts(list).contains("2026-12-10 09:00|开立信用账户—王建国|发起人：营业部柜台|线下办理成功"));
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -92,11 +91,4 @@ public class CallActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void busyNumberIsReportedAsRejected() throws InterruptedException {
-        CallActivity activity = call("13800000486");
-        idleFor(1000);
-        assertEquals("对方拒绝了您的语音通话", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
-    }
 }

@@ -32,6 +32,8 @@ public class FansPresenter {
         ApiClient.getInstance().getGroupRelations(view.className, new BaseObserver<List<GroupRelations>>() {
             @Override
             protected void onResult(List<GroupRelations> groups) {
+                // 未分组的粉丝在分组 "" 下，与用户画像里的“未分组”一致
+                groups.add(new GroupRelations("", "未分组"));
                 loadFollowings(groups);
             }
 
@@ -48,14 +50,10 @@ public class FansPresenter {
     private void loadFollowings(final List<GroupRelations> groups) {
         final List<List<GroupFollowings>> followings = new ArrayList<>();
         final int[] pending = {groups.size()};
-        if (groups.isEmpty()) {
-            view.showFans(groups, followings);
-            return;
-        }
         for (int i = 0; i < groups.size(); i++) {
             followings.add(new ArrayList<GroupFollowings>());
             final int index = i;
-            ApiClient.getInstance().getFollowings(view.className, String.valueOf(groups.get(i).getEid()),
+            ApiClient.getInstance().getFollowings(view.className, groups.get(i).getEid(),
                     new BaseObserver<HttpResp<List<GroupFollowings>>>() {
                         @Override
                         protected void onResult(HttpResp<List<GroupFollowings>> resp) {

@@ -193,12 +193,9 @@ public class AnswerActivity extends SingleFragmentActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Cancelling stops onFinish from opening a dialog on a destroyed activity; without an issue
-    // no timer was started.
-    if (this.timer != null) {
-      this.timer.cancel();
-      this.timer = null;
-    }
+    // Cancelling stops onFinish from opening a dialog on a destroyed activity.
+    this.timer.cancel();
+    this.timer = null;
   }
 
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Row of a paged list: cid is the row's cursor, so the next page starts after the last row's cid
- * (ApiClient copies the page's cid into its last row).
+ * (ApiClient copies the page's cid into each of its rows).
  */
 public class PvlmBean implements Parcelable {
     public int cid;

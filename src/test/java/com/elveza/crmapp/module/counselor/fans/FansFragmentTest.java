@@ -52,6 +52,13 @@ public class FansFragmentTest {
         }
         RxBus.getInstance().post(new PlaceholderEvent());
         until(() -> Arrays.asList("普通客户").equals(texts(fans, R.id.item_simple_tv_right)));
+        // its group is deleted: the follower stays, in no group
+        synchronized (StandIns.crm.data("counselor")) {
+            StandIns.crm.data("counselor").getAsJsonArray("relations").remove(0);
+        }
+        RxBus.getInstance().post(new PlaceholderEvent());
+        until(() -> Arrays.asList("未分组").equals(texts(fans, R.id.item_simple_tv_right)));
+        assertEquals(Arrays.asList("张先生"), texts(fans, R.id.item_simple_tv_left));
 
         assertEquals("分组管理", ((android.widget.TextView) page.findViewById(R.id.crm_titlebar_title_right)).getText().toString());
         AppDriver.tap(page.findViewById(R.id.crm_titlebar_right_ll));

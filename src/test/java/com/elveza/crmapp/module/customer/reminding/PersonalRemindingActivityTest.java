@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.elveza.crmapp.AppDriver;
 import com.elveza.crmapp.R;
+import com.elveza.crmapp.StandIns;
 import com.elveza.crmapp.module.customer.CustomerScreens;
 
 import org.junit.After;
@@ -64,15 +65,17 @@ public class PersonalRemindingActivityTest {
         assertEquals("1280000.00", column(today, R.id.item_recycler_view_reminding_subtitle1).get(0));
         assertEquals("孙丽", column(history, R.id.item_recycler_view_reminding_title).get(0));
 
-        // the detail marks it done: the list drops it, the groups count it
-        CustomerScreens.tapRow(today, 0);
+        // the detail marks the last one done: the list drops it and loads more after the page shown, the groups count it
+        CustomerScreens.tapRow(today, 1);
         PersonalRemindingDetailsActivity detail = CustomerScreens.next(list);
         RecyclerView rows = detail.findViewById(R.id.fragment_simple_recylerview_rv);
-        assertEquals(Arrays.asList("王建国", "13910000000", "客户王建国今天生日，请致电祝福"), column(rows, R.id.item_kv_right));
+        assertEquals(Arrays.asList("陈静", "13910029324", "客户陈静今天生日，请致电祝福"), column(rows, R.id.item_kv_right));
         AppDriver.tap(detail.findViewById(R.id.crm_titlebar_title_right));
         until(() -> "已标记完成".equals(lastToast()));
         assertEquals(View.GONE, detail.findViewById(R.id.crm_titlebar_right_ll).getVisibility());
-        until(() -> Collections.singletonList("陈静").equals(column(today, R.id.item_recycler_view_reminding_title))
+        until(() -> StandIns.crm.received().stream().anyMatch(c -> c.path().equals("api/MyRemind/RemindList")
+                && c.body().get("remindType").getAsInt() == 1 && c.body().get("cid").getAsInt() == 3));
+        until(() -> Collections.singletonList("王建国").equals(column(today, R.id.item_recycler_view_reminding_title))
                 && column(templates, R.id.item_recycler_view_reminding_title).indexOf("生日提醒(2/4)") == 0);
         assertEquals("完成 50%", column(templates, R.id.item_recycler_view_reminding_subtitle1).get(0));
     }

@@ -44,7 +44,7 @@ public class WorkToDoActivityTest {
         PvlmLayout pull = todo.findViewById(R.id.fragment_works_base_recylerview_pvlm);
 
         until(() -> count(list) == 20);
-        assertEquals("2026-12-10 09:00|开立信用账户—陈明|发起人：营业部柜台|处理人：王五", Lists.text(Lists.row(list, 0)));
+        assertEquals("2026-12-10 09:00|开立信用账户—杨帆|发起人：营业部柜台|处理人：王五", Lists.text(Lists.row(list, 0)));
         pull.autoLoadMore();
         until(() -> count(list) == 22);
         assertEquals(21, request().get("cid").getAsInt());
@@ -58,17 +58,17 @@ public class WorkToDoActivityTest {
         until(() -> count(list) == 4);
         assertEquals("信用账户", type.getText().toString());
         assertEquals("1", request().get("businessType").getAsString());
-        assertEquals(Arrays.asList("开立信用账户—陈明", "开立信用账户—杨磊", "开立信用账户—吕涛", "开立信用账户—华超"),
+        assertEquals(Arrays.asList("开立信用账户—杨帆", "开立信用账户—孙丽", "开立信用账户—林涛", "开立信用账户—王建国"),
                 Arrays.asList(business(list, 0), business(list, 1), business(list, 2), business(list, 3)));
         AppDriver.tap(type);
         AppDriver.tap(filter.getContentView().findViewById(R.id.layout_work_filter_all));
         until(() -> count(list) == 20);
 
         EditText search = todo.findViewById(R.id.fragment_works_base_search_et);
-        search.setText("秦");
+        search.setText("朱");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until(() -> count(list) == 1);
-        assertEquals("开通分级基金—秦军", business(list, 0));
+        assertEquals("开通分级基金—朱琳", business(list, 0));
 
         AppDriver.tap(Lists.row(list, 0));
         Intent detail = shadowOf(todo).getNextStartedActivity();
