@@ -165,7 +165,13 @@ public final class ImStandIns {
         forgetEarlierScreens(RuntimeEnvironment.getApplication());
     }
 
-    private static void forgetEarlierScreens(Application app) {
+    /** Closes the windows of the screens a test left open (the next test's set-up would lay them out). */
+    public static void closeScreens() {
+        closeWindows(null);
+    }
+
+    /** Closes the windows of the screens kept, but those of the run of app, and forgets them. */
+    private static void closeWindows(Application app) {
         for (Activity screen : new ArrayList<>(screens)) {
             if (screen.getApplication() != app) {
                 View decor = screen.getWindow().getDecorView();
@@ -179,6 +185,10 @@ public final class ImStandIns {
                 screens.remove(screen);
             }
         }
+    }
+
+    private static void forgetEarlierScreens(Application app) {
+        closeWindows(app);
         if (screensOf != app) {
             screensOf = app;
             app.registerActivityLifecycleCallbacks(new Screens());

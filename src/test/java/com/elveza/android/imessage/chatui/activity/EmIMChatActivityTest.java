@@ -26,6 +26,7 @@ import com.elveza.android.imessage.chatui.bean.dto.ResultStatus;
 import com.elveza.android.imessage.chatui.engine.ChatMessage;
 import com.elveza.imserver.ImStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import javax.imageio.ImageIO;
 public class EmIMChatActivityTest {
     private static final String CHAT = "C-P10001-U20002";
     private static final String CUSTOMER = "U20002";
+
+    @After
+    public void closeScreens() {
+        ImStandIns.closeScreens();
+    }
 
     /** The chat screen as ImApi.jumpToChatActivity opens it, once the customer's info has come. */
     private static Activity open() throws Exception {
