@@ -294,7 +294,7 @@ public class IMCommonCache {
 				s.where(Condition.prop("key1").eq(cobj.getKey1()));
 			} else {
 				if (!isFuzzy) {
-					s.whereAppendSQLFragment("key1 IS NOT NULL");
+					s.whereAppendSQLFragment("key1 IS NULL");
 				}
 			}
 
