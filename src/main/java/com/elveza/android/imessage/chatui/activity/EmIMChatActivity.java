@@ -237,7 +237,9 @@ public class EmIMChatActivity extends EmIMBaseActivity implements View.OnClickLi
         canJump = false;//暂停时不允许跳转
         super.onPause();
 
-        mChatRoom.unactive();
+        if (mChatRoom != null) {
+            mChatRoom.unactive();
+        }
     }
 
     /**
@@ -506,6 +508,7 @@ public class EmIMChatActivity extends EmIMBaseActivity implements View.OnClickLi
                                     chatMessage.setNeedSend(false)//先上传图片
                                             .setResultStatus(ResultStatus.SENDING);
                                     mChatRoom.addChatMessage(chatMessage);
+                                    final SingleChatRoom chatRoom = mChatRoom;
 
                                     EmIMPictureUpload.Request request = new EmIMPictureUpload.Request(
                                             mCurrentLoginUserId,
@@ -521,7 +524,7 @@ public class EmIMChatActivity extends EmIMBaseActivity implements View.OnClickLi
                                         public void handleUploadResponse(EmIMPictureUpload.Response response) {
                                             chatMessage.getBody().setPath(response.getResultObj());
                                             chatMessage.setImgPath(null);//置空imgPath，采用url path
-                                            mChatRoom.sendMessage(chatMessage);
+                                            chatRoom.sendMessage(chatMessage);
                                         }
 
                                         @Override
@@ -946,6 +949,10 @@ public class EmIMChatActivity extends EmIMBaseActivity implements View.OnClickLi
                         System.out.println();//觉得应该不会发生
                     }
                     target.addAll(correctList);
+                    while (fake != null) {
+                        target.add(fake);
+                        fake = fakeList.pollFirst();
+                    }
                 } else {
                     String lastId;
                     ChatMessageBody temp;
