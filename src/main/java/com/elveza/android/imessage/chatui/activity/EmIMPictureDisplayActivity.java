@@ -53,7 +53,7 @@ public class EmIMPictureDisplayActivity extends EmIMBaseActivity {
                 Bitmap bt = BitmapFactory.decodeFile(filePath);
                 if (bt != null) {
                     view.setImageBitmap(bt);
-                } else {
+                } else if (url != null) {
                     // The address is the image server value followed by /pic/originalpic/ and the
                     // URL extra; for example, server S and extra a1 give S/pic/originalpic/a1.
                     String serverUrl = String.format("%s/pic/originalpic/",
