@@ -312,9 +312,13 @@ class ChatRowOtherHolder extends EmIMBaseChatRowComponent {
                     .load(body.getPic()).into(urlIcon);
             if (body.getTitle() != null) {
                 urlTitle.setText(body.getTitle());
+            } else {
+                urlTitle.setText("");
             }
             if (body.getContent() != null) {
                 urlContent.setText(body.getContent());
+            } else {
+                urlContent.setText("");
             }
             urlContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -376,6 +380,9 @@ class ChatRowOtherHolder extends EmIMBaseChatRowComponent {
                     dissatisfiedView.setOnClickListener(null);
                 }
             } else {
+                satisfiedView.setVisibility(View.GONE);
+                commonView.setVisibility(View.GONE);
+                dissatisfiedView.setVisibility(View.GONE);
                 if (result == EvaluateResult.SATISFIED) {
                     satisfiedView.setVisibility(View.VISIBLE);
                     setSatisfiedSelected(true);
