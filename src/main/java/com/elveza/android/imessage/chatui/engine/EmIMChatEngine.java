@@ -325,6 +325,7 @@ public enum EmIMChatEngine {
                         }
                     } catch (Exception e) {
                         LogAgent.e("HttpRequestJob", "sendFollowMessage", e);
+                        EmIMBroadcastManager.whenFollowFailed(chatRoom.getChatId());
                     }
                     mFollowIsResponse.set(true);
                     return State.sucess();
