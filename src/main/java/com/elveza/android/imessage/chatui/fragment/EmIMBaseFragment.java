@@ -100,6 +100,10 @@ public class EmIMBaseFragment extends Fragment {
         super.onDestroy();
         // 移除长链接状态监听
         EmIMLocalBroadcastUtil.unregisterReceiver(getActivity(), socketStatusBroadcastReceiver);
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = null;
     }
 
     protected boolean needShowSocketStatus() {
