@@ -198,7 +198,7 @@ public class EmIMChatListFragment extends EmIMBaseFragment {
         if (mChatListAdapter != null){
             mChatListAdapter.onDestroy();
         }
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
         if (mAllChatRoom != null){
             mAllChatRoom.clear();
         }
