@@ -31,7 +31,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -65,22 +64,12 @@ public class ImServer {
     }
 
     /**
-     * Starts on a free port of 127.0.0.1 below 32768 (the client parses the port as a short).
+     * Starts on a free port of 127.0.0.1.
      */
     public static ImServer start(ImStore store) throws IOException {
-        Random random = new Random();
-        for (int i = 0; ; i++) {
-            try {
-                ServerSocket socket = new ServerSocket(20000 + random.nextInt(12000), 50, InetAddress.getByName("127.0.0.1"));
-                ImServer server = new ImServer(store, socket);
-                server.pool.execute(server::acceptLoop);
-                return server;
-            } catch (IOException e) {
-                if (i > 50) {
-                    throw e;
-                }
-            }
-        }
+        ImServer server = new ImServer(store, new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1")));
+        server.pool.execute(server::acceptLoop);
+        return server;
     }
 
     /** The value for the setting emim.IM_SOCKET. */

@@ -161,7 +161,7 @@ public class ImSocketManager {
         //超时时间
         socket.setSoTimeout(0);
         //ip和端口连接socket
-        socket.connect(new InetSocketAddress(host, port), SOCKET_CONNECT_TIME_OUT_MS);
+        socket.connect(new InetSocketAddress(host, port & 0xFFFF), SOCKET_CONNECT_TIME_OUT_MS);
 
         LogAgent.i(TAG, "new socket created! [" + host + ":" + port + "]");
 

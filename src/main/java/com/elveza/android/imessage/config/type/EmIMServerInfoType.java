@@ -1,6 +1,6 @@
 /*
  * Turns text like "[IM]host:8080" into an ImServerInfo: every "[IM]" is removed, the part before
- * the first colon becomes the host, and the part after it is parsed as a short port.
+ * the first colon becomes the host, and the part after it is parsed as a port and kept in a short.
  */
 package com.elveza.android.imessage.config.type;
 
@@ -12,6 +12,6 @@ public class EmIMServerInfoType extends EmIMConfigType<ImServerInfo> {
   @Override
   public ImServerInfo fromStr(String value) {
     String[] split = value.replaceAll("\\[IM]", "").split(":");
-    return new ImServerInfo(split[0], Short.parseShort(split[1]));
+    return new ImServerInfo(split[0], (short) Integer.parseInt(split[1]));
   }
 }

@@ -12,7 +12,7 @@ public class ImServerInfo
 	{
 		this.host = host;
 		this.port = port;
-		this.infoString = "[IM]" + this.host + ":" + this.port;
+		this.infoString = "[IM]" + this.host + ":" + (this.port & 0xFFFF);
 	}
 	@Override
 	public String toString()
