@@ -118,6 +118,9 @@ public class EMH5HttpClient {
             conn = null;
         } catch (IOException e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
             conn = null;
         } finally {
             if (os != null) {
