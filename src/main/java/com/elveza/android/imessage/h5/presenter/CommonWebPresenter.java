@@ -163,6 +163,9 @@ public class CommonWebPresenter extends BaseWebPresenter implements IWebCommonH5
     public void onDestroy() {
         super.onDestroy();
 
+        if (mLocationManager != null) {
+            stopLoaction();
+        }
         if (cachedThreadPool != null) {
             cachedThreadPool.shutdown();
         }
