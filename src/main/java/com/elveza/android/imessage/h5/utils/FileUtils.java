@@ -2,6 +2,7 @@ package com.elveza.android.imessage.h5.utils;
 
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,12 +26,17 @@ public class FileUtils {
                 newFile.getParentFile().mkdirs();
             }
             int byteread = 0;
-            if (newFile.exists() && ifReplaceSrc) {
+            if (newFile.exists()) {
+                if (!Boolean.TRUE.equals(ifReplaceSrc)) {
+                    return;
+                }
                 newFile.delete();
             }
+            FileInputStream inStream = null;
+            FileOutputStream fs = null;
             try {
-                FileInputStream inStream = new FileInputStream(oldFile); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newFile);
+                inStream = new FileInputStream(oldFile); // 读入原文件
+                fs = new FileOutputStream(newFile);
                 byte[] buffer = new byte[1024];
                 while ((byteread = inStream.read(buffer)) > 0) {
                     fs.write(buffer, 0, byteread);
@@ -41,7 +47,21 @@ public class FileUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(inStream);
+                closeQuietly(fs);
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
