@@ -1,6 +1,7 @@
 package com.elveza.android.imessage.h5.utils;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * H5上传照片：打开相册/相机，取回图片文件，压缩后交给页面
@@ -24,6 +26,7 @@ public class WebFileUtil {
 
     private static String sCameraFilePath;
     private static boolean sCameraCrop;
+    private static Uri sCameraUri;
 
     public interface onActivityResultListener {
         void getFromCamera(boolean isOk, String cameraFilePath, boolean isCrop);
@@ -42,7 +45,16 @@ public class WebFileUtil {
     public static void openLocalCamera(Activity activity, String filePath, boolean isCrop) {
         sCameraFilePath = filePath;
         sCameraCrop = isCrop;
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CODE_CAMERA);
+        try {
+            sCameraUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        } catch (Exception e) {
+            sCameraUri = null;
+        }
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (sCameraUri != null) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, sCameraUri);
+        }
+        activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
     }
 
     /**
@@ -59,9 +71,20 @@ public class WebFileUtil {
         }
         if (requestCode == REQUEST_CODE_CAMERA) {
             boolean ok = false;
-            if (resultCode == Activity.RESULT_OK && intent != null && intent.getExtras() != null) {
+            if (resultCode == Activity.RESULT_OK && sCameraUri != null) {
+                ok = copy(activity, sCameraUri, sCameraFilePath);
+            }
+            if (!ok && resultCode == Activity.RESULT_OK && intent != null && intent.getExtras() != null) {
                 Object data = intent.getExtras().get("data");
                 ok = data instanceof Bitmap && save((Bitmap) data, sCameraFilePath);
+            }
+            if (sCameraUri != null) {
+                try {
+                    activity.getContentResolver().delete(sCameraUri, null, null);
+                } catch (Exception e) {
+                    // ignore
+                }
+                sCameraUri = null;
             }
             listener.getFromCamera(ok, sCameraFilePath, sCameraCrop);
             return true;
@@ -99,6 +122,38 @@ public class WebFileUtil {
             return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
         } finally {
             cursor.close();
+        }
+    }
+
+    private static boolean copy(Activity activity, Uri uri, String path) {
+        try {
+            InputStream in = activity.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return false;
+            }
+            try {
+                File file = new File(path);
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buf = new byte[8192];
+                    long total = 0;
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                        total += n;
+                    }
+                    return total > 0;
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            return false;
         }
     }
 
