@@ -120,6 +120,9 @@ public class WebJsUtil {
                     arguments[i] = Float.parseFloat(input);
                     pTypes[i] = float.class;
                 } else {
+                    if (!isDeclaredParamType(activity, methodName, params.length, i, classStr)) {
+                        throw new IllegalArgumentException("unsupported type: " + classStr);
+                    }
                     pTypes[i] = Class.forName(classStr);
                     Constructor cs = pTypes[i].getConstructor(String.class);
                     arguments[i] = cs.newInstance(input);
@@ -140,6 +143,19 @@ public class WebJsUtil {
             isSuccess = false;
         }
         return isSuccess;
+    }
+
+    /**
+     * 参数类型是否为宿主同名方法声明的参数类型
+     */
+    private static boolean isDeclaredParamType(Object activity, String methodName, int count, int index, String classStr) {
+        for (Method m : activity.getClass().getDeclaredMethods()) {
+            Class[] types = m.getParameterTypes();
+            if (m.getName().equals(methodName) && types.length == count && types[index].getName().equals(classStr)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
