@@ -55,8 +55,8 @@ public class EmIMCFTH5View extends EmIMH5View {
         if (!TextUtils.isEmpty(url) && getWebView() != null) {
             boolean isNeedFile = false;
             try {
-                if (url.startsWith("file:///android_asset") ||
-                        url.startsWith("file://" + getContext().getFilesDir().toString()) && !url.contains("../../")) {
+                if ((url.startsWith("file:///android_asset") ||
+                        url.startsWith("file://" + getContext().getFilesDir().toString())) && !url.contains("..")) {
                     isNeedFile = true;
                 }
                 if (isNeedFile) {
