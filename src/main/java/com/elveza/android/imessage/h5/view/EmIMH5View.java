@@ -279,6 +279,9 @@ public class EmIMH5View extends RelativeLayout implements IActivity {
         @Override
         public void onDestroy() {
                 mWebView.setVisibility(View.GONE);
+                if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                }
                 mWebH5JSPresenter.onDestroy();
                 if (mWebView != null) {
                         mWebView.removeAllViews();
@@ -449,10 +452,13 @@ public class EmIMH5View extends RelativeLayout implements IActivity {
         }
 
         public void setUseragent(String pUseragent) {
+                final String oldUseragent = getCustomUserAgent();
                 this.useragent = pUseragent;
 
                 if (mWebView != null) {
-                        final String defaultUserAgent = mWebView.getSettings().getUserAgentString();
+                        String defaultUserAgent = mWebView.getSettings().getUserAgentString();
+                        if (oldUseragent != null && defaultUserAgent.endsWith(oldUseragent))
+                                defaultUserAgent = defaultUserAgent.substring(0, defaultUserAgent.length() - oldUseragent.length());
                         mWebView.getSettings().setUserAgentString(defaultUserAgent + getCustomUserAgent());
                 }
         }
@@ -541,7 +547,7 @@ public class EmIMH5View extends RelativeLayout implements IActivity {
                 // 开启地理定位功能
                 mWebSetting.setGeolocationEnabled(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
 
                 webView.setHorizontalScrollBarEnabled(false);
