@@ -49,7 +49,7 @@ public class DataUtility {
 
         compressedOutStream.write(header, 0, header.length);
 
-        byte[] block = new byte[length];
+        byte[] block = new byte[Math.max(length, 1)];
         while (!deflater.finished()) {
             int size = deflater.deflate(block);
             compressedOutStream.write(block, 0, size);
@@ -110,6 +110,9 @@ public class DataUtility {
                 byte[] block = new byte[1024];
                 while (!inflater.finished()) {
                     int s = inflater.inflate(block);
+                    if (s == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                        throw new DataFormatException("incomplete data");
+                    }
                     outputStream.write(block, 0, s);
                 }
                 result = outputStream.toByteArray();
