@@ -47,7 +47,7 @@ public final class JobSession
         return earliest;
     }
 
-    public List<JobSession> getChildrenSession()
+    public synchronized List<JobSession> getChildrenSession()
     {
         return (ArrayList<JobSession>)children.clone();
     }
@@ -70,7 +70,7 @@ public final class JobSession
     {
         JobSession session = this;
         if (tag == null || !tag.equals(this.tag)) {
-            for (JobSession jobSession:children) {
+            for (JobSession jobSession:getChildrenSession()) {
                 if (jobSession != null) {
                     session = jobSession.findSessionByTag(tag);
                     if (session != null) {
@@ -104,11 +104,12 @@ public final class JobSession
     {
         tagTrace.setLength(0);
 
-        if (tag == null) {
-            tag = "";
+        String traceTag = tag;
+        if (traceTag == null) {
+            traceTag = "";
         }
 
-        tagTrace.append("\u25c7" + tag + "(#" + job.getId() + ")");
+        tagTrace.append("\u25c7" + traceTag + "(#" + job.getId() + ")");
 
         JobSession parentSession = parent;
 
@@ -159,7 +160,7 @@ public final class JobSession
         V value = key == null ? null : dataPlace.get(key);
 
         if (key != null && value == null) {
-            for (JobSession jobSession:children) {
+            for (JobSession jobSession:getChildrenSession()) {
                 if (jobSession != null) {
                     value = jobSession.findValue(key);
 
