@@ -555,7 +555,7 @@ public abstract class Job {
         for (int i = 0; i < nextRunnables.length; i++) {
             batch[i + 1] = new RunnableJob(nextRunnables[i]);
         }
-        return new BatchJob(name, batch);
+        return new BatchJob(name, batch).oneByOne();
     }
 
     public final Job onSuccessThen(JobRunnable onSuccessThen) {
@@ -602,7 +602,7 @@ public abstract class Job {
     }
 
     public final Job retry(String name, int times) {
-        return new LoopJob(this).addLife(LoopJob.STOP_IF_SUBJOB_SUCCESSFUL).limit(times + 1);
+        return new LoopJob(name, this).addLife(LoopJob.STOP_IF_SUBJOB_SUCCESSFUL).limit(times + 1);
     }
 
     public final Job callback(JobCallback callback) {
