@@ -10,6 +10,7 @@ import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class ArrayParser<JavaType> extends Parser<JavaType[]> {
@@ -69,7 +70,9 @@ public final class ArrayParser<JavaType> extends Parser<JavaType[]> {
         }
 
         if (elementTypeToken instanceof GenericArrayType) { // GenericArrayType
-            JavaType[] newResult = (JavaType[]) Array.newInstance(getElementType(this.elementParser), getDimension(result));
+            int[] dims = getDimension(result);
+            dims = Arrays.copyOf(dims, Math.max(dims.length, getDepth(this.elementParser)));
+            JavaType[] newResult = (JavaType[]) Array.newInstance(getElementType(this.elementParser), dims);
             for (int i = 0; i < result.length; ++i) {
                 newResult[i] = result[i];
             }
@@ -110,12 +113,23 @@ public final class ArrayParser<JavaType> extends Parser<JavaType[]> {
         return type;
     }
 
+    private static int getDepth(Parser<?> elementParser) {
+        int depth = 1;
+        for (Parser<?> p = elementParser; p instanceof ArrayParser; p = ((ArrayParser<?>) p).getElementParser()) {
+            ++depth;
+        }
+        return depth;
+    }
+
 
     private static int[] getDimension(Object array) {
         List<Integer> dimnum = new ArrayList<Integer>();
 
         for (Object obj = array; obj.getClass().isArray(); obj = Array.get(obj, 0)) {
             dimnum.add(Array.getLength(obj));
+            if (Array.getLength(obj) == 0) {
+                break;
+            }
         }
 
         int[] dims = new int[dimnum.size()];
