@@ -16,7 +16,11 @@ public class DoubleParser extends Parser<Double> {
     @Override
     protected Double onReadStream(InputStream inputStream) throws Exception {
         byte[] bytes = new byte[8];
-        int readSize = inputStream.read(bytes);
+        int readSize = 0;
+        int n;
+        while (readSize < 8 && (n = inputStream.read(bytes, readSize, 8 - readSize)) > 0) {
+            readSize += n;
+        }
         if (readSize != 8) {
             throw new EOFException("read doube error(need 8 bytes), but read count=" + readSize);
         }
