@@ -196,6 +196,7 @@ public class ImSocketRequestJob extends Job {
             LogAgent.i(TAG, "request sent! [" + socketToken.getServerInfo() + "]" +
                     ctxInfo + ", param: " + paramTagString + "->" + dataHex);
             requestSentTime = System.currentTimeMillis();
+            isWaiting = false;
             state = State.sucess();
 
         } catch (Throwable tr) {
