@@ -39,6 +39,7 @@ public class ActivityLife extends LoopJob.Life {
 			// logged, the resume test is skipped, and the activity counts as alive.
 			Method method = Activity.class.getDeclaredMethod("isResumed");
 			if (method != null) {
+				method.setAccessible(true);
 				boolean resume = (Boolean) method.invoke(activity);
 				if (!resume) return State.STATE_DEAD;
 			}
