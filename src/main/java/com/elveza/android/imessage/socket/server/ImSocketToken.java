@@ -149,6 +149,7 @@ public final class ImSocketToken
 	public void cancelSession(ImSocketSession session)
 	{
 		session.setState(ImSocketSession.State.CANCELLED);
+		this.sessionQueue.remove(session);
 	}
 	public boolean isReady(){ return this.isReady; }
 	/**
