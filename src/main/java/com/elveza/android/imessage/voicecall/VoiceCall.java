@@ -546,10 +546,15 @@ public class VoiceCall {
 
     public void stopRing() {
         try {
-            if (mp != null && mp.isPlaying()) {
-                mp.stop();
-                mp.release();
-                mp = null;
+            if (mp != null) {
+                try {
+                    if (mp.isPlaying()) {
+                        mp.stop();
+                    }
+                } finally {
+                    mp.release();
+                    mp = null;
+                }
             }
         } catch (Throwable e) {
             LogAgent.e(e.getMessage());
