@@ -28,6 +28,7 @@ import com.elveza.crmapp.views.share.bean.ParamShareWebPage;
 import com.elveza.crmapp.views.share.bean.ShareChannel;
 import com.elveza.crmapp.views.share.bean.ShareImageBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.orhanobut.logger.Logger;
 
 import java.net.URLEncoder;
@@ -71,7 +72,7 @@ public class WebActivity extends BaseActivity {
         //设置加载图片
         webSettings.setBlockNetworkImage(false);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             WebView.enableSlowWholeDocumentDraw();
         }
@@ -98,15 +99,25 @@ public class WebActivity extends BaseActivity {
                 Logger.d("url:" + url);
 
                 if (url.contains("broker://wireless/js/deviceinfo")) {
+                    if (!isTrustedPage(view)) {
+                        return true;
+                    }
                     Uri uri = Uri.parse(url);
 
                     String jsonData = uri.getQueryParameter("data");
                     if (jsonData != null) {
                         //js调用本地的桥接
                         Gson gson = new Gson();
-                        Map<String, String> map = gson.fromJson(jsonData, Map.class);
-                        String action = map.get("action");
-                        String callback = map.get("callback");
+                        Map<?, ?> map = null;
+                        try {
+                            map = gson.fromJson(jsonData, Map.class);
+                        } catch (JsonSyntaxException e) {
+                            Logger.d("invalid data: " + jsonData);
+                        }
+                        Object actionObj = map == null ? null : map.get("action");
+                        Object callbackObj = map == null ? null : map.get("callback");
+                        String action = actionObj instanceof String ? (String) actionObj : null;
+                        String callback = callbackObj instanceof String ? (String) callbackObj : null;
 
                         if (TextUtils.equals(action, "es")) {
                             //拼接js，并调用h5的callback方法
@@ -190,6 +201,15 @@ public class WebActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    private boolean isTrustedPage(WebView view) {
+        String pageUrl = view.getUrl();
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equals(Uri.parse(url).getHost());
     }
 
     private void callJsBridge(WebView view, String callback) {

@@ -51,6 +51,10 @@ public class WebActivityTest {
         assertTrue(js, js.startsWith("javascript:onInfo('{\"code\":\"0\",\"msg\":\"\",\"data\":{\"mid\":\"E10003\""));
         assertTrue(js, js.contains("\"orgid\":\"0103\""));
         assertTrue(js, js.contains("\"token\":\"Bearer+" + PreferenceUtils.getInstance().getAccessToken()));
+
+        // a request whose data is not JSON is left unanswered
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, "broker://wireless/js/deviceinfo?data=%7Baction");
+        assertEquals(js, shadow.getLastEvaluatedJavascript());
     }
 
     @Test
