@@ -432,7 +432,7 @@ public class ApiClient {
     public void uploadImg(String tag, String userId, String token, String csId, String fileType, File file, DisposableObserver<JsonObject> aObserver) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("imgFile", file.getName(), requestBody);
-        doSubscribe(sCrmService.uploadImg(userId, token, csId, fileType, part), aObserver);
+        doSubscribeWithTMapping(sCrmService.uploadImg(userId, token, csId, fileType, part), aObserver, tag);
     }
 
     public void getAllAsks(String userId, String csId, int pageNum, DisposableObserver<IssuesListEntireObjectBean> aObserver) {
