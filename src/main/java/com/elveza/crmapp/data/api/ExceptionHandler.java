@@ -46,6 +46,7 @@ public class ExceptionHandler {
                         }
                     } catch (IOException | JSONException e1) {
                         e1.printStackTrace();
+                        ex.message = httpException.code() + " " + httpException.message();
                     }
                     break;
                 default:
