@@ -110,6 +110,7 @@ public class ProcessDetail implements Parcelable {
         dest.writeInt(this.f7);
         dest.writeInt(this.f9);
         dest.writeInt(this.f10);
+        dest.writeString(this.currentStep);
     }
 
     public ProcessDetail() {}
@@ -124,6 +125,7 @@ public class ProcessDetail implements Parcelable {
         this.f7 = in.readInt();
         this.f9 = in.readInt();
         this.f10 = in.readInt();
+        this.currentStep = in.readString();
     }
 
     public String getCurrentStep() {
