@@ -76,8 +76,11 @@ public class ImageUtils {
                 dstFile.delete();
 
             FileOutputStream fout = new FileOutputStream(dstFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fout);
-            fout.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fout);
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
         }
         return dstFile.getPath();
