@@ -79,7 +79,6 @@ public class CommonDialog {
             if (dialog != null) {
                 if (!dialog.isShowing()) {
                     dialog.show();
-                    dialogShowing = true;
                 }
             }
         } catch (Exception e) {
@@ -115,6 +114,7 @@ public class CommonDialog {
                 }
             });
             showSafely(dialog);
+            dialogShowing = dialog.isShowing();
         }
 
     }
