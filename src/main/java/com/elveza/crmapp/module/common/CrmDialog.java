@@ -1,5 +1,6 @@
 package com.elveza.crmapp.module.common;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -81,7 +82,6 @@ public class CrmDialog {
         try {
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
-                isShowing = true;
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
@@ -108,9 +108,13 @@ public class CrmDialog {
 
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
-            dialogWindow.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            if (!(context instanceof Activity)) {
+                dialogWindow.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
+            dialog.setOnDismissListener(d -> isShowing = false);
 
             show(dialog);
+            isShowing = dialog.isShowing();
         }
     }
 }
