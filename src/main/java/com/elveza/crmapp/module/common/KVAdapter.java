@@ -1,6 +1,7 @@
 package com.elveza.crmapp.module.common;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,7 @@ import java.util.List;
 public class KVAdapter extends BaseRecyclerViewAdapter<KVBean> {
 
     private OnItemClickListener listener;
+    private Drawable.ConstantState defaultBackground;
 
     public KVAdapter(Context context, List<KVBean> items) {
         super(context, items);
@@ -24,6 +26,9 @@ public class KVAdapter extends BaseRecyclerViewAdapter<KVBean> {
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_kv, parent, false);
+        if (defaultBackground == null && view.getBackground() != null) {
+            defaultBackground = view.getBackground().getConstantState();
+        }
         KVViewHolder holder = new KVViewHolder(view);
         return holder;
     }
@@ -44,6 +49,7 @@ public class KVAdapter extends BaseRecyclerViewAdapter<KVBean> {
                     .getDrawable(R.drawable.bg_grey_under_white));
         } else {
             kvHolder.divider.setVisibility(View.VISIBLE);
+            kvHolder.getItemView().setBackground(defaultBackground == null ? null : defaultBackground.newDrawable());
         }
 
         if (bean.getKey().equals("客户姓名")) {
@@ -54,6 +60,8 @@ public class KVAdapter extends BaseRecyclerViewAdapter<KVBean> {
                     listener.onItemClick(v, position);
                 }
             });
+        } else {
+            kvHolder.getItemView().setOnClickListener(null);
         }
 
     }
