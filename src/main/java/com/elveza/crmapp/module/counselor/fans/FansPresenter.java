@@ -65,6 +65,7 @@ public class FansPresenter {
 
                         @Override
                         protected void onFailed(ExceptionHandler.ResponseThrowable e) {
+                            ToastUtils.show(e.message);
                             done();
                         }
 
