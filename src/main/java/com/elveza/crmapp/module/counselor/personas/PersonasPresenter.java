@@ -148,6 +148,7 @@ public class PersonasPresenter implements PersonasContract.Presenter{
                 }
 
                 if(currentGroup != null && !TextUtils.isEmpty(currentGroup.getEid())){
+                    cPos = groups.size();
                     for(int i = 0; i< groups.size(); i++){
                         if(groups.get(i).getEid().equals(currentGroup.getEid())){
                             cPos = i;
