@@ -2,8 +2,8 @@
  * Screen for editing a visit address. It shows the area and detail text passed in as extras, lets
  * the user pick a new area through AddressAboutCitySelectFragment, and returns both parts as
  * result extras when submit is tapped. It implements the dialog's callback so picks come back
- * here. The back arrow finishes without a result. Title bar and views are bound in onResume, so
- * the extras are read again and the fields filled again on each resume.
+ * here. The back arrow finishes without a result. Title bar and views are bound in onCreate, so
+ * the extras are read and the fields filled once.
  */
 package com.elveza.crmapp.module.customer.communication;
 
@@ -59,13 +59,13 @@ public class AppointmentAddressActivity extends BaseActivity implements AddressA
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appointment_address);
+        initTitleBar();
+        initViews();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        initTitleBar();
-        initViews();
     }
 
     @Override
@@ -178,6 +178,7 @@ public class AppointmentAddressActivity extends BaseActivity implements AddressA
             public void onClick(View v) {
                 // Each allowed tap creates and shows a new dialog instance under a fixed tag.
                 if(!loading){
+                    loading = true;
                     AddressAboutCitySelectFragment addressAboutCitySelectFragment = new AddressAboutCitySelectFragment();
                     addressAboutCitySelectFragment.show(getSupportFragmentManager(), "AddressAboutCitySelectFragment");
                 }

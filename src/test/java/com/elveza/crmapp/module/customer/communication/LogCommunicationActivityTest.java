@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +86,8 @@ public class LogCommunicationActivityTest {
         CustomerScreens.tapRow(districts, 2);
         assertEquals("北京市朝阳区", CustomerScreens.text(address, R.id.item_recycler_view_reminding_subtitle1));
         ((EditText) address.findViewById(R.id.edt_address_detail)).setText("建国路88号");
+        screen.pause().resume();   // leaving the screen a moment keeps what was typed and picked
+        assertEquals("北京市朝阳区", CustomerScreens.text(address, R.id.item_recycler_view_reminding_subtitle1));
         answer(log, address, R.id.crm_titlebar_title_right);
 
         AppDriver.tap(log.findViewById(R.id.fragment_log_communication_tv_result_2));
@@ -135,13 +138,16 @@ public class LogCommunicationActivityTest {
     }
 
     private static ShadowActivity.IntentForResult asked;
+    private static ActivityController<? extends Activity> screen;
 
     /** Opens the screen the given one started for a result. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T forResult(Activity from) throws Exception {
         asked = shadowOf(from).getNextStartedActivityForResult();
         Class<T> type = (Class<T>) Class.forName(asked.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, asked.intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, asked.intent).setup();
+        screen = controller;
+        return controller.get();
     }
 
     /** Taps the screen's submit and hands its result back to the screen that asked. */
