@@ -197,6 +197,7 @@ public class PersonalCardActivity extends SingleFragmentActivity {
                 + File.separator + Environment.DIRECTORY_DCIM
                 + File.separator + "Camera" + File.separator;
         imageFile = new File(savePath, "PersonalCard.jpg");
+        imageFile.getParentFile().mkdirs();
         // If creating the file fails, the error is only printed, and the FileOutputStream below
         // gets the next chance to fail.
         if (!imageFile.exists()) {
@@ -210,7 +211,7 @@ public class PersonalCardActivity extends SingleFragmentActivity {
         imagePath = "";
 
         // The bitmap is written at quality 100; the stream is closed in finally even when
-        // compressing or flushing throws, and write errors are printed without telling the user.
+        // compressing or flushing throws, and write errors are printed, reported to the user and end the save.
         try {
             imagePath = imageFile.toString();
             out = new FileOutputStream(imagePath);
@@ -218,6 +219,8 @@ public class PersonalCardActivity extends SingleFragmentActivity {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败");
+            return;
         } finally {
             try {
                 if (out != null) {

@@ -63,8 +63,8 @@ public class PersonalCardActivityTest {
         assertEquals("上海市浦东新区陆家嘴环路 1000 号", text(root, R.id.tv_addr));
         assertEquals("S0010100000002", text(root, R.id.tv_cert_num));
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/PersonalCard.jpg");
-        saved.getParentFile().mkdirs();
         saved.delete();
+        saved.getParentFile().delete(); // as on a new device, the camera folder is not there yet
 
         sheet(card, R.id.tv_card_save);
 
