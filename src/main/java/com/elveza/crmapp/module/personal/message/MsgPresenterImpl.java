@@ -148,9 +148,15 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
             protected void onSuccess(String s) {
                 Logger.d(s);
                 // The row is removed only if the reply equals the success text, ignoring case, and
-                // position is still inside the list. The view is redrawn in either case.
-                if ( (!TextUtils.isEmpty(s)) && s.equalsIgnoreCase("成功") && items.size()>position) {
-                    items.remove(position);
+                // a message with this pushId is still in the list. The view is redrawn in either case.
+                if ( (!TextUtils.isEmpty(s)) && s.equalsIgnoreCase("成功")) {
+                    for (int i = 0; i < items.size(); i++) {
+                        Object o = items.get(i);
+                        if (o instanceof Message && pushId.equals(((Message) o).getEid() + "")) {
+                            items.remove(i);
+                            break;
+                        }
+                    }
                 }
                 view.notifyListChanged();
             }
