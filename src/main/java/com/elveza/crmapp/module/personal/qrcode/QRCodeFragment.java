@@ -57,6 +57,8 @@ public class QRCodeFragment extends BaseFragment implements QrCodeContract.Contr
 
     private QRCodeChannelRecylerAdapter channelAdapter;
 
+    private Target photoTarget;
+
     private String advisorName = "";
 
     public static QRCodeFragment newInstance() {
@@ -122,6 +124,9 @@ public class QRCodeFragment extends BaseFragment implements QrCodeContract.Contr
 
         //渲染渠道选择列表
         channelAdapter = new QRCodeChannelRecylerAdapter(getActivity(), presenter.getChannels());
+        if (channelRecyclerView != null) {
+            channelRecyclerView.setAdapter(channelAdapter);
+        }
 
         channelAdapter.setItemClickListener(new ItemClickListener() {
             @Override
@@ -143,7 +148,7 @@ public class QRCodeFragment extends BaseFragment implements QrCodeContract.Contr
             BankLogoHelper.setBankLogo(ivChannel, channel);
             final String channelUrl = presenter.buildChannelUrl(channel);
             if (!TextUtils.isEmpty(presenter.getPhotoUrl())) {
-                Picasso.with(getActivity()).load(presenter.getPhotoUrl()).into(new Target() {
+                photoTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         Bitmap qrCodeBitmap = QrCodeUtils
@@ -162,7 +167,8 @@ public class QRCodeFragment extends BaseFragment implements QrCodeContract.Contr
                     @Override
                     public void onPrepareLoad(Drawable drawable) {
                     }
-                });
+                };
+                Picasso.with(getActivity()).load(presenter.getPhotoUrl()).into(photoTarget);
             } else {
                 Bitmap qrCodeBitmap = QrCodeUtils
                         .createQrCode(channelUrl, 500,
