@@ -57,10 +57,10 @@ public class CrmPushReceiver extends PushReceiver {
         AppLog.logError("CrmPushReceiver  uri:" + notificationResp.getUri().toLowerCase());
 
         notification.contentIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
-        // The flags field is overwritten, not or-ed, so FLAG_INSISTENT becomes the only flag,
-        // which repeats the sound until the notification is cancelled or the notification shade is
+        // FLAG_INSISTENT is or-ed into the builder's flags, so auto-cancel is kept; it repeats the
+        // sound until the notification is cancelled or the notification shade is
         // opened.
-        notification.flags = Notification.FLAG_INSISTENT;
+        notification.flags |= Notification.FLAG_INSISTENT;
 
         if (nm != null) {
             // from Android 8 a notification shows only in a channel
