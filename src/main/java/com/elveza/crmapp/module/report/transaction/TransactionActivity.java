@@ -124,7 +124,6 @@ public class TransactionActivity extends BaseActivity {
                         .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
-                        .addCell(new TableCell("--", textStyle, CellStyle.Alignment.CENTER))
                         .getRow() : RowBuilder.of(prevRow)
                         .addCell(new TableCell(TextUtils.isEmpty(coll.getCustName()) ? "--" : coll.getCustName(), textStyle, CellStyle.Alignment.CENTER))
                         .addCell(new TableCell(NameFormatter.formatOrDefault(coll.getTradeVol(), "--"), textStyle, CellStyle.Alignment.CENTER))
