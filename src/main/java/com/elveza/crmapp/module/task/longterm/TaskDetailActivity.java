@@ -29,7 +29,7 @@ public class TaskDetailActivity extends SingleFragmentActivity {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     task = getIntent().getParcelableExtra("extra_task");
-    if (getIntent().getDataString() != null) {
+    if (getIntent().getDataString() != null && getIntent().getDataString().split("=").length > 1) {
       taskId = getIntent().getDataString().split("=")[1].split("&")[0];
       AppLog.logError("mtaskId = " + taskId);
     }

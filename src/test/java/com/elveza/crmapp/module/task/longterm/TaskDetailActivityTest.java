@@ -56,14 +56,16 @@ public class TaskDetailActivityTest {
     }
 
     @Test
-    public void aLinkToAnUnknownTaskSaysItCouldNotBeLoaded() throws Exception {
+    public void aLinkToAnUnknownTaskOrWithoutAnIdSaysItCouldNotBeLoaded() throws Exception {
         AppDriver.signIn("wangwu", "wangwu88");
 
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
-                new Intent().setData(Uri.parse("crmapp://task?taskid=39999"))).setup().get();
+        for (String link : new String[] {"crmapp://task", "crmapp://task?taskid=", "crmapp://task?taskid=39999"}) {
+            TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                    new Intent().setData(Uri.parse(link))).setup().get();
 
-        until(() -> "任务详情".equals(text(detail, R.id.crm_titlebar_title)));
-        assertEquals("详情获取失败", AppDriver.lastToast());
+            until(() -> "任务详情".equals(text(detail, R.id.crm_titlebar_title)));
+            assertEquals(link, "详情获取失败", AppDriver.lastToast());
+        }
     }
 
     private static String text(android.app.Activity activity, int id) {
