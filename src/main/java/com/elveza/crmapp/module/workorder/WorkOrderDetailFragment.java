@@ -132,11 +132,13 @@ public class WorkOrderDetailFragment extends BaseFragment implements WorkOrderCo
         }
 
         // For launches that carry a data string, the text after the first '=' up to the next '&'
-        // becomes the id, so the data must contain '=' or the [1] index throws.
+        // becomes the id; data without a value there leaves the id empty.
         if (TextUtils.isEmpty(wkeId) && getActivity().getIntent().getDataString() != null) {
             String data = getActivity().getIntent().getDataString();
-            String Infor = data.split("=")[1];
-            wkeId = Infor.split("&")[0];
+            String[] pairs = data.split("=");
+            String Infor = pairs.length > 1 ? pairs[1] : "";
+            String[] ids = Infor.split("&");
+            wkeId = ids.length > 0 ? ids[0] : null;
         }
 
         // Both loads need an id; without one, the user sees an error toast and the host activity

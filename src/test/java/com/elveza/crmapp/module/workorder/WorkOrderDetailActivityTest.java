@@ -2,6 +2,7 @@ package com.elveza.crmapp.module.workorder;
 
 import static com.elveza.crmapp.AppDriver.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,12 +74,18 @@ public class WorkOrderDetailActivityTest {
     }
 
     @Test
-    public void aClosedOrderOffersNoOperationsAndAnUnknownOneSaysItCouldNotBeLoaded() throws Exception {
+    public void aClosedOrderOffersNoOperationsAndAnUnknownOrMissingOneSaysItCouldNotBeLoaded() throws Exception {
         WorkOrderDetailActivity closed = openLink("zhangsan", "123456", "crmapp://workorder?wkeid=20005");
         until(() -> closed.findViewById(R.id.crm_titlebar_right_ll).getVisibility() == View.GONE);
 
         Robolectric.buildActivity(WorkOrderDetailActivity.class, new Intent().setData(Uri.parse("crmapp://workorder?wkeid=29999"))).setup();
         until(() -> "详情获取失败".equals(AppDriver.lastToast()));
+
+        // a link that carries no id closes at once with the page error
+        WorkOrderDetailActivity noId = Robolectric.buildActivity(WorkOrderDetailActivity.class,
+                new Intent().setData(Uri.parse("crmapp://workorder"))).setup().get();
+        assertTrue(noId.isFinishing());
+        assertEquals(noId.getString(R.string.work_sheet_page_error), AppDriver.lastToast());
     }
 
     @Test
