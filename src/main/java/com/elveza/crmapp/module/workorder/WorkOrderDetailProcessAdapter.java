@@ -59,16 +59,21 @@ public class WorkOrderDetailProcessAdapter extends BaseRecyclerViewAdapter<WKLog
             viewHolder.timeLineTop.setVisibility(View.VISIBLE);
         }
 
-        // A null or empty value leaves the TextView showing whatever it already shows rather than
-        // clearing it.
+        // A null or empty value clears the TextView so a recycled row shows no stale text.
         if (wkLog.getRealName() != null && !TextUtils.isEmpty(wkLog.getRealName())) {
             viewHolder.handleMan.setText(wkLog.getRealName());
+        } else {
+            viewHolder.handleMan.setText("");
         }
         if (wkLog.getProcessEndTime() != null && !TextUtils.isEmpty(wkLog.getProcessEndTime())) {
             viewHolder.handleTime.setText(wkLog.getProcessEndTime());
+        } else {
+            viewHolder.handleTime.setText("");
         }
         if (wkLog.getRemark() != null && !TextUtils.isEmpty(wkLog.getRemark())) {
             viewHolder.remarksContent.setText(wkLog.getRemark());
+        } else {
+            viewHolder.remarksContent.setText("");
         }
     }
 
