@@ -110,6 +110,7 @@ public class WorkOrderHandleActivity extends BaseActivity implements View.OnClic
 
             @Override
             protected void onFailed(ExceptionHandler.ResponseThrowable throwable) {
+                ToastUtils.show(throwable.message);
             }
 
             protected void setTransferUsers(List<Manager> result){
