@@ -26,12 +26,12 @@ public class TimeUtil {
                 result = strBuilder.toString();
             } else {
                 try {
-                    String[] temp = str.split("T")[0].split("-");
+                    String[] temp = str.split("[T ]")[0].split("-");
                     StringBuilder strBuilder = new StringBuilder();
                     strBuilder.append(temp[0]).append("年")
-                            .append(Integer.parseInt(temp[1]) < 10 ? temp[1].substring(1) : temp[1])
+                            .append(Integer.parseInt(temp[1]))
                             .append("月")
-                            .append(Integer.parseInt(temp[2]) < 10 ? temp[2].substring(1) : temp[2])
+                            .append(Integer.parseInt(temp[2]))
                             .append("日");
                     result = strBuilder.toString();
                 } catch (IndexOutOfBoundsException e) {
