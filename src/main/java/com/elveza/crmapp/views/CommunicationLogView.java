@@ -34,7 +34,7 @@ public class CommunicationLogView  extends RelativeLayout{
     private boolean arrowVisible;
 
     public CommunicationLogView(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
@@ -74,6 +74,14 @@ public class CommunicationLogView  extends RelativeLayout{
 
     public CommunicationLogView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommunicationLogView, defStyleAttr, 0);
+        titleText = typedArray.getString(3);
+        subtitleText = typedArray.getString(2);
+        dividerVisible = typedArray.getBoolean(1,true);
+        arrowVisible  = typedArray.getBoolean(0,true);
+        typedArray.recycle();
+
+        initView(context);
     }
 
     public void setSubValue(String value){
