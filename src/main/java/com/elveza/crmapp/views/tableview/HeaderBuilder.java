@@ -227,7 +227,7 @@ public class HeaderBuilder {
                 cell.setStyle(rowStyle);
             }
 
-            if (widths != null && widths.get(i) != null && defaultWidth > 0) {
+            if (widths != null && widths.get(i) != null) {
                 cell.width = widths.get(i);
             } else if (defaultWidth > 0) {
                 cell.width = defaultWidth;
