@@ -6,9 +6,9 @@ package com.elveza.crmapp.views.tableview;
 
 public class RowBuilder {
     /**
-     * Static, so every RowBuilder reads and writes the row set by the latest of call.
+     * The row this RowBuilder fills, set when it is created by of.
      */
-    private static TableRow currentRow;
+    private TableRow currentRow;
 
     private RowBuilder(TableRow row) {
         if (row == null) {
