@@ -116,6 +116,7 @@ public class SortableHeaderCell extends CellStyle {
             size = style.getTextSize();
             color = style.getTextColor();
             bg = style.getBackgroundColor();
+            textPaint.setFakeBoldText(style.isBold());
         }
         textPaint.setTextSize(DisplayUtil.dpFloat(size));
         textPaint.setColor(color);
