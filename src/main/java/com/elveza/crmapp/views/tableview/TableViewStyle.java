@@ -23,6 +23,7 @@ public class TableViewStyle {
     private void initStyles() {
         defaultStyle = new Style(15, 0xFF282828, 0);
         headerStyle = new Style(16, 0xFF454545, 0xDDDDDD, true);
+        headerSelectedStyle = new Style(16, 0xFF454545, 0xDDDDDD, true);
         row1Style = new Style(15, 0xFF282828, 0);
         row2Style = new Style(15, 0xFF282828, 0);
         flagStyle = new Style(9, 0xFFFFFFFF, 0);
