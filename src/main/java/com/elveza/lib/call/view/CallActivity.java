@@ -405,6 +405,7 @@ public class CallActivity extends AppCompatActivity implements EasyPermissions.P
                 @Override
                 public void run() {
 
+                    if (isBound) return;
                     Intent intent = new Intent(CallActivity.this, FloatCallWindowService.class);
 
                     mCallServiceConnection = new ServiceConnection() {
@@ -452,6 +453,10 @@ public class CallActivity extends AppCompatActivity implements EasyPermissions.P
         super.onDestroy();
         unregisterReceiver();
         unregisterCallEventReceiver();
+        if (isBound) {
+            unbindService(mCallServiceConnection);
+            isBound = false;
+        }
         Log.e(CallConstant.LOG_TAG, "onDestroy()");
 
 
