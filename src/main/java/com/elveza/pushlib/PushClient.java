@@ -49,7 +49,7 @@ public class PushClient implements Runnable {
     /**
      * socket
      */
-    Socket mClientSocket;
+    volatile Socket mClientSocket;
     /**
      * mainly transfer the data to crm ui layer
      */
@@ -77,7 +77,8 @@ public class PushClient implements Runnable {
     /**
      * login state
      */
-    private boolean isLogIn = false;
+    private volatile boolean isLogIn = false;
+    private final Object mWriteLock = new Object();
     private Context mContext;
 
     private String mUid;
@@ -188,7 +189,7 @@ public class PushClient implements Runnable {
             if (executor == null) {
                 executor = Executors.newScheduledThreadPool(2);
             }
-            executor.scheduleAtFixedRate(mReceiveMsgTask, 0, CHECK_PERIOD, TimeUnit.MILLISECONDS);
+            executor.scheduleWithFixedDelay(mReceiveMsgTask, 0, CHECK_PERIOD, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,19 +204,21 @@ public class PushClient implements Runnable {
             if (mClientSocket != null) {
                 if (mHeartBeatCount >= 3) {
                     Log.e(TAG, "心跳三次无回执，尝试断开 ，重连");
-                    PushClient.this.connect();
+                    restart();
                 } else {
                     try {
-                        DataOutputStream outputStream = new DataOutputStream(mClientSocket.getOutputStream());
-                        outputStream.writeInt(ByteUtil.swapIntEndian(0));
-                        outputStream.writeShort(ByteUtil.swapShortEndian(Constants.CMD_CODE_HEART_BEAT));
-                        outputStream.writeLong(0);
-                        outputStream.flush();
+                        synchronized (mWriteLock) {
+                            DataOutputStream outputStream = new DataOutputStream(mClientSocket.getOutputStream());
+                            outputStream.writeInt(ByteUtil.swapIntEndian(0));
+                            outputStream.writeShort(ByteUtil.swapShortEndian(Constants.CMD_CODE_HEART_BEAT));
+                            outputStream.writeLong(0);
+                            outputStream.flush();
+                        }
                         mHeartBeatCount++;
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e(TAG, "socket心跳异常，尝试断开，重连");
-                        PushClient.this.connect();
+                        restart();
                     }
                     Log.e(TAG, "发送心跳，Socket.isClosed()=" + mClientSocket.isClosed() + ";isConnected=" + mClientSocket.isConnected());
                 }
@@ -243,8 +246,8 @@ public class PushClient implements Runnable {
      */
     public void logIn(String uid) {
         Log.e(TAG, "logIn");
-
-        while (!isLogIn) {
+        Socket socket = mClientSocket;
+        while (!isLogIn && socket == mClientSocket) {
             if (mLoginCount < 3) {
                 String imei = AppUtil.getPesudoUniqueID();
                 String token = AppUtil.getImei(mContext);
@@ -252,15 +255,17 @@ public class PushClient implements Runnable {
                 String flag = AppUtil.getNetStatus(mContext);
                 try {
                     if (mClientSocket != null) {
-                        DataOutputStream outputStream = new DataOutputStream(mClientSocket.getOutputStream());
-                        LogInBody logInBody = new LogInBody(uid, imei, token, ver, flag);
-                        String gson = new Gson().toJson(logInBody);
-                        outputStream.writeInt(ByteUtil.swapIntEndian(gson.getBytes("UTF-8").length));
-                        outputStream.writeShort(ByteUtil.swapShortEndian(Constants.CMD_CODE_LOGIN));
-                        outputStream.writeLong(0);
-                        outputStream.write(gson.getBytes("UTF-8"));
-                        Log.e(TAG, gson);
-                        outputStream.flush();
+                        synchronized (mWriteLock) {
+                            DataOutputStream outputStream = new DataOutputStream(mClientSocket.getOutputStream());
+                            LogInBody logInBody = new LogInBody(uid, imei, token, ver, flag);
+                            String gson = new Gson().toJson(logInBody);
+                            outputStream.writeInt(ByteUtil.swapIntEndian(gson.getBytes("UTF-8").length));
+                            outputStream.writeShort(ByteUtil.swapShortEndian(Constants.CMD_CODE_LOGIN));
+                            outputStream.writeLong(0);
+                            outputStream.write(gson.getBytes("UTF-8"));
+                            Log.e(TAG, gson);
+                            outputStream.flush();
+                        }
                         mLoginCount++;
 
                     } else {
@@ -271,9 +276,8 @@ public class PushClient implements Runnable {
                 }
                 sleep(CONNECT_PERIOD);
             } else {
-                PushClient.this.connect();
-                mLoginCount = 0;
-                sleep(CONNECT_PERIOD);
+                restart();
+                return;
             }
 
         }
@@ -286,12 +290,14 @@ public class PushClient implements Runnable {
     private void sendReceipt(long seqno) {
         Log.e(TAG, "sendReceipt + seqno=" + seqno);
         try {
-            DataOutputStream outputStream = new DataOutputStream(mClientSocket.getOutputStream());
+            synchronized (mWriteLock) {
+                DataOutputStream outputStream = new DataOutputStream(mClientSocket.getOutputStream());
 
-            outputStream.writeInt(ByteUtil.swapIntEndian(0));
-            outputStream.writeShort(ByteUtil.swapShortEndian(Constants.CMD_CODE_RECEIPT));
-            outputStream.writeLong(Long.reverseBytes(seqno));
-            outputStream.flush();
+                outputStream.writeInt(ByteUtil.swapIntEndian(0));
+                outputStream.writeShort(ByteUtil.swapShortEndian(Constants.CMD_CODE_RECEIPT));
+                outputStream.writeLong(Long.reverseBytes(seqno));
+                outputStream.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, e.getMessage());
@@ -306,6 +312,7 @@ public class PushClient implements Runnable {
             if (mClientSocket.isConnected() && !mClientSocket.isClosed()) {
                 try {
                     DataInputStream inputStream = new DataInputStream(mClientSocket.getInputStream());
+                    while (true) {
                     int bodyLength = ByteUtil.swapIntEndian(inputStream.readInt());//body length
 
                     short cmdCode = ByteUtil.swapShortEndian(inputStream.readShort());//cmd code
@@ -348,6 +355,7 @@ public class PushClient implements Runnable {
 
                     }
 
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e(TAG, e.getMessage() + "");

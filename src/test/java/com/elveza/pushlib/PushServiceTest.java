@@ -91,6 +91,20 @@ public class PushServiceTest {
         }
     }
 
+    @Test
+    public void pushesQueuedWhileAwayAreAllReadRightAfterTheLogin() throws Exception {
+        String link = "android||crmapp://msgcenter";
+        long first = server.push("E20001", "消息提醒", "第一条", link);
+        long second = server.push("E20001", "消息提醒", "第二条", link);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushService.class);
+        intent.putExtra("crm_service_extra", "E20001");
+        controller = Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
+
+        assertNotNull("no login", server.awaitLogin("E20001", 10000));
+        assertTrue("first push not read", server.awaitReceipt(first, 3000));
+        assertTrue("second push not read", server.awaitReceipt(second, 3000));
+    }
+
     private static Intent awaitBroadcast(Application app, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
