@@ -375,6 +375,8 @@ class CallImpl implements Call {
             if (hasNativeCall()) {
                 mDenyVideoHandler = completionHandler == null ? defaultCallCompletionHandler : completionHandler;
                 nativeDenyVideo();
+            } else {
+                reportError( completionHandler, CallError.INTERNAL_ERROR);
             }
         }
     }
