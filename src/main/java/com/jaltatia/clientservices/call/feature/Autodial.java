@@ -125,7 +125,7 @@ public class Autodial {
         StringBuilder builder = new StringBuilder();
         builder.append("Autodial{mButtonLocation=");
         builder.append(mButtonLocation);
-        builder.append("mDestinationLabel=");
+        builder.append(", mDestinationLabel=");
         builder.append(mDestinationLabel);
         builder.append(", mDestinationExtension=");
         builder.append(mDestinationExtension);
