@@ -167,13 +167,13 @@ public class FeatureInvocationParameters {
         if (mAction != param.mAction) {
             return false;
         }
-        if (!mDestination.equals(param.mDestination)) {
+        if (!TextUtils.equals(mDestination, param.mDestination)) {
             return false;
         }
-        if (!mExtension.equals(param.mExtension)) {
+        if (!TextUtils.equals(mExtension, param.mExtension)) {
             return false;
         }
-        if (!mOwnerExtension.equals(param.mOwnerExtension)) {
+        if (!TextUtils.equals(mOwnerExtension, param.mOwnerExtension)) {
         	return false;
         }
         if (mEnhancedCallForwardingStatus != null ? !mEnhancedCallForwardingStatus.equals(param.mEnhancedCallForwardingStatus) :
