@@ -120,6 +120,8 @@ class CallLogParticipantImpl implements CallLogParticipant {
 				return false;
 		} else if (!remoteNumber.equals(other.remoteNumber))
 			return false;
+		if (nativeStorage != other.nativeStorage)
+			return false;
 		return true;
 	}
 	@Override
