@@ -12,7 +12,9 @@ package com.jaltatia.clientservices.client;
 
 import android.content.Context;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -204,8 +206,12 @@ class CustomTrustManager implements X509TrustManager {
 			Log.i("Removing private trust store: "+TRUSTED_CREDENTIALS_FILENAME);
 			context.deleteFile(TRUSTED_CREDENTIALS_FILENAME);
 		} else {
-			keyStore.store(context.openFileOutput(TRUSTED_CREDENTIALS_FILENAME, Context.MODE_PRIVATE),
-					TRUSTED_CREDENTIALS_PASSWORD);
+			FileOutputStream out = context.openFileOutput(TRUSTED_CREDENTIALS_FILENAME, Context.MODE_PRIVATE);
+			try {
+				keyStore.store(out, TRUSTED_CREDENTIALS_PASSWORD);
+			} finally {
+				out.close();
+			}
 			Log.i(SAVED_TRUST_STORE_TO_INTERNAL_STORAGE + " "+TRUSTED_CREDENTIALS_FILENAME);
 		}
 		setKeyStore(keyStore);
@@ -217,8 +223,12 @@ class CustomTrustManager implements X509TrustManager {
 		try {
 			// Loads the fresh empty store from the private file with the fixed password; a wrong
 			// password or a corrupt file reaches the constructor as an IOException.
-			trustStore.load(context.openFileInput(TRUSTED_CREDENTIALS_FILENAME),
-					TRUSTED_CREDENTIALS_PASSWORD);
+			FileInputStream in = context.openFileInput(TRUSTED_CREDENTIALS_FILENAME);
+			try {
+				trustStore.load(in, TRUSTED_CREDENTIALS_PASSWORD);
+			} finally {
+				in.close();
+			}
 			Log.i(SAVED_TRUST_STORE_TO_INTERNAL_STORAGE + " "+TRUSTED_CREDENTIALS_FILENAME);
 		} catch (FileNotFoundException e) {
 			// File not found, it's not an error.
@@ -403,7 +413,7 @@ class CustomTrustManager implements X509TrustManager {
 		// A self-issued match (its own authority and subject key identifiers equal, or subject DN
 		// equal to issuer DN) ends the walk without being added. Any other match is appended and
 		// becomes firstCert for the next pass.
-		while (!done) {
+		while (!done && orderedChainList.size() < certificates.length) {
 			boolean gotOne = false;
 			byte[] authorityKeyIdentifier = extractAuthorityKeyIdentifier(firstCert);
 			Principal firstCertIssuerDN = firstCert.getIssuerDN();
