@@ -438,10 +438,9 @@ class CollaborationImpl implements Collaboration, Disposable {
 	
 	private void onCollaborationGetParticipantsSucceeded(List<Participant> participants, ParticipantsCompletionHandler result)
     {
-        // The handler hears only of a non-empty list, but listeners always get the list as
-        // received. For an empty list the handler is skipped while each listener gets that empty
-        // list, and a null list reaches listeners as null.
-        if(result != null && participants != null && !participants.isEmpty()) {
+        // The handler hears of any non-null list, empty included, and listeners always get the
+        // list as received. A null list reaches listeners as null.
+        if(result != null && participants != null) {
             result.onParticipantsResult(participants);
         }
         for (CollaborationListener listener : mListeners) {
