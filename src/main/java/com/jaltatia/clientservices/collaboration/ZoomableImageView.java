@@ -445,7 +445,7 @@ public class ZoomableImageView extends View implements ZoomableSharingView {
             // med and tall images
             posX = (containerWidth - imageWidth) / 2;
             posY = imageHeight > containerHeight ? 0 : (containerHeight - imageHeight) / 2;
-            this.currentMatrix.postTranslate(posX, 0);
+            this.currentMatrix.postTranslate(posX, posY);
         }
 
         this.currentCoords.set(posX, posY);
@@ -964,6 +964,7 @@ public class ZoomableImageView extends View implements ZoomableSharingView {
                 float diffX = targetX - currentCoords.x;
                 float diffY = targetY - currentCoords.y;
                 currentMatrix.postTranslate(diffX, diffY);
+                currentCoords.set(targetX, targetY);
             } else {
                 animating = true;
                 // still animating
