@@ -178,6 +178,7 @@ class CursorView<T extends View & ZoomableSharingView> extends View implements Z
             drawCursorBitmap(canvas, projection);
         }
 
+        mHandler.removeCallbacks(this);
         mHandler.postDelayed(this, FRAME_RATE);
     }
 
@@ -199,7 +200,7 @@ class CursorView<T extends View & ZoomableSharingView> extends View implements Z
      */
     public void moveCursorTo(Point newPoint) {
         if (newPoint != null) {
-            mCursorVector.setStart(mCursorVector.end);
+            mCursorVector.setStart(new PointF(mCursorVector.start.x, mCursorVector.start.y));
             mCursorVector.setEnd(newPoint.getPointF());
             invalidate();
         }
@@ -235,7 +236,7 @@ class CursorView<T extends View & ZoomableSharingView> extends View implements Z
                 scale = mOldScale;
             }
 
-            if (mScaledBitmap != null) {
+            if (mScaledBitmap != null && mScaledBitmap != mCursorBitmap) {
                 mScaledBitmap.recycle();
             }
 
