@@ -44,7 +44,7 @@ public class ContentSharingDataHandler {
                 blockBitmap = Bitmap.createBitmap(renderingBlock.getWidth(), renderingBlock.getHeight(), Bitmap.Config.ARGB_8888);
             }
             blockBitmap.copyPixelsFromBuffer(renderingBlock.getByteBuffer().rewind());
-            BitmapTask endTask = new BitmapTask(blockBitmap);
+            BitmapTask endTask = new BitmapTask(blockBitmap.copy(Bitmap.Config.ARGB_8888, false));
             endTask.handleDecodeState(END_FRAME);
         }
     }
