@@ -141,7 +141,11 @@ class TextToolHandler<T extends View & ZoomableSharingView> implements DrawingHa
     }
 
     private void updateContent(KeyEvent event) {
-        char character = (char) event.getUnicodeChar();
+        int unicodeChar = event.getUnicodeChar();
+        if (unicodeChar == 0) {
+            return;
+        }
+        char character = (char) unicodeChar;
         String newString = Character.toString(character);
         mContent = mContent + newString;
     }
