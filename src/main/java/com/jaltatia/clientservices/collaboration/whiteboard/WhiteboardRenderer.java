@@ -798,11 +798,13 @@ public class WhiteboardRenderer<T extends View & ZoomableSharingView> implements
             Log.d(TAG + ".onWhiteboardSurfaceRemoved()");
             final int index = mSurfaces.indexOf(removedSurface);
             
-            // When surface is removed the surface before it becomes the active one.
-            if (index > 0) {
+            // When surface is removed the surface before it (or the new first one) becomes the active one.
+            if (index >= 0) {
                 removeSurface(removedSurface);
-                WhiteboardSurface lastKnownSurface = mSurfaces.get(index - 1);
-                setAsActiveSurface(lastKnownSurface);
+                if (!mSurfaces.isEmpty()) {
+                    WhiteboardSurface lastKnownSurface = mSurfaces.get(index > 0 ? index - 1 : 0);
+                    setAsActiveSurface(lastKnownSurface);
+                }
             }
         }
 
