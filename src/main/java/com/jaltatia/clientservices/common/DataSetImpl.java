@@ -106,23 +106,23 @@ public class DataSetImpl<T> implements DataSet<T> {
     }
 
     @Override
-    public T get(int index) {
+    public synchronized T get(int index) {
         return mInternalList.get(index);
     }
 
     @Override
-    public int indexOf(Object object) {
+    public synchronized int indexOf(Object object) {
         return mInternalList.indexOf(object);
     }
 
     @Override
-    public boolean isEmpty() {
+    public synchronized boolean isEmpty() {
         return mInternalList.isEmpty();
     }
 
     @Override
-    public Iterator<T> iterator() {
-        return mInternalList.iterator();
+    public synchronized Iterator<T> iterator() {
+        return new ArrayList<T>(mInternalList).iterator();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class DataSetImpl<T> implements DataSet<T> {
     }
 
     @Override
-    public int size() {
+    public synchronized int size() {
         return mInternalList.size();
     }
 
@@ -207,7 +207,7 @@ public class DataSetImpl<T> implements DataSet<T> {
 
         for (T item : items) {
             int index = mInternalList.indexOf(item);
-            if (index >= 0) {
+            if (index >= 0 && !indexes.contains(index)) {
                 mInternalSet.remove(item);
 
                 indexes.add(new Integer(index));
@@ -328,16 +328,15 @@ public class DataSetImpl<T> implements DataSet<T> {
         for (T item : items) {
             int index = mInternalList.indexOf(item);
             if (index >= 0) {
-                if (index == lastMatchedIndex && index + 1 < mInternalList.size()) {
-                    // If we have an array that has 2 items with the same .equals then we
-                    // try and match to the 2nd item as well.
-                    index = mInternalList.subList(index + 1, mInternalList.size()).indexOf(item);
-                    if (index < 0) {
-                        // We didn't find a 2nd one.  Just use the previously found index.
-                        index = lastMatchedIndex;
-                    } else {
-                        index += lastMatchedIndex + 1;
+                while (indexes.contains(index) && index + 1 < mInternalList.size()) {
+                    // If we have an array that has several items with the same .equals then we
+                    // try and match to the next unused item as well.
+                    int nextIndex = mInternalList.subList(index + 1, mInternalList.size()).indexOf(item);
+                    if (nextIndex < 0) {
+                        // We didn't find another one.  Just use the previously found index.
+                        break;
                     }
+                    index += nextIndex + 1;
                 }
 
                 mInternalList.set(index, item);
