@@ -1,6 +1,7 @@
 package com.jaltatia.clientservices.contact;
 
 import java.util.List;
+import java.util.Objects;
 
 public class MatchedContactsWithMatchLevel {
 
@@ -44,6 +45,8 @@ public class MatchedContactsWithMatchLevel {
 
         if (this.mExactType1Contacts != null && !this.mExactType1Contacts.isEmpty()) {
             this.mIsEmpty = false;
+        } else {
+            this.mIsEmpty = hasNoContacts();
         }
     } //setExactType1Contacts
 
@@ -53,6 +56,8 @@ public class MatchedContactsWithMatchLevel {
 
         if (this.mExactType2Contacts != null && !this.mExactType2Contacts.isEmpty()) {
             mIsEmpty = false;
+        } else {
+            mIsEmpty = hasNoContacts();
         }
     } //setExactType2Contacts
 
@@ -62,6 +67,8 @@ public class MatchedContactsWithMatchLevel {
 
         if (this.mPartialType1Contacts != null && !this.mPartialType1Contacts.isEmpty()) {
             this.mIsEmpty = false;
+        } else {
+            this.mIsEmpty = hasNoContacts();
         }
     } //setPartialType1Contacts
 
@@ -71,6 +78,8 @@ public class MatchedContactsWithMatchLevel {
 
         if (this.mAllContacts != null && !this.mAllContacts.isEmpty()) {
             this.mIsEmpty = false;
+        } else {
+            this.mIsEmpty = hasNoContacts();
         }
     } //setAllContacts
 
@@ -81,13 +90,22 @@ public class MatchedContactsWithMatchLevel {
 
         MatchedContactsWithMatchLevel that = (MatchedContactsWithMatchLevel) o;
 
-        if (!mExactType1Contacts.equals(that.getExactType1Contacts())) return false;
-        if (!mExactType2Contacts.equals(that.getExactType2Contacts())) return false;
-        if (!mPartialType1Contacts.equals(that.getPartialType1Contacts())) return false;
-        if (!mAllContacts.equals(that.getAllContacts())) return false;
+        if (!Objects.equals(mExactType1Contacts, that.getExactType1Contacts())) return false;
+        if (!Objects.equals(mExactType2Contacts, that.getExactType2Contacts())) return false;
+        if (!Objects.equals(mPartialType1Contacts, that.getPartialType1Contacts())) return false;
+        if (!Objects.equals(mAllContacts, that.getAllContacts())) return false;
         return mIsEmpty == that.isEmpty();
 
     } //equals
+
+    private boolean hasNoContacts() {
+        return isNullOrEmpty(mExactType1Contacts) && isNullOrEmpty(mExactType2Contacts)
+                && isNullOrEmpty(mPartialType1Contacts) && isNullOrEmpty(mAllContacts);
+    }
+
+    private static boolean isNullOrEmpty(List<Contact> list) {
+        return list == null || list.isEmpty();
+    }
 
     //======================================================================
     // Member variables
