@@ -166,7 +166,7 @@ public final class UserCredential {
                + "username: '"   + mUsername + "', "
                + "password ******, "
                + "domain: '"     + mDomain + "', "
-               + "HA1String: '"    + mHA1String + "'"
+               + "HA1String ******"
                + '}';
     }
 }
