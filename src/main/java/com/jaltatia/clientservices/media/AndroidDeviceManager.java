@@ -165,13 +165,13 @@ class AndroidDeviceManager extends AudioDeviceManager
 			mBluetoothHeadset = null;
 		}
 
-		// Turn off Bluetooth SCO routing before stopping Bluetooth
-		logD("calling mAudioManager.setBluetoothScoOn(false)");
-		mAudioManager.setBluetoothScoOn(false);
-
 		// Stop Bluetooth
 		logD("calling stopBluetooth()");
 		stopBluetooth();
+
+		// Turn off Bluetooth SCO routing after stopping Bluetooth
+		logD("calling mAudioManager.setBluetoothScoOn(false)");
+		mAudioManager.setBluetoothScoOn(false);
 
 		// Cleanup
 		mAudioManager = null;
@@ -314,6 +314,7 @@ class AndroidDeviceManager extends AudioDeviceManager
 			}
 			else if(device.equals(mCurrentBluetoothHeadset))
 			{
+				mAudioManager.setSpeakerphoneOn(false);
 				connectBluetoothSCO();
 			}
 			else
