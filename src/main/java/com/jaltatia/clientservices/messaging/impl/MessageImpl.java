@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -654,7 +655,7 @@ class MessageImpl implements Disposable, Message {
             throw new IllegalStateException(MessageImpl.INVALID_STATE_OF_MESSAGE);
         }
 
-        HashMap<String, Attachment> newList = new HashMap<String, Attachment>();
+        HashMap<String, Attachment> newList = new LinkedHashMap<String, Attachment>();
 
         for (Attachment attachment : nativeGetAttachments()) {
             String id = attachment.getId();
