@@ -54,7 +54,6 @@ class WebsocketConnectionHandler extends ChannelInboundHandlerAdapter {
 
 	public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
 		CpuWakeLock.acquireWakeLock(); 
-		ReferenceCountUtil.retain(msg);
 
 		Channel ch = ctx.channel();
 		WebSocketFrame frame = (WebSocketFrame) msg;
@@ -97,6 +96,7 @@ class WebsocketConnectionHandler extends ChannelInboundHandlerAdapter {
 			((Buffer) bb).clear();
 			frameType = null;
 		}
+		ReferenceCountUtil.release(msg);
 	}
 
 	@Override
