@@ -9,6 +9,7 @@ import android.provider.ContactsContract;
 import com.jaltatia.clientservices.base.App;
 import com.jaltatia.clientservices.client.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -90,12 +91,12 @@ class ContactPictureRetrieverAsyncTask implements Runnable {
                     //retrieve bitmap from given URI
                     String photoBigURIString = photosCursor.getString(photoBigUriCursorIndex);
                     String photoThumbURIString = photosCursor.getString(photoThumbUriCursorIndex);
-                    Uri photoBigUri = Uri.parse(photoBigURIString);
-                    Uri photoThumbUri = Uri.parse(photoThumbURIString);
-                    ret = getBigPicture(photoBigUri);
+                    Uri photoBigUri = null == photoBigURIString ? null : Uri.parse(photoBigURIString);
+                    Uri photoThumbUri = null == photoThumbURIString ? null : Uri.parse(photoThumbURIString);
+                    ret = null == photoBigUri ? null : getBigPicture(photoBigUri);
                     if (null == ret) {
                         Log.d(TAG + GET_PICTURE_TAG + ", big picture unavailable");
-                        ret = getThumbPicture(photoThumbUri);
+                        ret = null == photoThumbUri ? null : getThumbPicture(photoThumbUri);
                         if (null == ret) {
                             Log.d(TAG + GET_PICTURE_TAG + ", thumb picture unavailable");
                         } //PHOTO_THUMB_URI
@@ -138,22 +139,39 @@ class ContactPictureRetrieverAsyncTask implements Runnable {
 
     private byte[] getBigPicture(Uri photoBigUri) {
         byte[] ret = null;
+        AssetFileDescriptor afd = null;
+        InputStream bytis = null;
         try {
-            AssetFileDescriptor afd = App.getContext().getContentResolver().openAssetFileDescriptor(photoBigUri, "r");
+            afd = App.getContext().getContentResolver().openAssetFileDescriptor(photoBigUri, "r");
 
-            InputStream bytis = afd.createInputStream();
+            bytis = afd.createInputStream();
             if (null != bytis) {
-                int size = bytis.available();
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[4096];
+                int count;
+                while ((count = bytis.read(chunk)) != -1) {
+                    buffer.write(chunk, 0, count);
+                }
+                int size = buffer.size();
                 if (0 < size) {
-                    byte[] data = new byte[size];
-                    bytis.read(data, 0, size);
-                    bytis.close(); //afterwards
-                    ret = data;
+                    ret = buffer.toByteArray();
                 } //size
             } //bytis != null
         } //try
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            try {
+                if (null != bytis) {
+                    bytis.close(); //afterwards
+                }
+                if (null != afd) {
+                    afd.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return ret;
     }
