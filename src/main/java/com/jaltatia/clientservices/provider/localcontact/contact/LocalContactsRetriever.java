@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 class LocalContactsRetriever {
     private ContactsContentObserver contactsContentObserver;
     private long mNativeStorage = 0;
-    private boolean mShutdownInProgress = false;
+    private volatile boolean mShutdownInProgress = false;
     private final Object lock = new Object();
     Lock reentrantLock = new ReentrantLock();
 
@@ -62,11 +62,16 @@ class LocalContactsRetriever {
                     }
                     reentrantLock.lock();
                     try {
-                        if (contactsContentObserver != null) {
+                        ContactsContentObserver observer = contactsContentObserver;
+                        if (observer != null && !mShutdownInProgress) {
                             App.getContext().getContentResolver().registerContentObserver(
                                     ContactsContract.Contacts.CONTENT_URI,
                                     true,
-                                    contactsContentObserver);
+                                    observer);
+                            if (mShutdownInProgress) {
+                                App.getContext().getContentResolver()
+                                        .unregisterContentObserver(observer);
+                            }
                         }
                     } finally {
                         reentrantLock.unlock();
