@@ -117,6 +117,7 @@ class SystemEventsMonitorImpl implements Application.ActivityLifecycleCallbacks
                     }
                 }
             }
+            mWindowList.clear();
         }
     }
 
