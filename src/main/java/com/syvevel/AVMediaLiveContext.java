@@ -280,7 +280,8 @@ public class AVMediaLiveContext
                 else if(outputType == ML_OUTPUT_P2P)
                 {
                     ret = _avsetupFileOutput(mWritePath);
-                    ret = _avsetupP2pOutput();
+                    if (ret >= 0)
+                        ret = _avsetupP2pOutput();
                 }
                 if(ret < 0) {
                     onMsgCallback(AVMediaLiveMessage.ML_SETUP_OUTPUT_FAILED, 0, "");
