@@ -24,6 +24,7 @@ import eastmoney.p2pchat.p2pChat;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 @SuppressLint("HandlerLeak")
 public class VoiceP2pChat implements AVMediaLiveMessageHandler, IRoomObject {
@@ -199,7 +200,7 @@ public class VoiceP2pChat implements AVMediaLiveMessageHandler, IRoomObject {
 	}
 	
 	@Override
-	public void sendLocalPcmData(ByteBuffer pcmBuf) {
+	public synchronized void sendLocalPcmData(ByteBuffer pcmBuf) {
 		if (this.chat == null) {
 			return;
 		}
@@ -210,12 +211,13 @@ public class VoiceP2pChat implements AVMediaLiveMessageHandler, IRoomObject {
 		// Takes up to pcmBuf.capacity() queued bytes, which must not exceed the 10240-byte
 		// localBuffer.
 		int n = pcmBuffer.read(localBuffer, 0, pcmBuf.capacity());
-		if(n > 0) {
-			// Only when queued data exists is pcmBuf copied out, cleared and handed with
-			// localBuffer and n to _avmix16bitPCM.
+		Arrays.fill(localBuffer, Math.max(n, 0), pcmBuf.capacity(), (byte) 0);
+		{
+			// pcmBuf is copied out, cleared and mixed with localBuffer, whose unfilled tail
+			// is silence, over the whole frame by _avmix16bitPCM.
 			pcmBuf.get(tempBuffer, 0, pcmBuf.capacity());
 			((Buffer) pcmBuf).clear();
-			mediaContext._avmix16bitPCM(tempBuffer, localBuffer, localBuffer, n);
+			mediaContext._avmix16bitPCM(tempBuffer, localBuffer, localBuffer, pcmBuf.capacity());
 		}
 		
 		mediaContext.writeAudioFrame(localBuffer, pcmBuf.capacity(), false, frameTimestamp);
@@ -294,7 +296,7 @@ public class VoiceP2pChat implements AVMediaLiveMessageHandler, IRoomObject {
 	/**
 	 * recording is cleared even when no context exists, so both PCM callbacks stop at once.
 	 */
-	private void stopRecording() {
+	private synchronized void stopRecording() {
 		if (recording && mediaContext != null){
 			mediaContext.close();
 			mediaContext = null;
