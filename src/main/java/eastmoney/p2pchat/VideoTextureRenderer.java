@@ -102,6 +102,8 @@ public class VideoTextureRenderer implements VideoRenderer.Callbacks{
         curBGRAbytes = textureFramebuffer.getRGBAbytes();
         outRgba.sendRbgaBuffer(curBGRAbytes,scaledWidth,scaledHeight);
       }
+    } else {
+      VideoRenderer.renderFrameDone(frame);
     }
   }
 
