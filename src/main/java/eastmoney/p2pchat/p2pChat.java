@@ -300,10 +300,12 @@ public class p2pChat implements H264Decoder.IOutYuvBuffer,
     }
 
     private void disconnect() {
-        if (bCallDisconnected){
-            return;
-        }else{
-            bCallDisconnected = true;
+        synchronized (mSync) {
+            if (bCallDisconnected){
+                return;
+            }else{
+                bCallDisconnected = true;
+            }
         }
         activityRunning = false;
 
