@@ -292,9 +292,13 @@ class MeChatRowHolder extends EmIMBaseChatRowComponent {
                     .into(urlIcon);
             if (body.getTitle() != null) {
                 urlTitle.setText(body.getTitle());
+            } else {
+                urlTitle.setText("");
             }
             if (body.getContent() != null) {
                 urlContent.setText(body.getContent());
+            } else {
+                urlContent.setText("");
             }
             urlContainer.setOnClickListener(new View.OnClickListener() {
 
@@ -365,6 +369,9 @@ class MeChatRowHolder extends EmIMBaseChatRowComponent {
                     dissatisfiedView.setOnClickListener(null);
                 }
             } else {
+                satisfiedView.setVisibility(View.GONE);
+                commonView.setVisibility(View.GONE);
+                dissatisfiedView.setVisibility(View.GONE);
                 if (rank == EvaluateResult.SATISFIED) {
                     satisfiedView.setVisibility(View.VISIBLE);
                     setSatisfiedSelected(true);
