@@ -585,6 +585,8 @@ class CallImpl implements Call {
     public void addCollaboration(CallCompletionHandler completionHandler) {
         if (hasNativeCall()) {
             nativeAddCollaboration(completionHandler);
+        } else {
+            reportError( completionHandler, CallError.INTERNAL_ERROR);
         }
     }
 
