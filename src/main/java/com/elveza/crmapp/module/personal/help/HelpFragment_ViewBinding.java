@@ -1,6 +1,6 @@
 /*
  * Binds and releases HelpFragment's btnDownload for ButterKnife. The constructor assigns the field
- * from Utils.a using the btn_download id, a field description and the Button class. unbind may run
+ * from Utils.findRequiredViewAsType using the btn_download id, a field description and the Button class. unbind may run
  * only once: it clears target first, so a second call finds null and throws IllegalStateException.
  */
 package com.elveza.crmapp.module.personal.help;

@@ -96,7 +96,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
                     String link = ((Message) presenter.getItems().get(position)).getButtonLink();
                     if (!TextUtils.isEmpty(link)) {
                         // Any exception thrown while building or starting the intent is caught and
-                        // handed to Logger.a, so a bad link leaves the screen as it is.
+                        // handed to Logger.d, so a bad link leaves the screen as it is.
                         try {
                             Intent intent = new Intent();
                             intent.setData(Uri.parse(link.toLowerCase()));

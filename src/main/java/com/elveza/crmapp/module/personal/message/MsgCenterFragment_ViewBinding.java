@@ -1,6 +1,6 @@
 /*
  * Binds and releases MsgCenterFragment's PvlmLayout and RecyclerView for ButterKnife. Each field
- * is assigned from Utils.a with its layout id, a field description and the expected class. unbind
+ * is assigned from Utils.findRequiredViewAsType with its layout id, a field description and the expected class. unbind
  * nulls target first, so a second call throws IllegalStateException, and then nulls both fields.
  * After that, fragment code that touches mRecyclerview or mPvlmLayout would meet null.
  */

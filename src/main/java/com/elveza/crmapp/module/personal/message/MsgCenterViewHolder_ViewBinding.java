@@ -1,6 +1,6 @@
 /*
  * Binds and releases the five views of MsgCenterViewHolder for ButterKnife. The constructor fills
- * ivDot, tv1, tv2, delete and main from Utils.a, each with its layout id, a field description and
+ * ivDot, tv1, tv2, delete and main from Utils.findRequiredViewAsType, each with its layout id, a field description and
  * its expected class. These ids must match the @BindView ids for the adapter to reach the right
  * views. unbind keeps a local reference, clears target first so a repeated call throws
  * IllegalStateException, and then nulls all five views.

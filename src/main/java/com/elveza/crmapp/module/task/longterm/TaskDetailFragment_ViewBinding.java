@@ -1,6 +1,6 @@
 /*
  * Connects a TaskDetailFragment to its inflated layout and later releases it. The constructor
- * stores the result of Utils.a for each text view id into the fragment's matching field. It also
+ * stores the result of Utils.findRequiredViewAsType for each text view id into the fragment's matching field. It also
  * wires the rl_unfinished view to onUnfinishedClicked through a debouncing listener. unbind undoes
  * all of this and may run only once per binding.
  */
