@@ -42,7 +42,7 @@ public class ImApiAnswerTest {
         ImStandIns.await(() -> EmIMChatEngine.INSTANCE.getSingleChatRoomShell(chatId, customer).getLastMessage() != null);
     }
 
-    /** Job 6: the answer goes out as an ANSWER message in the asker's room and is confirmed. */
+    /** The answer goes out as an ANSWER message in the asker's room and is confirmed. */
     @Test
     public void answerIsSentAndConfirmed() throws Exception {
         customerAsked("C-P10001-U20005", "U20005");
@@ -55,7 +55,7 @@ public class ImApiAnswerTest {
         assertEquals("建议分批买入", sent.content());
     }
 
-    /** Job 6, error path: while kicked the answer is not sent and the caller hears it failed. */
+    /** Error path: while kicked the answer is not sent and the caller hears it failed. */
     @Test
     public void answerFailsWhileKicked() throws Exception {
         customerAsked("C-P10001-U20006", "U20006");

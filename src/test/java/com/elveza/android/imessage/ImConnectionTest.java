@@ -24,7 +24,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class ImConnectionTest {
 
-    /** Job 1: started, the client handshakes, binds, beats every 5 s, reports its state, reconnects. */
+    /** Started, the client handshakes, binds, beats every 5 s, reports its state, reconnects. */
     @Test
     public void startsConnectsAndStaysConnected() throws Exception {
         ImStandIns.startLibrary();

@@ -28,7 +28,7 @@ import java.time.Duration;
 @Config(application = Application.class)
 public class ImPushesTest {
 
-    /** Job 5: a pushed CHAT goes into its room (created if new) and counts as unread. */
+    /** A pushed CHAT goes into its room (created if new) and counts as unread. */
     @Test
     public void chatPushGoesIntoItsRoom() throws Exception {
         ImStandIns.startLibrary();
@@ -44,7 +44,7 @@ public class ImPushesTest {
         assertEquals(1, shell.getUnreadCount());
     }
 
-    /** Job 5: a pushed SERVICE answer goes into the system helper's room (customer-side library). */
+    /** A pushed SERVICE answer goes into the system helper's room (customer-side library). */
     @Test
     public void servicePushGoesIntoTheSystemHelperRoom() throws Exception {
         ImStandIns.startLibrary(false);
@@ -54,7 +54,7 @@ public class ImPushesTest {
                 EmIMChatEngine.INSTANCE.getSystemHelperRoomShell().getLastMessage().getBody().getContent());
     }
 
-    /** Job 5 and the list's kicked state: KICK shows the kicked bar; its dialog's button logs in again. */
+    /** The pushes and the list's kicked state: KICK shows the kicked bar; its dialog's button logs in again. */
     @Test
     public void kickShowsTheKickedBarAndReLoginRestores() throws Exception {
         ImStandIns.startLibrary();

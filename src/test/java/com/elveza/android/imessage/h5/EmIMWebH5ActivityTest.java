@@ -44,7 +44,7 @@ public class EmIMWebH5ActivityTest {
         client.onJsPrompt(webView, webView.getUrl(), method, json, result);
     }
 
-    /** Job 7: the open-account page's JS calls: title, clipboard, login info, photo upload, close. */
+    /** The open-account page's JS calls: title, clipboard, login info, photo upload, close. */
     @Test
     public void answersThePagesCalls() throws Exception {
         ImStandIns.startLibrary();

@@ -85,8 +85,8 @@ public class VoiceCallTest {
     }
 
     /**
-     * Job 1: a call started from the chat screen (its call button shows in the library's customer-side,
-     * non-IA mode) is answered by the other user; hanging up sends VOICE_END with the duration. Job 4: the
+     * A call started from the chat screen (its call button shows in the library's customer-side,
+     * non-IA mode) is answered by the other user; hanging up sends VOICE_END with the duration. The
      * call is not recorded.
      */
     @Test
@@ -120,7 +120,7 @@ public class VoiceCallTest {
         await(() -> rooms.roomState(room) == -1);
     }
 
-    /** Job 2: a pushed VOICE_START rings; accept joins the waiting caller's room; the caller hanging up ends it. */
+    /** A pushed VOICE_START rings; accept joins the waiting caller's room; the caller hanging up ends it. */
     @Test
     public void answersAnIncomingCall() throws Exception {
         ActivityController<VoiceCallActivity> screen = ringing();
@@ -136,7 +136,7 @@ public class VoiceCallTest {
         assertEquals(null, VoiceCallApi.getUid());
     }
 
-    /** Job 2: reject sends VOICE_END rejected to the caller and never joins the room. */
+    /** Reject sends VOICE_END rejected to the caller and never joins the room. */
     @Test
     public void rejectsAnIncomingCall() throws Exception {
         ActivityController<VoiceCallActivity> screen = ringing();
@@ -151,7 +151,7 @@ public class VoiceCallTest {
         caller.client.disconnectFromRoom();
     }
 
-    /** Job 3: leaving the call screen shows the float and the ongoing notification; both lead back to the call. */
+    /** Leaving the call screen shows the float and the ongoing notification; both lead back to the call. */
     @Test
     public void floatAndNotificationLeadBackToTheCall() throws Exception {
         ActivityController<VoiceCallActivity> screen = ringing();

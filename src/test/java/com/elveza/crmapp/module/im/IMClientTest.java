@@ -40,7 +40,7 @@ public class IMClientTest {
         ImStandIns.await(() -> EmIMChatEngine.INSTANCE.getSingleChatRoomShell(chatId, customer).getLastMessage() != null);
     }
 
-    /** Job 1: started with the app before sign-in (no passportId), the client connects as the advisor who signs in. */
+    /** Started with the app before sign-in (no passportId), the client connects as the advisor who signs in. */
     @Test
     public void startsWithTheAppAndConnectsAsTheSignedInAdvisor() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);

@@ -25,7 +25,7 @@ public class IMCommonCacheTest {
         IMCommonCache.init(RuntimeEnvironment.getApplication());
     }
 
-    /** Job 9: values are put, got and removed by up to four keys; a missing key is a key of its own. */
+    /** Values are put, got and removed by up to four keys; a missing key is a key of its own. */
     @Test
     public void putGetRemoveByKeys() {
         IMCommonCache.key("user").put("no second key");

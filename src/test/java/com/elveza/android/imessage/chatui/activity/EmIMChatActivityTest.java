@@ -74,7 +74,7 @@ public class EmIMChatActivityTest {
         return null;
     }
 
-    /** Job 3: history, a text sent and confirmed, an incoming message shown live, the advisor's buttons. */
+    /** History, a text sent and confirmed, an incoming message shown live, the advisor's buttons. */
     @Test
     public void showsHistorySendsAndReceives() throws Exception {
         final Activity activity = open();
@@ -104,7 +104,7 @@ public class EmIMChatActivityTest {
         assertEquals("3 4 6 ", types.toString());
     }
 
-    /** Job 3: a picture from the gallery is uploaded, then sent as a picture message with its path. */
+    /** A picture from the gallery is uploaded, then sent as a picture message with its path. */
     @Test
     public void sendsAPictureFromTheGallery() throws Exception {
         final File picture = File.createTempFile("photo", ".png");

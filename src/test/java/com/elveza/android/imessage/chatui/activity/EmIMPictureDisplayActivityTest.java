@@ -36,7 +36,7 @@ public class EmIMPictureDisplayActivityTest {
         return Robolectric.buildActivity(EmIMPictureDisplayActivity.class, intent).setup().get();
     }
 
-    /** Job 4: the sender's local file is shown as it is; a tap closes the viewer. */
+    /** The sender's local file is shown as it is; a tap closes the viewer. */
     @Test
     public void showsTheLocalFile() throws Exception {
         ImStandIns.startLibrary();
@@ -50,7 +50,7 @@ public class EmIMPictureDisplayActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 4: otherwise the original is loaded from the image server. */
+    /** Otherwise the original is loaded from the image server. */
     @Test
     public void loadsTheOriginalFromTheImageServer() throws Exception {
         ImStandIns.startLibrary();

@@ -38,7 +38,7 @@ public class EmIMChatListIAFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 2: the advisor's conversation list: history sessions, offline messages, unread counts, swipe-delete. */
+    /** The advisor's conversation list: history sessions, offline messages, unread counts, swipe-delete. */
     @Test
     public void listsSessionsCountsUnreadAndDeletes() throws Exception {
         ImStandIns.startLibrary();

@@ -64,7 +64,7 @@ public class EmIMDebugActivityTest {
         return null;
     }
 
-    /** Job 8: the chat screen's tap pattern opens the config screen; IM_SOCKET is edited and locked there. */
+    /** The chat screen's tap pattern opens the config screen; IM_SOCKET is edited and locked there. */
     @Test
     public void tapPatternOpensConfigWhereTheSocketIsChangedAndLocked() throws Exception {
         ImStandIns.startLibrary();
