@@ -223,7 +223,7 @@ public class VoiceP2pChat implements AVMediaLiveMessageHandler, IRoomObject {
 		mediaContext.writeAudioFrame(localBuffer, pcmBuf.capacity(), false, frameTimestamp);
 		// Advances by the frame's length in milliseconds at 48000 Hz with 2 bytes per sample, e.g.
 		// 1920 bytes gives 1920000/48000/2 = 20; integer division truncates any remainder.
-		frameTimestamp += (long)(pcmBuf.capacity()*1000/(int)48000/2);		
+		frameTimestamp += (long)(pcmBuf.capacity()*1000/48000/2);		
 	}
 	
 	@Override

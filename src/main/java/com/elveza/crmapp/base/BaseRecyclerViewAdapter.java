@@ -69,7 +69,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter im
         // last bind.
         holder.itemView.setTag(R.id.tag_base_recyclerview_adapter, position);
         if(holder instanceof BaseEmptyViewHolder){
-            this.bindEmptyViewHolder((BaseViewHolder)holder, position);
+            this.bindEmptyViewHolder(holder, position);
         }else{
             holder.itemView.setOnClickListener(this);
             holder.itemView.setOnLongClickListener(this);

@@ -137,7 +137,7 @@ public class SortableHeaderCell extends CellStyle {
                 int y1 = (titleCenterTop + titleCenterBottom) / 2;
                 if (leftIcon != null) {
                     float iconSize = DisplayUtil.dp(18.0f);
-                    int iconLeft = (int) (titleCenterLeft + DisplayUtil.dp(15.0f));
+                    int iconLeft = titleCenterLeft + DisplayUtil.dp(15.0f);
                     int iconTop = (int) ((rect.bottom + rect.top - iconSize) / 2 + 0.5);
                     int iconRight = (int) (iconLeft + iconSize + 0.5);
                     int iconBottom = (int) ((iconSize + rect.bottom + rect.top) / 2 + 0.5);

@@ -625,7 +625,7 @@ Before you call this method, check the capability using the @ref getUpdateLockSt
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceWaitingToStart(this);
+            iter.next().onConferenceWaitingToStart(this);
         }
     }
 
@@ -640,7 +640,7 @@ Before you call this method, check the capability using the @ref getUpdateLockSt
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceStarted(this);
+            iter.next().onConferenceStarted(this);
         }
     }
 
@@ -654,7 +654,7 @@ Before you call this method, check the capability using the @ref getUpdateLockSt
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceCapabilitiesChanged(this);
+            iter.next().onConferenceCapabilitiesChanged(this);
         }
     }
 
@@ -804,7 +804,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferencePendingParticipant(this, pendingParticipant);
+            iter.next().onConferencePendingParticipant(this, pendingParticipant);
         }
     }
 
@@ -823,7 +823,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceLockStatusChanged(this, isLocked);
+            iter.next().onConferenceLockStatusChanged(this, isLocked);
         }
     }
 
@@ -834,7 +834,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceContinuationStatusChanged(this, isContinuationActive);
+            iter.next().onConferenceContinuationStatusChanged(this, isContinuationActive);
         }
     }
 
@@ -845,7 +845,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceRecordingStatusChanged(this, status);
+            iter.next().onConferenceRecordingStatusChanged(this, status);
         }
     }
 
@@ -856,7 +856,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceEncryptionStatusChanged(this, encryptionStatus);
+            iter.next().onConferenceEncryptionStatusChanged(this, encryptionStatus);
         }
     }
 
@@ -867,7 +867,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceStreamingStatusChanged(this, streamingStatus);
+            iter.next().onConferenceStreamingStatusChanged(this, streamingStatus);
         }
     }
 
@@ -879,7 +879,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceEndTimeChanged(this, meetingEndTime);
+            iter.next().onConferenceEndTimeChanged(this, meetingEndTime);
         }
     }
 
@@ -890,7 +890,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceVideoStatusChanged(this, isVideoAllowed);
+            iter.next().onConferenceVideoStatusChanged(this, isVideoAllowed);
         }
     }
 
@@ -901,7 +901,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceLectureModeStatusChanged(this, isLectureModeActive);
+            iter.next().onConferenceLectureModeStatusChanged(this, isLectureModeActive);
         }
     }
 
@@ -912,7 +912,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceEntryExitToneStatusChanged(this, isEntryExitToneActive);
+            iter.next().onConferenceEntryExitToneStatusChanged(this, isEntryExitToneActive);
         }
     }
 
@@ -923,7 +923,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceSubjectChanged(this, conferenceSubject);
+            iter.next().onConferenceSubjectChanged(this, conferenceSubject);
         }
     }
 
@@ -934,7 +934,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceBrandNameChanged(this, conferenceBrandName);
+            iter.next().onConferenceBrandNameChanged(this, conferenceBrandName);
         }
     }
 
@@ -945,7 +945,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceVideoSelfSeeChanged(this, isVideoSelfSeeActive);
+            iter.next().onConferenceVideoSelfSeeChanged(this, isVideoSelfSeeActive);
         }
     }
 
@@ -956,7 +956,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceDisplayVideoParticipantNameChanged(this, isVideoParticipantNameDisplayActive);
+            iter.next().onConferenceDisplayVideoParticipantNameChanged(this, isVideoParticipantNameDisplayActive);
         }
     }
 
@@ -967,7 +967,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceAlwaysDisplayActiveSpeakerVideoChanged(this, isAlwaysDisplayActiveSpeakerVideoActive);
+            iter.next().onConferenceAlwaysDisplayActiveSpeakerVideoChanged(this, isAlwaysDisplayActiveSpeakerVideoActive);
         }
     }
 
@@ -978,7 +978,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceVideoLayoutChanged(this, videoLayout);
+            iter.next().onConferenceVideoLayoutChanged(this, videoLayout);
         }
     }
 
@@ -990,7 +990,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceAvailableVideoLayoutsChanged(this, videoLayouts);
+            iter.next().onConferenceAvailableVideoLayoutsChanged(this, videoLayouts);
         }
     }
 
@@ -1001,7 +1001,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceHandRaised(this);
+            iter.next().onConferenceHandRaised(this);
         }
     }
 
@@ -1012,7 +1012,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceHandLowered(this);
+            iter.next().onConferenceHandLowered(this);
         }
     }
 
@@ -1021,7 +1021,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferencePasscodeRequired(this, passcodeRequired);
+            iter.next().onConferencePasscodeRequired(this, passcodeRequired);
         }
     }
 
@@ -1030,7 +1030,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceExternalAdmissionStatusChanged(this, externalAdmissionRequired);
+            iter.next().onConferenceExternalAdmissionStatusChanged(this, externalAdmissionRequired);
         }
     }
 
@@ -1039,7 +1039,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferencePermissionToEnterLockedConferenceRequired(this);
+            iter.next().onConferencePermissionToEnterLockedConferenceRequired(this);
         }
     }
 
@@ -1075,7 +1075,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceServiceAvailable(this);
+            iter.next().onConferenceServiceAvailable(this);
         }
     }
 
@@ -1084,7 +1084,7 @@ from the conference.
         Iterator<ConferenceListener> iter = mListeners.iterator();
         while(iter.hasNext())
         {
-            ((ConferenceListener)iter.next()).onConferenceServiceUnavailable(this, connectionError);
+            iter.next().onConferenceServiceUnavailable(this, connectionError);
         }
     }
 

@@ -189,7 +189,7 @@ public class FeatureInvocationParameters {
         result = mAction.hashCode();
         result = 31 * result + (mDestination != null ? mDestination.hashCode() : 0);
         result = 31 * result + (mExtension != null ? mExtension.hashCode() : 0);
-        result = 31 * result + (int) (mPickupNumber ^ (mPickupNumber >>> 32));
+        result = 31 * result + (mPickupNumber ^ (mPickupNumber >>> 32));
         result = 31 * result + (mOwnerExtension != null ? mOwnerExtension.hashCode() : 0);
         result = 31 * result + (mEnhancedCallForwardingStatus != null ? mEnhancedCallForwardingStatus.hashCode() : 0);
         return result;

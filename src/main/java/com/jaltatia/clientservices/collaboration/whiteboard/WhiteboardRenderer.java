@@ -352,7 +352,7 @@ public class WhiteboardRenderer<T extends View & ZoomableSharingView> implements
         String surfaceId = surface.getSurfaceId();
         Iterator<WhiteboardSurface> it = mSurfaces.iterator();
         while (it.hasNext()) {
-            WhiteboardSurface entry = (WhiteboardSurface) it.next();
+            WhiteboardSurface entry = it.next();
             String id = entry.getSurfaceId();
             if (id.equals(surfaceId)) {
                 it.remove();

@@ -667,7 +667,7 @@ public class EmIMChatActivity extends EmIMBaseActivity implements View.OnClickLi
                         }
 
                         public void handleHistoryResponse(EmIMHistoryMessage.Response response) {
-                            List<ChatSession> sessions = (List<ChatSession>) response.getData();
+                            List<ChatSession> sessions = response.getData();
                             if (sessions == null || sessions.size() <= 0) {
                                 Message message = Message.obtain();
                                 message.what = HANDLER_CODE_REQUEST_GET_HISTORY_FAILED;

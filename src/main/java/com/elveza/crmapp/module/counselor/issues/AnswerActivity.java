@@ -33,7 +33,6 @@ import com.elveza.crmapp.base.SingleFragmentActivity;
 import com.elveza.crmapp.data.api.ApiClient;
 import com.elveza.crmapp.data.api.BaseObserver;
 import com.elveza.crmapp.data.api.ExceptionHandler;
-import com.elveza.crmapp.data.bean.IssueListForMessageEntity;
 import com.elveza.crmapp.data.bean.IssueStateEntityBean;
 import com.elveza.crmapp.data.bean.IssuesListForDataEntity;
 import com.elveza.crmapp.rxbus.MarkerEvent;
@@ -84,7 +83,7 @@ public class AnswerActivity extends SingleFragmentActivity {
       // outcome arrives later through the callback, and the boolean return is checked separately
       // below.
       boolean result = IMClient.getInstance().answerQuestion(PreferenceUtils.getInstance().getPassportId(), issue.getTo(),
-              ((IssueListForMessageEntity) issue.getMessages().get(0)).getAskId(), answer, new ImApi.AnswerCallBack() {
+              issue.getMessages().get(0).getAskId(), answer, new ImApi.AnswerCallBack() {
                 @Override
                 public void onSuccess(String user, String custName, String askId, String centerId, String messageId) {
                   // Toasts and finish are posted with runOnUiThread, so they run on the main
@@ -121,7 +120,7 @@ public class AnswerActivity extends SingleFragmentActivity {
   private void bindIssue(IssuesListForDataEntity issue) {
     if (issue != null) {
       this.nameView.setText(issue.getAskerName());
-      this.contentView.setText(((IssueListForMessageEntity) issue.getMessages().get(0)).getAskContent());
+      this.contentView.setText(issue.getMessages().get(0).getAskContent());
       // The avatar URL is the ask_avatar_path format string filled with issue.getTo().
       ImageUtils.loadImage(this, onServer(String.format(getString(R.string.ask_avatar_path), issue.getTo())), this.avatarView);
       startCountDown();
@@ -169,7 +168,7 @@ public class AnswerActivity extends SingleFragmentActivity {
    */
   private void releaseQuestion2(boolean isSuccess) {
     ApiClient.getInstance().releaseQuestion(PreferenceUtils.getInstance().getPassportId(),
-            ((IssueListForMessageEntity) issue.getMessages().get(0)).getAskId(), isSuccess, new BaseObserver() {
+            issue.getMessages().get(0).getAskId(), isSuccess, new BaseObserver() {
       @Override
       protected void onResult(Object result) {
         handleResponse((IssueStateEntityBean) result);

@@ -112,7 +112,7 @@ public class FirstAnsweFragment extends BaseFragment implements IssuesContract.V
         if (items.size() > 0 && !isRefresh) {
           // load more after the ask of the last item shown
           IssuesListForDataEntity data = (IssuesListForDataEntity) items.get(items.size() - 1);
-          IssueListForMessageEntity message = (IssueListForMessageEntity) data.getMessages().get(0);
+          IssueListForMessageEntity message = data.getMessages().get(0);
           presenter.loadIssues(passportId, message.getAskId(), pageParam.size, callback);
         } else if (isRefresh) {
           presenter.loadIssues(passportId, pageParam.size, callback);

@@ -53,7 +53,7 @@ public class IssuesListAdapter extends BaseRecyclerViewAdapter<IssuesListForData
         IssuesListForDataEntity data = items.get(position);
         // The first message supplies the ask content, the timestamp and the askId used by the
         // click handler.
-        IssueListForMessageEntity message = (IssueListForMessageEntity) data.getMessages().get(0);
+        IssueListForMessageEntity message = data.getMessages().get(0);
         IssuesListViewHolder viewHolder = (IssuesListAdapter.IssuesListViewHolder) holder;
         viewHolder.issueContent.setText(message.getAskContent());
         // The timestamp is read as milliseconds since the epoch and shown as "yyyy-MM-dd HH:mm" in

@@ -229,7 +229,7 @@ public class PersonalRemindingListFragment extends BaseFragment implements Remin
                              * 如果已经完成则remove当前的item
                              */
                             for (int i = 0; i < mTodayAdapter.getItems().size(); i++) {
-                                RemindItem item = (RemindItem) mTodayAdapter.getItems().get(i);
+                                RemindItem item = mTodayAdapter.getItems().get(i);
                                 if ((item.getEid() + "").equals(payload.body)) {
                                     mTodayAdapter.getItems().remove(i);
                                     mTodayAdapter.notifyDataSetChanged();
@@ -241,7 +241,7 @@ public class PersonalRemindingListFragment extends BaseFragment implements Remin
                             }
 
                             for (int i = 0; i < mHistoryAdapter.getItems().size(); i++) {
-                                RemindItem item = (RemindItem) mHistoryAdapter.getItems().get(i);
+                                RemindItem item = mHistoryAdapter.getItems().get(i);
                                 if ((item.getEid() + "").equals(payload.body)) {
                                     mHistoryAdapter.getItems().remove(i);
                                     mHistoryAdapter.notifyDataSetChanged();

@@ -111,13 +111,13 @@ public class CustomerSearchFragment extends BaseFragment implements CustomerSear
                 @Override
                 public void onRefresh() {
                     Logger.d("PvlmListener", "onRefresh");
-                    ((CustomerSearchPresenter) presenter).onRefresh();
+                    presenter.onRefresh();
                 }
 
                 @Override
                 public void onLoadMore() {
                     Logger.d("PvlmListener", "onLoadMore");
-                    ((CustomerSearchPresenter) presenter).onLoadMore();
+                    presenter.onLoadMore();
                 }
             });
         } else {

@@ -23,7 +23,6 @@ import com.elveza.crmapp.util.ObjectUtils;
 import com.elveza.crmapp.base.BaseFragment;
 import com.elveza.crmapp.base.BasePresenter;
 import com.elveza.crmapp.base.ItemClickListener;
-import com.elveza.crmapp.data.bean.Message;
 import com.elveza.crmapp.views.SwipeItemLayout;
 import com.elveza.crmapp.views.pulltorefreshlayout.PvlmLayout;
 import com.elveza.crmapp.views.pulltorefreshlayout.PvlmListener;
@@ -93,7 +92,7 @@ public class MsgCenterFragment extends BaseFragment implements MsgContract.MsgVi
                     // The presenter is told first, so an unread message is marked read even when
                     // it has no link or the link fails to open.
                     presenter.onItemClick(view, position);
-                    String link = ((Message) presenter.getItems().get(position)).getButtonLink();
+                    String link = presenter.getItems().get(position).getButtonLink();
                     if (!TextUtils.isEmpty(link)) {
                         // Any exception thrown while building or starting the intent is caught and
                         // handed to Logger.d, so a bad link leaves the screen as it is.

@@ -34,7 +34,7 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
     @Override
     void onItemClick(View view, int position) {
 
-        Message item = (Message) getItems().get(position);
+        Message item = getItems().get(position);
         if (item == null) {
             return;
         }
@@ -47,7 +47,7 @@ public class MsgPresenterImpl extends MsgContract.MsgPresenter {
 
     @Override
     void onDeleteClick(View view, int position) {
-        Message item = (Message) getItems().get(position);
+        Message item = getItems().get(position);
 
         // If getEid returns a null reference, concatenation yields the text null rather than an
         // empty string, which is what the third test rejects.

@@ -307,7 +307,7 @@ public abstract class WorkBaseFragment extends BaseFragment implements WorkOrder
                     // Null entries are skipped, so tapping one does nothing.
                     if (listAdapter.getItems().get(position) != null) {
 
-                        WorkOrder workOrder = (WorkOrder) listAdapter.getItems().get(position);
+                        WorkOrder workOrder = listAdapter.getItems().get(position);
                         // The presenter's current list type is passed along with the tapped order.
                         CustomerNavigator.openWorkDetailActivity(getActivity(), workOrder, presenter.getListType());
                     }

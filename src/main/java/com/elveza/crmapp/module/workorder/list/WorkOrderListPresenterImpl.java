@@ -81,16 +81,16 @@ public class WorkOrderListPresenterImpl extends WorkOrderListContract.WorkOrderL
                             case NORMAL:
                                 items.clear();
                                 items.addAll(data);
-                                ((WorkOrderListContract.WorkOrderListView) view).showList();
+                                view.showList();
                                 break;
                             case REFRESH:
                                 items.clear();
                                 items.addAll(data);
-                                ((WorkOrderListContract.WorkOrderListView) view).onRefresh();
+                                view.onRefresh();
                                 break;
                             case LOADMORE:
                                 items.addAll(data);
-                                ((WorkOrderListContract.WorkOrderListView) view).onLoadMore();
+                                view.onLoadMore();
                                 break;
                         }
                         Logger.d(data.size());
@@ -103,7 +103,7 @@ public class WorkOrderListPresenterImpl extends WorkOrderListContract.WorkOrderL
                         Logger.d(items.size());
                         Logger.d(items.toString());
                         Logger.e(throwable.message);
-                        ((WorkOrderListContract.WorkOrderListView) view).showList();
+                        view.showList();
                         ToastUtils.show(throwable.message);
                     }
 

@@ -245,7 +245,7 @@ class ContactRetrieverAsyncTask extends AsyncTask<Void, Void, Void> {
     private static List<String[]> chunkContactsIds(String[] args) {
         int length = args.length;
         List<String[]> ret = new ArrayList<String[]>();
-        int chunks = (int) (length / NUM_OF_CONTACT_ID);
+        int chunks = length / NUM_OF_CONTACT_ID;
         for (int i = 0; i < chunks; ++i) {
             ret.add(Arrays.copyOfRange(args, i * NUM_OF_CONTACT_ID, (i + 1) * NUM_OF_CONTACT_ID));
         }

@@ -19,7 +19,6 @@ import com.elveza.crmapp.AppDriver;
 import com.elveza.crmapp.MainActivity;
 import com.elveza.crmapp.R;
 import com.elveza.crmapp.StandIns;
-import com.elveza.crmapp.data.bean.IssueListForMessageEntity;
 import com.elveza.crmapp.data.bean.IssuesListForDataEntity;
 import com.elveza.crmapp.module.counselor.CounselorDriver;
 import com.elveza.crmapp.rxbus.MarkerEvent;
@@ -60,7 +59,7 @@ public class FirstAnsweFragmentTest {
         assertEquals(AnswerActivity.class.getName(), next[0].getComponent().getClassName());
         IssuesListForDataEntity ask = next[0].getParcelableExtra("extra_ask");
         assertEquals("郑先生", ask.getAskerName());
-        assertEquals("ask-1025", ((IssueListForMessageEntity) ask.getMessages().get(0)).getAskId());
+        assertEquals("ask-1025", ask.getMessages().get(0).getAskId());
         Call grab = StandIns.crm.lastCall("rushtoanswer");
         assertEquals("P10001", grab.body().get("userid").getAsString());
         assertEquals("ask-1025", grab.body().get("askid").getAsString());

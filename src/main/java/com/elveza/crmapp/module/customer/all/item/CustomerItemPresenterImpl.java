@@ -85,16 +85,16 @@ public class CustomerItemPresenterImpl extends CustomerItemContract.CustomerItem
                             case NORMAL:
                                 CustomerItemPresenterImpl.this.items.clear();
                                 CustomerItemPresenterImpl.this.items.addAll(items);
-                                ((CustomerItemContract.CustomerItemView)view).showData();
+                                view.showData();
                                 break;
                             case REFRESH:
                                 CustomerItemPresenterImpl.this.items.clear();
                                 CustomerItemPresenterImpl.this.items.addAll(items);
-                                ((CustomerItemContract.CustomerItemView)view).onRefresh();
+                                view.onRefresh();
                                 break;
                             case LOADMORE:
                                 CustomerItemPresenterImpl.this.items.addAll(items);
-                                ((CustomerItemContract.CustomerItemView)view).onLoadMore();
+                                view.onLoadMore();
                                 break;
                             default:
                                 break;
@@ -110,7 +110,7 @@ public class CustomerItemPresenterImpl extends CustomerItemContract.CustomerItem
                         Logger.d(items.size());
                         Logger.d(items.toString());
                         Logger.e(e.message);
-                        ((CustomerItemContract.CustomerItemView)view).showData();
+                        view.showData();
                     }
                 }
         );
