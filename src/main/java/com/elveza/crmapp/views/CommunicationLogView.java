@@ -41,10 +41,10 @@ public class CommunicationLogView  extends RelativeLayout{
     public CommunicationLogView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommunicationLogView);
-        titleText = typedArray.getString(3);
-        subtitleText = typedArray.getString(2);
-        dividerVisible = typedArray.getBoolean(1,true);
-        arrowVisible  = typedArray.getBoolean(0,true);
+        titleText = typedArray.getString(R.styleable.CommunicationLogView_clv_title);
+        subtitleText = typedArray.getString(R.styleable.CommunicationLogView_clv_subtitle);
+        dividerVisible = typedArray.getBoolean(R.styleable.CommunicationLogView_clv_dividerVisible,true);
+        arrowVisible  = typedArray.getBoolean(R.styleable.CommunicationLogView_clv_arrowVisible,true);
         typedArray.recycle();
 
         initView(context);
@@ -75,10 +75,10 @@ public class CommunicationLogView  extends RelativeLayout{
     public CommunicationLogView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommunicationLogView, defStyleAttr, 0);
-        titleText = typedArray.getString(3);
-        subtitleText = typedArray.getString(2);
-        dividerVisible = typedArray.getBoolean(1,true);
-        arrowVisible  = typedArray.getBoolean(0,true);
+        titleText = typedArray.getString(R.styleable.CommunicationLogView_clv_title);
+        subtitleText = typedArray.getString(R.styleable.CommunicationLogView_clv_subtitle);
+        dividerVisible = typedArray.getBoolean(R.styleable.CommunicationLogView_clv_dividerVisible,true);
+        arrowVisible  = typedArray.getBoolean(R.styleable.CommunicationLogView_clv_arrowVisible,true);
         typedArray.recycle();
 
         initView(context);

@@ -118,7 +118,7 @@ public class CrmScrollView extends NestedScrollView {
     if (attrs != null) {
       TypedArray attributes =
           context.obtainStyledAttributes(attrs, R.styleable.CrmScrollView);
-      containerId = attributes.getResourceId(0, R.id.screen_container);
+      containerId = attributes.getResourceId(R.styleable.CrmScrollView_crm_containerId, R.id.screen_container);
       attributes.recycle();
     }
   }
