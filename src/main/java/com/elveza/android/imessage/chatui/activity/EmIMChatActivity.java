@@ -56,6 +56,7 @@ import com.elveza.android.imessage.chatui.engine.ChatRoomMember;
 import com.elveza.android.imessage.chatui.engine.EmIMChatEngine;
 import com.elveza.android.imessage.chatui.engine.SingleChatRoom;
 import com.elveza.android.imessage.chatui.engine.SingleChatRoomShell;
+import com.elveza.android.imessage.chatui.engine.manager.EmIMBroadcastManager;
 import com.elveza.android.imessage.chatui.engine.manager.EmIMChatManager;
 import com.elveza.android.imessage.chatui.engine.manager.EmIMHttpManager;
 import com.elveza.android.imessage.chatui.style.EmIMStyle;
@@ -593,10 +594,10 @@ public class EmIMChatActivity extends EmIMBaseActivity implements View.OnClickLi
             int module = intent.getIntExtra("KEY_TARGET", 0);
             int action = intent.getIntExtra("KEY_TYPE", 0);
             String msg = intent.getStringExtra("KEY_MSG");
-            if (module == 1002) {
-                if (action == 100) {
+            if (module == EmIMBroadcastManager.CHATMESSAGE) {
+                if (action == EmIMBroadcastManager.UPDATE) {
                     mHandler.sendEmptyMessage(HANDLER_CODE_REQUEST_NEED_UPDATE_UI);
-                } else if (action == 101) {
+                } else if (action == EmIMBroadcastManager.ADD) {
                     if (mCurrentChatMember.getUserGroup() == UserGroup.SYSTEM) {
                         String chatID = intent.getStringExtra("DATA_CHATID");
                         String receiveUId = intent.getStringExtra("DATA_UID");
@@ -608,30 +609,30 @@ public class EmIMChatActivity extends EmIMBaseActivity implements View.OnClickLi
                         message.obj = jumpTarget;
                         mHandler.sendMessage(message);
                     }
-                } else if (action == 102) {
+                } else if (action == EmIMBroadcastManager.FAILED) {
                     Message failedMessage = Message.obtain();
                     failedMessage.what = HANDLER_CODE_REQUEST_TOAST;
                     failedMessage.obj = msg;
                     mHandler.sendMessage(failedMessage);
                 }
-            } else if (module == 1001) {
-                if (action == 100) {
+            } else if (module == EmIMBroadcastManager.CHATMEMBER) {
+                if (action == EmIMBroadcastManager.UPDATE) {
                     mHandler.sendEmptyMessage(HANDLER_CODE_REQUEST_RECEIVE_CHATOBJECT);
-                } else if (action == 102) {
+                } else if (action == EmIMBroadcastManager.FAILED) {
                     if (mCurrentChatMember.getUserGroup() != UserGroup.SYSTEM) {
                         Message message = Message.obtain();
                         message.what = HANDLER_CODE_REQUEST_GET_OTHER_INFO;
                         mHandler.sendMessageDelayed(message, 10000);
                     }
                 }
-            } else if (module == 1003) {
-                if (action == 102) {
+            } else if (module == EmIMBroadcastManager.GET_HISTORY_MESSAGE) {
+                if (action == EmIMBroadcastManager.FAILED) {
                     String errorMsg = intent.getStringExtra("KEY_MSG");
                     Message message = Message.obtain();
                     message.what = HANDLER_CODE_REQUEST_GET_HISTORY_FAILED;
                     message.obj = errorMsg;
                     mHandler.sendMessage(message);
-                } else if (action == 103) {
+                } else if (action == EmIMBroadcastManager.SUCCESS) {
                     mHandler.sendEmptyMessage(HANDLER_CODE_REQUEST_GET_HISTORY_SUCCESS);
                 }
             }

@@ -27,6 +27,7 @@ import com.elveza.android.imessage.chatui.engine.EmIMChatEngine;
 import com.elveza.android.imessage.chatui.engine.SingleChatRoom;
 import com.elveza.android.imessage.chatui.engine.SingleChatRoomShell;
 import com.elveza.android.imessage.chatui.engine.SystemChatRoomShell;
+import com.elveza.android.imessage.chatui.engine.manager.EmIMBroadcastManager;
 import com.elveza.android.imessage.chatui.utils.EmIMLocalBroadcastUtil;
 import com.elveza.android.imessage.lib.org.LogAgent;
 import com.elveza.android.imessage.socket.ImSocketManager;
@@ -81,10 +82,10 @@ public class EmIMChatListFragment extends EmIMBaseFragment {
             if (intent != null){
                 int type = intent.getIntExtra("KEY_TYPE", 0);
                 int target = intent.getIntExtra("KEY_TARGET", 0);
-                if (target == 1000){
-                    if (type == 100){
+                if (target == EmIMBroadcastManager.SINGLECHATROOM){
+                    if (type == EmIMBroadcastManager.UPDATE){
                         mHandler.sendEmptyMessage(HANDLER_CODE_REQUEST_UPDATE_CHATROOM);
-                    } else if (type == 102){
+                    } else if (type == EmIMBroadcastManager.FAILED){
                         mHandler.sendEmptyMessage(HANDLER_CODE_REQUEST_REFRESH_FINISHED);
                     }
                 }
