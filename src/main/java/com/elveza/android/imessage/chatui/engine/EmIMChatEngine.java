@@ -42,6 +42,7 @@ import com.elveza.android.imessage.socket.protocol.chat.ImP_Chat;
 import com.elveza.android.imessage.socket.protocol.chat.dto.MsgType;
 import com.elveza.android.imessage.socket.protocol.chat.dto.VoiceSatus;
 import com.elveza.android.imessage.socket.protocol.heartbeat.ImP_Heartbeat;
+import com.elveza.android.imessage.voicecall.VoiceCall;
 import com.elveza.android.imessage.voicecall.VoiceCallApi;
 
 import java.util.HashMap;
@@ -423,7 +424,7 @@ public enum EmIMChatEngine {
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                int status = intent.getIntExtra("voiceCallStatus", 0); //1002正在通话 1003正常结束 1005拒绝接听
+                int status = intent.getIntExtra("voiceCallStatus", 0);
                 long duration = intent.getLongExtra("voiceCallDuring", 0); //毫秒
                 String voiceId = intent.getStringExtra("voiceCallId");
                 String chatId = intent.getStringExtra("voiceChatId");
@@ -437,10 +438,10 @@ public enum EmIMChatEngine {
                     return;
                 }
                 if (!isMaster) { //非管理端
-                    if (status == 1005) { //拒绝接听
+                    if (status == VoiceCall.STATUS_CHAT_REFUSE) { //拒绝接听
                         mStartTime.set(0);
                         sendVoiceMessage(chatId, uid, voiceId, duration, status);
-                    } else if (status == 1003 || status == 1004 || status == 1001) {
+                    } else if (status == VoiceCall.STATUS_END || status == VoiceCall.STATUS_CHAT_CONNECT_FAILED || status == VoiceCall.STATUS_CHATTING) {
                         mStartTime.set(0);
                     }
                 } else {
@@ -458,13 +459,13 @@ public enum EmIMChatEngine {
                         LogAgent.i(VOICE_TAG, "ChatRoom is null");
                         return;
                     }
-                    if (status == 1002) { //正在通话
+                    if (status == VoiceCall.STATUS_CONNECTING) {
                         ChatMessageBody body_start = new ChatMessageBody();
                         body_start.setVoiceId(voiceId);
                         body_start.setMsgType(MsgType.VOICE_START.toValue().shortValue());
                         ChatMessage chatMessage_start = new ChatMessage(room.getChatId(), EmIMChatEngine.INSTANCE.getCurretnLoginUserId(), uid, true, body_start);
                         room.addChatMessage(chatMessage_start);
-                    } else if (status == 1003 || status == 1004) {
+                    } else if (status == VoiceCall.STATUS_END || status == VoiceCall.STATUS_CHAT_CONNECT_FAILED) {
                         LogAgent.i(VOICE_TAG, "广播end：取消");
                         long temp_time = mStartTime.get();
                         if (temp_time != 0) { //未响应退出
@@ -472,12 +473,12 @@ public enum EmIMChatEngine {
                             long temp = temp_end - temp_time;
                             if (temp >= CALL_TIME_OUT) {
                                 LogAgent.i(VOICE_TAG, "是超时消息");
-                                status = 1006;
+                                status = VoiceCall.STATUS_CHAT_OUT_TIME;
                             }
                         }
                         mStartTime.set(0);
                         sendVoiceMessage(chatId, uid, voiceId, duration, status);
-                    } else if (status == 1001) {
+                    } else if (status == VoiceCall.STATUS_CHATTING) {
                         mStartTime.set(0);
                     }
                 }
@@ -531,11 +532,11 @@ public enum EmIMChatEngine {
         body.setMsgType(MsgType.VOICE_END.toValue().shortValue());
         boolean temp = true;
         switch (status) {
-            case 1005: //拒绝接听
+            case VoiceCall.STATUS_CHAT_REFUSE: //拒绝接听
                 LogAgent.i(VOICE_TAG, "拒绝接听");
                 body.setStatus(VoiceSatus.REJECT.toValue().byteValue());
                 break;
-            case 1003: //正常挂断
+            case VoiceCall.STATUS_END: //正常挂断
                 if (duration == 0) { //通话取消
                     LogAgent.i(VOICE_TAG, "通话取消");
                     body.setStatus(VoiceSatus.CANCEL.toValue().byteValue());
@@ -545,7 +546,7 @@ public enum EmIMChatEngine {
                     body.setStatus(VoiceSatus.OK.toValue().byteValue());
                 }
                 break;
-            case 1006:
+            case VoiceCall.STATUS_CHAT_OUT_TIME:
                 LogAgent.i(VOICE_TAG, "超时无响应");
                 body.setStatus(VoiceSatus.NO_RESPONSE.toValue().byteValue());
                 break;
