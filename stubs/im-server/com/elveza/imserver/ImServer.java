@@ -445,33 +445,33 @@ public class ImServer {
         w.i64(m.timestamp());
         switch (type) {
             case TEXT:
-                w.str(s(b, "content"));
+                w.str(stringOf(b, "content"));
                 break;
             case PICTURE:
-                w.str(s(b, "format"));
-                w.str(s(b, "path"));
+                w.str(stringOf(b, "format"));
+                w.str(stringOf(b, "path"));
                 break;
             case OPEN_ACCOUNT:
-                w.str(s(b, "title"));
-                w.str(s(b, "content"));
-                w.str(s(b, "pic"));
+                w.str(stringOf(b, "title"));
+                w.str(stringOf(b, "content"));
+                w.str(stringOf(b, "pic"));
                 w.str(m.from);
                 break;
             case RANK_ANSWER:
                 w.i32(b.get("rank").getAsInt());
                 break;
             case VOICE_START:
-                w.str(s(b, "voiceId"));
+                w.str(stringOf(b, "voiceId"));
                 w.str("");
                 break;
             case VOICE_END:
-                w.str(s(b, "voiceId"));
+                w.str(stringOf(b, "voiceId"));
                 w.i8(b.get("status").getAsInt());
                 w.i64(b.get("duration").getAsLong());
                 break;
             case ANSWER:
-                w.str(s(b, "askId"));
-                w.str(s(b, "content"));
+                w.str(stringOf(b, "askId"));
+                w.str(stringOf(b, "content"));
                 break;
             default:
                 break;
@@ -479,7 +479,7 @@ public class ImServer {
         return w.toByteArray();
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String stringOf(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 

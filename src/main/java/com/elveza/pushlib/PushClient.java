@@ -258,12 +258,12 @@ public class PushClient implements Runnable {
                         synchronized (mWriteLock) {
                             DataOutputStream outputStream = new DataOutputStream(mClientSocket.getOutputStream());
                             LogInBody logInBody = new LogInBody(uid, imei, token, ver, flag);
-                            String gson = new Gson().toJson(logInBody);
-                            outputStream.writeInt(ByteUtil.swapIntEndian(gson.getBytes("UTF-8").length));
+                            String json = new Gson().toJson(logInBody);
+                            outputStream.writeInt(ByteUtil.swapIntEndian(json.getBytes("UTF-8").length));
                             outputStream.writeShort(ByteUtil.swapShortEndian(Constants.CMD_CODE_LOGIN));
                             outputStream.writeLong(0);
-                            outputStream.write(gson.getBytes("UTF-8"));
-                            Log.e(TAG, gson);
+                            outputStream.write(json.getBytes("UTF-8"));
+                            Log.e(TAG, json);
                             outputStream.flush();
                         }
                         mLoginCount++;
