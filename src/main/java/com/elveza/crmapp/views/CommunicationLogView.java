@@ -39,15 +39,7 @@ public class CommunicationLogView  extends RelativeLayout{
 
 
     public CommunicationLogView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommunicationLogView);
-        titleText = typedArray.getString(R.styleable.CommunicationLogView_clv_title);
-        subtitleText = typedArray.getString(R.styleable.CommunicationLogView_clv_subtitle);
-        dividerVisible = typedArray.getBoolean(R.styleable.CommunicationLogView_clv_dividerVisible,true);
-        arrowVisible  = typedArray.getBoolean(R.styleable.CommunicationLogView_clv_arrowVisible,true);
-        typedArray.recycle();
-
-        initView(context);
+        this(context, attrs, 0);
     }
 
     private void initView(Context context){
