@@ -64,11 +64,6 @@ public class AppointmentAddressActivity extends BaseActivity implements AddressA
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
     }
