@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -132,11 +133,7 @@ public class WebFileUtil {
                 return false;
             }
             try {
-                File file = new File(path);
-                if (file.getParentFile() != null) {
-                    file.getParentFile().mkdirs();
-                }
-                FileOutputStream out = new FileOutputStream(file);
+                FileOutputStream out = openFile(path);
                 try {
                     byte[] buf = new byte[8192];
                     long total = 0;
@@ -157,13 +154,18 @@ public class WebFileUtil {
         }
     }
 
+    /** Opens the file at path for writing, making its folder first. */
+    private static FileOutputStream openFile(String path) throws FileNotFoundException {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        return new FileOutputStream(file);
+    }
+
     private static boolean save(Bitmap bitmap, String path) {
         try {
-            File file = new File(path);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            FileOutputStream out = new FileOutputStream(file);
+            FileOutputStream out = openFile(path);
             try {
                 return bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             } finally {
