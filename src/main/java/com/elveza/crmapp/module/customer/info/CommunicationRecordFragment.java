@@ -115,6 +115,7 @@ public class CommunicationRecordFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ApiClient.removeDisposables(className);
         unbinder.unbind();
     }
 

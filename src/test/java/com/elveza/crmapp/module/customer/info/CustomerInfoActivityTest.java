@@ -6,11 +6,14 @@ import static com.elveza.crmapp.module.customer.CustomerScreens.assertText;
 import static com.elveza.crmapp.module.customer.CustomerScreens.column;
 import static com.elveza.crmapp.module.customer.CustomerScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -66,6 +69,19 @@ public class CustomerInfoActivityTest {
                 && "沟通内容：介绍新发理财产品，客户有兴趣".equals(dialogText(R.id.tv_comm_content)));
         assertEquals("沟通结果：已联系", dialogText(R.id.tv_comm_result));
         assertEquals("2025年2月28日 09:00", dialogText(R.id.tv_comm_time));
+        // closed before the record arrives: its answer goes with the dialog, no crash
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        CustomerScreens.bind(calls, 0).itemView.performClick();
+        info.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) info.getSupportFragmentManager().findFragmentByTag("RECORD")).dismiss();
+        info.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.setDefaultUncaughtExceptionHandler(app);
+        assertNull(crash[0]);
 
         // 操作: unmark the key customer; the server answers the next request without the mark
         Dialog operations = operations(info);
