@@ -677,6 +677,11 @@ class AndroidDeviceManager extends AudioDeviceManager
 		switch(state)
 		{
 		case BluetoothProfile.STATE_DISCONNECTED:
+			// Another headset than the current one changes nothing
+			if(!new AudioDevice(AudioDevice.Type.BLUETOOTH_HEADSET, bluetoothDevice.getAddress(), bluetoothDevice.getName()).equals(mCurrentBluetoothHeadset))
+			{
+				break;
+			}
 			// Indicate that set safe mode
 			if(mActiveDevice.equals(mCurrentBluetoothHeadset))
 			{

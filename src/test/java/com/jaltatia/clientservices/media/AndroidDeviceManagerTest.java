@@ -3,6 +3,11 @@ package com.jaltatia.clientservices.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -39,5 +44,23 @@ public class AndroidDeviceManagerTest {
         context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AudioDevice.Type.WIRED_HEADSET, manager.getDevices().get(0).getType());
+    }
+
+    /** Two headsets paired: the one not in use disconnecting leaves the current one listed. */
+    @Test
+    public void anotherHeadsetDisconnectingKeepsTheCurrentOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        AndroidDeviceManager manager = new AndroidDeviceManager(context, new Recorder().of(AudioDeviceManagerListener.class));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        manager.onBluetoothHeadsetConnectionStateChanged(headset(adapter.getRemoteDevice("00:11:22:33:44:01"), BluetoothProfile.STATE_CONNECTED));
+        manager.onBluetoothHeadsetConnectionStateChanged(headset(adapter.getRemoteDevice("00:11:22:33:44:02"), BluetoothProfile.STATE_CONNECTED));
+        manager.onBluetoothHeadsetConnectionStateChanged(headset(adapter.getRemoteDevice("00:11:22:33:44:01"), BluetoothProfile.STATE_DISCONNECTED));
+        assertEquals(new AudioDevice(AudioDevice.Type.BLUETOOTH_HEADSET, "00:11:22:33:44:02", null), manager.getDevices().get(2));
+    }
+
+    private static Intent headset(BluetoothDevice device, int state) {
+        return new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothProfile.EXTRA_STATE, state);
     }
 }
