@@ -61,7 +61,7 @@ public class ImageUtils {
     /**
      * 压缩图片，指定质量
      *
-     * @return 压缩图的路径
+     * @return 压缩图的路径；无法解码或写入时为 null
      */
     public static String compressImage(String src, String dstFilePath, int quality) {
         Bitmap bitmap = decodeSampledBitmap(src);
@@ -82,6 +82,7 @@ public class ImageUtils {
                 fout.close();
             }
         } catch (Exception e) {
+            return null;
         }
         return dstFile.getPath();
     }

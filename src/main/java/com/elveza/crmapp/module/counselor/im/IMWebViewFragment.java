@@ -339,6 +339,11 @@ public class IMWebViewFragment extends BaseFragment {
                      */
                     String path = AppUtils.getStorageDir(getActivity(), null).getPath() + "/" + System.currentTimeMillis() + ".jpg";
                     String filePath = ImageUtils.compressImage(AppUtils.getPathFromUri(getActivity(), uri), path);
+                    if (filePath == null) {
+                        showUploadLoading(false);
+                        ToastUtils.show("上传失败");
+                        break;
+                    }
                     File file = new File(filePath);
                     ApiClient.getInstance().uploadImg(className,
                             PreferenceUtils.getInstance().getPassportId(),

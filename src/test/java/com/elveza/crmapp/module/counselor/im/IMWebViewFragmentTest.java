@@ -38,9 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +132,17 @@ public class IMWebViewFragmentTest {
         assertNotNull(ImStore.shared().picture("C-P10001-U20001/m-web-1.jpg"));
         Call upload = StandIns.crm.lastCall("api/Image/UploadImage");
         assertEquals("P10001", upload.query("userId"));
+
+        // a file that is no picture: the upload fails and the page is not called back
+        String called = shadowOf(web).getLastEvaluatedJavascript();
+        bridge.uploadImg("{\"param\":\"C-P10001-U20001\",\"extra\":\"m-web-2\",\"callback\":\"window.onImage\"}");
+        pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // as a device's decoder: no picture from it
+        File note = new File(host.getCacheDir(), "note.png");
+        Files.write(note.toPath(), "no picture".getBytes());
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+        until(() -> "上传失败".equals(AppDriver.lastToast()));
+        assertEquals(called, shadowOf(web).getLastEvaluatedJavascript());
     }
 
     /** A route to a customer's chat, as the app's other screens would post it. */
