@@ -9,6 +9,8 @@ import com.elveza.crmapp.data.bean.RankInfo;
 import com.elveza.crmapp.data.bean.TokenResponse;
 import com.elveza.crmapp.data.bean.UserInfo;
 
+import okio.ByteString;
+
 /**
  * 偏好设置（SharedPreferences）工具类
  */
@@ -138,7 +140,7 @@ public class PreferenceUtils {
     public void saveLogin(String loginUserId, String loginPassword) {
         if (loginUserId != null && loginPassword != null) {
             put(loginUserIdKey, loginUserId);
-            put(loginPasswordKey, loginPassword);
+            put(loginPasswordKey, ByteString.encodeUtf8(loginPassword).sha256().hex());
         }
     }
 
@@ -173,7 +175,7 @@ public class PreferenceUtils {
     }
 
     /**
-     * 获取登录账户的密码
+     * 获取登录账户密码的摘要（SHA-256）
      */
     public String getLoginPassword() {
         return (String) get(loginPasswordKey, "");

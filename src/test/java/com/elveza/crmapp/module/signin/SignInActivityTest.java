@@ -37,6 +37,8 @@ public class SignInActivityTest {
         PreferenceUtils prefs = PreferenceUtils.getInstance();
         assertEquals(3, prefs.getAccessToken().split("\\.").length);
         assertEquals("zhangsan", prefs.getLoginUserId());
+        assertFalse(prefs.getLoginPassword().isEmpty());
+        assertFalse(prefs.getLoginPassword().contains("123456"));
         assertEquals("P10001", prefs.getPassportId());
         assertTrue(prefs.getAuthorities().contains("CrmAppConsultant"));
         assertTrue(prefs.isPermCall());
