@@ -101,6 +101,9 @@ public class WebJsUtil {
                     arguments[i] = Float.parseFloat(data);
                     parameterTypes[i] = float.class;
                 } else {
+                    if (!isDeclaredParamType(I_JSClass, iMethodName, args.length, i, argClassName)) {
+                        throw new IllegalArgumentException("unsupported type: " + argClassName);
+                    }
                     parameterTypes[i] = Class.forName(argClassName);
                     Class clas = parameterTypes[i];
                     Constructor con = clas.getConstructor(String.class);
@@ -122,6 +125,19 @@ public class WebJsUtil {
         }
 
         return succ;
+    }
+
+    /**
+     * 参数类型是否为该接口同名方法声明的参数类型
+     */
+    private static boolean isDeclaredParamType(Class I_JSClass, String methodName, int count, int index, String argClassName) {
+        for (Method m : I_JSClass.getDeclaredMethods()) {
+            Class[] types = m.getParameterTypes();
+            if (m.getName().equals(methodName) && types.length == count && types[index].getName().equals(argClassName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
