@@ -54,6 +54,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter {
             News news = newsList.get(position-1);
             HomeNewsViewHolder homeNewsViewHolder = (HomeNewsViewHolder) holder;
             holder.getItemView().setTag(news.getName());
+            homeNewsViewHolder.mTitle.setText(news.getName());
             if(clickListener!=null) {
                 holder.getItemView().setOnClickListener(clickListener);
             }
